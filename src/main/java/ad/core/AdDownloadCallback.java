@@ -1,0 +1,46 @@
+package ad.core;
+
+import ad.core.download.FileDownloader;
+import ad.core.logging.AdLogger;
+import ad.core.manager.AdManager;
+import ad.core.model.AdSpec;
+
+import java.io.File;
+import java.util.Calendar;
+
+public class AdDownloadCallback implements FileDownloader.DownloadListener {
+    public final ShowAdParams task;
+    public final AdSpec callback;
+
+    public AdDownloadCallback(ShowAdParams task, AdSpec callback) {
+        this.task = task;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDownloadFailed(String requestUrl) {
+        // On failure the progress dialog is closed and the ad discarded, so nothing is shown for
+        // this request.
+        this.task.showTask.ad.dismissDialog(task.dialog);
+        AdManager adManager = AdManager.getInstance();
+        adManager.discardAd(this.task.showTask.context, this.task.showTask.ad, false);
+        AdLogger.logError("download failed: " + requestUrl);
+    }
+
+    @Override
+    public void onDownloadSuccess(String requestUrl, File file) {
+        AdLogger.logError("ad file downloaded");
+        task.showTask.ad.descriptor = callback;
+        // Stamps the ad with the download time, in milliseconds since the epoch.
+        task.showTask.ad.createdAt = Calendar.getInstance().getTimeInMillis();
+        task.showTask.ad.id = task.showTask.ad.id;
+        task.showTask.ad.cacheEntry = task.showTask.ad.cacheEntry;
+        task.showTask.ad.filePath = file.getAbsolutePath();
+        // The ad is cached after filePath is set, so the cached copy points at the downloaded
+        // file.
+        AdDispatcher.getInstance().cacheAd(task.showTask.context, task.showTask.ad);
+        task.showTask.ad.dismissDialog(task.dialog);
+        AdTracker.track(task.showTask.ad.id);
+        task.showTask.ad.show(task.showTask.context, task.config, task.showTask.listener);
+    }
+}

@@ -1,0 +1,19 @@
+package ad.core;
+
+import java.io.Serializable;
+
+public class CacheEntry implements AdItem, Serializable {
+  @e.c.d.a.c_2("cacheType")
+  public int cacheType = 1;
+
+  /**
+   * Defaults to cache type 1, matching the field initializer.
+   */
+  public CacheEntry() {
+    this.cacheType = 1;
+  }
+
+  public CacheEntry(int cacheType) {
+    this.cacheType = cacheType;
+  }
+}

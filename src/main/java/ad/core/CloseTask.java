@@ -1,0 +1,18 @@
+package ad.core;
+
+import app.logging.TapsellLogger;
+import ir.tapsell.sdk.TapsellAdActivity;
+
+public class CloseTask implements Runnable {
+    public final TapsellAdActivity activity;
+
+    @Override
+    public void run() {
+        TapsellLogger.logError("onClosed");
+        TapsellAdActivity.closeAd(activity);
+    }
+
+    public CloseTask(TapsellAdActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package ad.core;
+
+import ad.sdk.core.manager.AdManager;
+
+/**
+ * Reports the ad as expired for the request's zone when run.
+ */
+public class ShowAdTask implements Runnable {
+
+  public final AdRequest request;
+  public final Ad ad;
+
+  public ShowAdTask(AdRequest request, Ad ad) {
+    this.request = request;
+    this.ad = ad;
+  }
+
+  @Override
+  public void run() {
+    AdManager.getInstance().onAdExpired(request.zoneId, ad);
+  }
+}

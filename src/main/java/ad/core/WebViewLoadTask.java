@@ -1,0 +1,32 @@
+package ad.core;
+
+import android.webkit.WebView;
+
+import ad.sdk.core.logging.SdkLogger;
+import ad.sdk.core.model.AdContent;
+
+/**
+ * Loads the ad's content URL in a WebView created here, which must happen on the thread that
+ * WebView requires.
+ */
+public class WebViewLoadTask implements Runnable {
+
+  public final Ad ad;
+  public final AdRequest request;
+
+  public WebViewLoadTask(AdRequest request, Ad ad) {
+    this.request = request;
+    this.ad = ad;
+  }
+
+  @Override
+  public void run() {
+    try {
+      WebView view = new WebView(request.context);
+      view.loadUrl(((AdContent) ad.descriptor.content).url);
+    } catch (Throwable t) {
+      SdkLogger.logError("web view error");
+      AdTracker.clearPending(request.zoneId);
+    }
+  }
+}

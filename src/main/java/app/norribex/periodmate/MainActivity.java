@@ -1,0 +1,557 @@
+package app.norribex.periodmate;
+
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsEventV2;
+
+import core.AppContext;
+import app.period.BaseActivity;
+import app.period.OtherSettings;
+import app.period.PeriodDatabase;
+
+import app.periodmate.prefs.Analytics;
+
+import app.norribex.periodmate.ui.BottomNavListener;
+import app.norribex.periodmate.ui.DatePickedListener;
+import app.norribex.periodmate.ui.DialogCancelListener;
+import period.app.ui.HeightWatcher;
+import app.norribex.periodmate.ui.HomeFragment;
+import app.norribex.periodmate.ui.LongTextFragment;
+import app.norribex.periodmate.ui.MainDateSelectionListener;
+import app.norribex.periodmate.ui.MainDialogListener;
+import app.norribex.periodmate.ui.MainLoadListener;
+import app.norribex.periodmate.ui.MainNavClickListener;
+import app.norribex.periodmate.ui.MainNavigationListener;
+import app.norribex.periodmate.ui.MainSpinnerItemListener;
+import app.norribex.periodmate.ui.NavigateScClickListener;
+import app.norribex.periodmate.ui.NavigateTaClickListener;
+import app.norribex.periodmate.ui.OpenLinkClickListener;
+import app.norribex.periodmate.ui.OpenReminderListener;
+import app.norribex.periodmate.ui.OpenSettingsListener;
+import app.norribex.periodmate.ui.OpenVideoListCallback;
+import app.norribex.periodmate.ui.SaveMeasurementListener;
+import period.app.ui.SettingsFragment;
+import app.norribex.periodmate.ui.ShutdownChecker;
+import app.norribex.periodmate.ui.SpinnerSelectListener;
+import app.norribex.periodmate.ui.SymptomAddClickListener;
+import app.norribex.periodmate.ui.TemperatureOpenListener;
+import period.app.ui.WeightWatcher;
+
+import c.b.a.l_2;
+import c.l.a.D;
+import c.l.a.i_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import views.BMILine;
+import views.RailDatePicker;
+
+/**
+ * Main screen: hosts pages in fragment_container under the bottom navigation and builds the
+ * temperature, weight/BMI and add-data dialogs. Each dialog rebinds the shared view fields below,
+ * and the static helpers read those fields, so they act on whichever dialog was built last.
+ */
+public class MainActivity extends BaseActivity {
+	public BottomNavigationView bottomNavigation;
+	public TextView titleText;
+	public ImageView infoIcon;
+	public ImageView leftIcon;
+	public i_2 pendingFragment;
+	public i_2 previousFragment;
+	public ImageView temperatureInfoIcon;
+	public LinearLayout testIcon, medicineIcon, symptomIcon, weightIcon, temperatureIcon, noteIcon, moodIcon, intercourseIcon;
+	public int selectedTab = 0;
+	public int selectedUnit = 0;
+	public int selectedMode = 0;
+	public Spinner temperatureUnitSpinner, heightUnitSpinner, weightUnitSpinner;
+	public Button saveTemperatureButton, closeButton, saveWeightButton;
+	public EditText temperatureInput, heightInput, weightInput;
+	public String[] temperatureUnits; 
+	public BMILine bmiLine;
+	public TextView bmiText;
+	public TextView bmiLabel;
+	public RailDatePicker datePicker;
+	public l_2 dialog;
+	public l_2 addDataDialog; 
+	/**
+	 * A day to preselect in the next temperature or weight dialog; 0 means none. The dialog that
+	 * uses it resets it to 0.
+	 */
+	public long pendingActiveDay = 0;
+	
+	/**
+	 * These listeners are created once per activity and reused by every dialog built later.
+	 */
+	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = 
+			new BottomNavListener(this);	
+
+	public AdapterView.OnItemSelectedListener itemSelectedListener= 
+			new SpinnerSelectListener(this);
+	
+	public RailDatePicker.DateChangeListener weightDateListener = new MainDateSelectionListener(this);
+	
+	public RailDatePicker.DateChangeListener temperatureDateListener = new DatePickedListener(this);
+
+	/**
+	 * Called after a successful save only. Callers may pass null.
+	 */
+	public static interface SaveCallback
+	{
+		public void onSaved();
+	}
+	
+	//region Temperature
+	public void showTemperatureDialog(final SaveCallback saveCallback)
+	{
+		l_2.a_2 builder = new l_2.a_2(this);
+		builder.a.r = true;
+		
+	    View dialogView = getLayoutInflater().inflate(R.layout.dialog_temperature, null);
+	    builder.a(dialogView);
+	    
+		dialog = builder.a(); 
+
+    	temperatureUnitSpinner = (Spinner) dialogView.findViewById(R.id.spTemperatureUnit);
+		saveTemperatureButton = (Button)dialogView.findViewById(R.id.save);
+		closeButton = (Button)dialogView.findViewById(R.id.close);
+		temperatureInput = (EditText)dialogView.findViewById(R.id.txtTemperature);
+
+		datePicker = (RailDatePicker)dialogView.findViewById(R.id.railDatePicker);
+		
+		temperatureInfoIcon = (ImageView) dialogView.findViewById(R.id.imgInfo);
+		
+		// A day requested elsewhere is shown once, then cleared
+		if(((MainActivity) AppContext.current).pendingActiveDay > 0)
+		{
+			datePicker.setActiveDay(((MainActivity) AppContext.current).pendingActiveDay);
+			((MainActivity) AppContext.current).pendingActiveDay = 0;
+			
+		}
+		
+		// The order must match saveTemperature: position 0 (centigrade) is stored as unit 1, any
+		// other position as 2.
+		temperatureUnits = new String[] {getResources().getString(R.string.centigrade),
+						getResources().getString(R.string.fahrenheit)}; 
+		
+		ArrayAdapter<String> ArrayAda = new ArrayAdapter(AppContext.context
+				, R.layout.spinner_item, temperatureUnits);
+
+		ArrayAda.setDropDownViewResource(R.layout.spinner_dropdown_item);
+
+		temperatureUnitSpinner.setAdapter(ArrayAda);
+		
+		// A new drawable from the constant state is tinted, not the object the spinner returned.
+		Drawable drawable=temperatureUnitSpinner.getBackground().getConstantState().newDrawable();
+		drawable.setColorFilter( getResources().getColor(R.color.labelColor), PorterDuff.Mode.SRC_ATOP);
+		
+		// setBackground exists from API 16 (SDK_INT > 15). Older releases only have
+		// setBackgroundDrawable.
+		if(Build.VERSION.SDK_INT > 15) 
+		{                  
+			temperatureUnitSpinner.setBackground(drawable);
+		}
+		else
+		{
+			temperatureUnitSpinner.setBackgroundDrawable(drawable);
+		}
+		
+		temperatureUnitSpinner.setSelection(0);
+	
+		temperatureInfoIcon.setOnClickListener(new TemperatureOpenListener(this));
+	
+			saveTemperatureButton.setOnClickListener(new MainSpinnerItemListener(
+					this, saveCallback));
+			
+		closeButton.setOnClickListener(new DialogCancelListener(this));
+		
+		datePicker.setOnDateChanged(temperatureDateListener);
+		// Invoked once by hand so the initial active day gets the same handling as a later date
+		// change.
+		temperatureDateListener.onDateChanged(datePicker.getActiveDay());
+	
+		dialog.show();
+	}
+	
+	/**
+	 * Keeps at most one temperature row per Date by updating a matching row or inserting a new
+	 * one. Empty input only shows a toast and writes nothing.
+	 */
+	public static void saveTemperature(MainActivity main, final SaveCallback saveCallback)
+	{
+		if (!main.temperatureInput.getText().toString().equals(""))
+		{
+			PeriodDatabase db = new PeriodDatabase(AppContext.context);
+		    String mainQuery, updateQuery;
+		    // The active day's milliseconds are the row key for both the lookup and the write.
+		    long dayTime = main.datePicker.getActiveDay().getTimeInMillis();
+		    float temperature = Float.parseFloat(main.temperatureInput.getText().toString());
+		    // Unit 1 is centigrade, 2 is fahrenheit
+		    int selectedUnit = main.temperatureUnitSpinner.getSelectedItemPosition() == 0 ? 
+		    		1 : 2;
+		    
+		    SQLiteDatabase readDb = db.getWritableDatabase();
+		    Cursor c;
+		    mainQuery = "SELECT * FROM " + PeriodDatabase.temperatureTable
+			    	+ " WHERE Date = " + dayTime;	
+		    c = readDb.rawQuery(mainQuery, null);
+
+		    // A row for this day already exists, so it is overwritten instead of adding a second
+		    // one.
+		    if (c.getCount() > 0)
+		    {
+		    	updateQuery = "UPDATE " + PeriodDatabase.temperatureTable
+	    				+ " SET " 
+		    			+ " Temperature = " + temperature
+		    			+ " ,Unit = " + selectedUnit
+		    			+ " WHERE Date = " + dayTime;
+		    	readDb.execSQL(updateQuery);
+		    }
+			else 
+			{
+				ContentValues values = new ContentValues();
+				values.put("Date", dayTime);
+				values.put("Temperature", temperature);
+				values.put("Unit", selectedUnit);
+				readDb.insert(PeriodDatabase.temperatureTable, null, values);
+			}
+
+			c.close();
+	    	
+	    	// Order on success: close the dialog, confirm, run the callback, then record
+	    	// analytics. A failed check skips all four.
+	    	main.dialog.cancel();
+	    	Toast.makeText(main,main.getResources().getString(R.string.data_successfully_saved), Toast.LENGTH_SHORT).show();
+
+			if (saveCallback != null)
+			{
+				saveCallback.onSaved();
+			}
+
+	    	Analytics.track(AnalyticsEventV2.AddTemperature, AnalyticsEvent.AddTemperature, 1L);
+		}
+		else 
+		{
+			Toast.makeText(main, AppContext.context.getString(R.string.please_fill_all_fields),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+	//endregion
+	
+	//region BMI
+	public void showWeightDialog(final SaveCallback saveCallback)
+	{
+		l_2.a_2 builder = new l_2.a_2(this);
+		builder.a.r = true;
+		
+	    View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_weight, null);
+	    builder.a(dialogView);
+
+    	dialog = builder.a(); 
+
+		saveWeightButton = (Button)dialogView.findViewById(R.id.save);
+		
+		heightInput = (EditText)dialogView.findViewById(R.id.txtHeight);
+    	weightInput = (EditText)dialogView.findViewById(R.id.txtWeight);
+    	datePicker = (RailDatePicker)dialogView.findViewById(R.id.railDatePicker);
+    	
+		bmiText = (TextView) dialogView.findViewById(R.id.lblBMI);
+		bmiLabel = (TextView) dialogView.findViewById(R.id.lblBMILabel);
+		bmiLine = (BMILine) dialogView.findViewById(R.id.bmiLine);
+    	
+    	heightUnitSpinner = (Spinner) dialogView.findViewById(R.id.spHeight);
+		weightUnitSpinner = (Spinner) dialogView.findViewById(R.id.spWeight);
+		
+		
+		if(((MainActivity) AppContext.current).pendingActiveDay > 0)
+		{
+			datePicker.setActiveDay(((MainActivity) AppContext.current).pendingActiveDay);
+			((MainActivity) AppContext.current).pendingActiveDay = 0;
+		}
+		
+		
+		// The order must match updateBmi: position 0 (centimeter) maps to height unit 3, any other
+		// position to 4.
+		ArrayList<String> list = new ArrayList<String>(4);
+	
+		list.add(getResources().getString(R.string.centimeter));
+		list.add(getResources().getString(R.string.inch));
+		
+		ArrayAdapter<String> adapter = new ArrayAdapter(AppContext.context
+				, R.layout.spinner_item, list);
+	
+		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+	
+		heightUnitSpinner.setAdapter(adapter);
+		
+
+		Drawable drawable=heightUnitSpinner.getBackground().getConstantState().newDrawable();
+		drawable.setColorFilter( getResources().getColor(R.color.labelColor), PorterDuff.Mode.SRC_ATOP);
+		
+		if(Build.VERSION.SDK_INT > 15) 
+		{                  
+			heightUnitSpinner.setBackground(drawable);
+		}
+		else
+		{
+			heightUnitSpinner.setBackgroundDrawable(drawable);
+		}
+	
+		// Changing the height unit notifies itemSelectedListener.
+		heightUnitSpinner.setOnItemSelectedListener(itemSelectedListener);
+	
+	
+		// Position 0 (kilogram) maps to weight unit 1 in updateBmi, any other position to 2.
+		ArrayList<String> list1 = new ArrayList<String>(4);
+		list1.add(getResources().getString(R.string.kilogram));
+		list1.add(getResources().getString(R.string.pound));
+
+		ArrayAdapter<String> adapter1 = new ArrayAdapter(AppContext.context,
+				R.layout.spinner_item , list1);
+		adapter1.setDropDownViewResource(R.layout.spinner_dropdown_item);
+		weightUnitSpinner.setAdapter(adapter1);
+		
+	
+		if(Build.VERSION.SDK_INT > 15) 
+		{                  
+			weightUnitSpinner.setBackground(drawable);
+		}
+		else
+		{
+			weightUnitSpinner.setBackgroundDrawable(drawable);
+		}   
+	
+		PeriodDatabase db = new PeriodDatabase(AppContext.context);
+
+		datePicker.setOnDateChanged(weightDateListener);
+		// Invoked once directly so the preselected day is handled before the user touches the
+		// picker.
+		weightDateListener.onDateChanged(datePicker.getActiveDay());
+		
+		saveWeightButton.setOnClickListener(new SaveMeasurementListener(this, db, saveCallback));
+		
+		heightInput.addTextChangedListener(new HeightWatcher(this));
+		weightInput.addTextChangedListener(new WeightWatcher(this));
+  
+		dialog.show();
+	}
+
+	//endregion BMI
+
+	public i_2 getVisibleFragment()
+    {
+        List<i_2> fragments = this.g().b();
+    	if (fragments != null) 
+        {
+    	    for(i_2 fragment : fragments) 
+            {
+    	        if(fragment != null) 
+                {
+    	            boolean visibility = fragment.w() && !fragment.x() && fragment.H != null 
+                            && fragment.H.getWindowToken() != null
+                            && fragment.H.getVisibility() == View.VISIBLE;
+    	            if(visibility)
+                    {
+    	                return fragment;
+                    }
+    	         }
+    	    }
+    	}
+    	return null;
+    }
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTheme(R.style.AppTheme);
+		setContentView(R.layout.activity_main);
+		// Runs on its own thread so onCreate is not held up.
+		new Thread(new ShutdownChecker(this)).start();
+		bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+		bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
+        titleText = (TextView) findViewById(R.id.fragmentTitle);
+        infoIcon = (ImageView) findViewById(R.id.information);
+        leftIcon = (ImageView) findViewById(R.id.leftImage);
+        LinearLayout toolbar = (LinearLayout) findViewById(R.id.toolbar);
+
+		D fragmentTransaction = this.g().a();
+		fragmentTransaction.a(R.id.fragment_container, new HomeFragment());
+		fragmentTransaction.a();
+
+		// Both flags default to allow the prompt: likeToRate true, rated false. runCount is raised
+		// in Splash before this screen opens.
+		boolean likeToRate = Analytics.getBoolean(OtherSettings.otherPrefName
+				,"likeToRate", true);
+		
+		
+		int runCount = Analytics.getInt(OtherSettings.otherPrefName, "runCount", 0);
+
+		// Offer the rating dialog every fourth run until the user has rated or opted out
+		boolean shouldShowRate = (!Analytics.getBoolean(OtherSettings.otherPrefName
+				,"rated", false)) && likeToRate && (runCount % 4) == 0;
+
+		if(shouldShowRate)
+		{
+			SettingsFragment.showRateUsDialog();				
+		}
+
+		// Matches only the launch whose count is exactly 6. Since 6 % 4 is 2, it never shows on
+		// the same launch as the rating dialog.
+		if(runCount == 6)
+		{
+			Analytics.showPrompt(this.getString(R.string.suggest_to_view_video_tutorial), new OpenVideoListCallback(this));
+		}
+	}
+
+	//region Add data dialog
+	public final void showAddDataDialog()
+	{
+		l_2.a_2 builder = new l_2.a_2(MainActivity.this);
+		builder.a.r = true;
+		
+	    View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_add_data, null);
+	    builder.a(dialogView);
+
+	    addDataDialog = builder.a();
+	    addDataDialog.show();
+
+        testIcon = (LinearLayout) dialogView.findViewById(R.id.testIcon);
+        medicineIcon = (LinearLayout) dialogView.findViewById(R.id.medicineIcon);
+        symptomIcon = (LinearLayout) dialogView.findViewById(R.id.symptomIcon);
+        weightIcon = (LinearLayout) dialogView.findViewById(R.id.weightIcon);
+        temperatureIcon = (LinearLayout) dialogView.findViewById(R.id.temperatureIcon);
+        noteIcon = (LinearLayout) dialogView.findViewById(R.id.noteIcon);
+        moodIcon = (LinearLayout) dialogView.findViewById(R.id.moodIcon);
+        intercourseIcon = (LinearLayout) dialogView.findViewById(R.id.intercourseIcon);
+
+        AppContext.reset();
+
+        // Each tile gets its own listener instance bound to this activity.
+        testIcon.setOnClickListener(new OpenReminderListener(MainActivity.this));
+		medicineIcon.setOnClickListener(new OpenSettingsListener(MainActivity.this));
+		intercourseIcon.setOnClickListener(new NavigateScClickListener(MainActivity.this));
+		noteIcon.setOnClickListener(new NavigateTaClickListener(MainActivity.this));
+		symptomIcon.setOnClickListener(new SymptomAddClickListener(MainActivity.this));
+		moodIcon.setOnClickListener(new MainNavigationListener(MainActivity.this));
+		weightIcon.setOnClickListener(new MainDialogListener(MainActivity.this));
+		temperatureIcon.setOnClickListener(new MainLoadListener(MainActivity.this));
+	}
+
+	public static void openAddDataDialog(MainActivity main)
+	{
+		main.showAddDataDialog();
+	}
+	//endregion
+
+	//region Utility
+	public static void updateBmi(MainActivity main)
+	{
+		if (main.heightInput.getText().toString().length() > 0
+			&& main.weightInput.getText().toString().length() > 0)
+		{
+			// Weight unit 1 is kilogram, 2 is pound; height unit 3 is centimeter, 4 is inch
+			int weightUnit = main.weightUnitSpinner.getSelectedItemPosition() == 0 ?
+					1 : 2;
+
+			int heightUnit = main.heightUnitSpinner.getSelectedItemPosition() == 0 ?
+					3 : 4;
+
+			float weight = Float.parseFloat(main.weightInput.getText().toString());
+			float height = Float.parseFloat(main.heightInput.getText().toString());
+
+			main.bmiLine.updateFromUnits(weight, height, weightUnit, heightUnit);
+			// The BMI is displayed as an integer.
+			main.bmiText.setText(Integer.toString(main.bmiLine.getValue()));
+			main.bmiLabel.setVisibility(View.VISIBLE);
+		}
+	}
+
+	//endregion
+	
+	public void setToolbarTitle(String title)
+	{
+		openPage(title, getVisibleFragment());
+	}
+	
+	//region Toolbar
+	public void configureToolbar(String title, int iconRes, String moreText, View.OnClickListener clickListener)
+	{
+		titleText.setText(title);
+
+		if (iconRes > 0) 
+		{
+			leftIcon.setImageResource(iconRes);
+		}
+		else if (pendingFragment != null)
+		{
+			previousFragment = pendingFragment;
+			leftIcon.setImageResource(R.drawable.back_icon);
+		}
+		else
+		{
+			leftIcon.setImageDrawable(null);
+		}
+
+		// This must run before pendingFragment is cleared at the end.
+		leftIcon.setOnClickListener(clickListener == null && pendingFragment != null ? 
+				new MainNavClickListener(this) : clickListener );
+	
+		if(moreText.trim().equals(""))
+		{
+			infoIcon.setVisibility(View.INVISIBLE);
+		}
+		else 
+		{
+			infoIcon.setVisibility(View.VISIBLE);
+			infoIcon.setOnClickListener(new OpenLinkClickListener(this,moreText));		
+		}
+
+		pendingFragment = null;
+	}
+
+	/**
+	 * Replaces the fragment_container content with a LongTextFragment named by title.
+	 */
+	public void openPage(String title, i_2 backFragment)
+    {
+        LongTextFragment f = new LongTextFragment();
+		f.contentName = title;
+		f.backFragment = backFragment;
+		D transaction = this.g().a();
+		transaction.a(R.id.fragment_container, f);
+		transaction.a();
+    }
+
+	/**
+	 * Cancels the add-data dialog only if one has been built during this activity's life.
+	 */
+	public void closeFragment(i_2 fragment)
+	{
+		AppContext.setLastFragment(fragment);
+
+		if(addDataDialog != null)
+		{
+			addDataDialog.cancel();
+		}
+	}
+	//endregion
+}

@@ -1,0 +1,450 @@
+package app.norribex.periodmate.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.norribex.periodmate.MainActivity;
+import app.norribex.periodmate.R;
+import app.period.AppContext;
+import app.period.DateUtils;
+import app.period.GlobalSettings;
+import app.period.OtherSettings;
+import app.period.PeriodDatabase;
+import app.period.ScreenTrackingFragment;
+import ads.AdManager;
+import app.periodmate.prefs.Analytics;
+import tutorial.TutorialSequence;
+import c.b.a.l_2;
+import views.CycleCalendar;
+
+import java.util.Calendar;
+
+/**
+ * Calendar screen. It shows a month in CycleCalendar and lists the selected day's data in the
+ * containers below it. It also offers a feature tour while the tourCalendar preference is true.
+ */
+public class CalendarFragment extends ScreenTrackingFragment {
+
+    public CycleCalendar calendar;
+    public LinearLayout moodSymptomContainer;
+    public LinearLayout moodAndSymptomContainer;
+    public TextView protectedSex;
+    public LinearLayout intercourseContainer;
+    public TextView thermometer;
+    public TextView weight;
+    public TextView note;
+    public TextView pregnancyTest;
+    public TextView ovTest;
+    public LinearLayout testContainer;
+    public TextView today;
+    public LinearLayout dataContainer;
+    public LinearLayout timelineContainer;
+    /**
+     * Created with the field, so the same instance is registered with the calendar in a(View,
+     * Bundle) and also invoked there directly with null.
+     */
+    public CycleCalendar.OnSelectedChangeListener selectListener = new CalendarDayListener(this);
+    public TutorialSequence tour;
+    public PeriodDatabase dbHelper;
+
+    @Override
+    public View a(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+
+        // attachToRoot is false because the caller attaches the returned view. Attaching it here
+        // as well would give the view a parent twice.
+        return inflater.inflate(R.layout.fragment_calendar, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstance) {
+        // A new helper is created on every view setup, so dbHelper is null until this method runs.
+        dbHelper = new PeriodDatabase(AppContext.context);
+        calendar = (CycleCalendar) view.findViewById(R.id.cycleCalendar);
+        moodSymptomContainer = (LinearLayout) view.findViewById(R.id.moodSymptomContainer);
+        moodAndSymptomContainer = (LinearLayout) view.findViewById(R.id.moodAndSymptom);
+        TextView haveSex = (TextView) view.findViewById(R.id.haveSex);
+        protectedSex = (TextView) view.findViewById(R.id.protectedSex);
+        thermometer = (TextView) view.findViewById(R.id.thermometer);
+        weight = (TextView) view.findViewById(R.id.weight);
+        intercourseContainer = (LinearLayout) view.findViewById(R.id.intercourseContainer);
+        note = (TextView) view.findViewById(R.id.note);
+        pregnancyTest = (TextView) view.findViewById(R.id.pregnancyTest);
+        ovTest = (TextView) view.findViewById(R.id.ovTest);
+        testContainer = (LinearLayout) view.findViewById(R.id.testContainer);
+        today = (TextView) view.findViewById(R.id.today);
+        dataContainer = (LinearLayout) view.findViewById(R.id.dataContainer);
+        // In this class it serves only as the anchor for the last tour step.
+        timelineContainer = view.findViewById(R.id.justForTimelineTour);
+
+        // MONTH from java.util.Calendar is zero-based (January is 0) and is passed on in that
+        // form.
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH);
+        // For calendar type 0, the year and month are converted with DateUtils.normalize before
+        // setMonth. Other types use the Gregorian values unchanged. The day of month is passed
+        // only so the conversion gets a full date.
+        if (GlobalSettings.getCalendarType() == 0) {
+            DateUtils.DateTriple shamsi = DateUtils.normalize(new DateUtils.DateTriple(year, month, now.get(Calendar.DAY_OF_MONTH)));
+            year = shamsi.year;
+            month = shamsi.month;
+        }
+        calendar.setMonth(year, month);
+        calendar.setSelectMode(1);
+        calendar.setOnSelectedChangeListener(selectListener);
+        // Fires the listener once with no date, so the detail panels are filled before the user
+        // taps a day. CalendarDayListener must therefore accept null.
+        selectListener.onDateSelected(null);
+        ((MainActivity) g()).configureToolbar(s().getString(R.string.nav_calendar),
+                R.drawable.timeline_icon, "calendar", new StatisticsOpenListener(this));
+        // The prompt appears on every visit while "tourCalendar" in otherPrefName is true, and
+        // true is the default when the key is unset.
+        if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourCalendar", true)) {
+            l_2.a_2 builder = new l_2.a_2(g());
+            String message = s().getString(R.string.would_you_like_to_view_new_features);
+            builder.a.h = message;
+            // One TourDialogListener handles both the yes and no buttons, so it has to tell the
+            // two apart itself.
+            TourDialogListener ls = new TourDialogListener(this);
+            builder.b(s().getString(R.string.yes), ls);
+            builder.a(s().getString(R.string.no), ls);
+            builder.b();
+        }
+        // The AdManager is not stored here. Placing the banner depends on MainAdBannerLoader,
+        // which receives this view.
+        new AdManager(new MainAdBannerLoader(this, view));
+
+    }
+
+    /**
+     * Builds and starts a seven-step tour, but only while fragment.w() is true. Steps play in the
+     * order added: five on the calendar, then the data list, then the timeline area. Any exception
+     * is printed and swallowed, so a failing tour leaves the screen usable.
+     */
+    public static void startTour(CalendarFragment fragment) {
+        if (fragment.w()) {
+            try {
+                // Each call replaces the previous sequence and its callback.
+                fragment.tour = new TutorialSequence();
+                fragment.tour.callback = new TourCallback(fragment);
+                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.period_caledar), fragment.a(R.string.calendar_tour_1));
+                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.bleeding_days), fragment.a(R.string.calendar_tour_2));
+                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.period_prediction), fragment.a(R.string.calendar_tour_3));
+                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.fertility_window), fragment.a(R.string.calendar_tour_4));
+                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.ovulation_day), fragment.a(R.string.calendar_tour_5));
+                fragment.tour.addStep(fragment.dataContainer, fragment.a(R.string.your_data), fragment.a(R.string.calendar_tour_6));
+                fragment.tour.addStep(fragment.timelineContainer, fragment.a(R.string.time_line), fragment.a(R.string.calendar_tour_7));
+                fragment.tour.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Static entry point for addSymptomRow. sym must be a drawable resource name.
+     */
+    public static void appendSymptomRow(CalendarFragment fragment, String sym) {
+        fragment.addSymptomRow(sym);
+    }
+
+    // Returns the given value unchanged.
+    public static boolean returnFlag(CalendarFragment fragment, boolean value) {
+        return value;
+    }
+
+    /**
+     * These static accessors return the fields as stored. They are null until a(View, Bundle) has
+     * run.
+     */
+    public static TextView getOvTest(CalendarFragment fragment) {
+        return fragment.ovTest;
+    }
+
+    public static TextView getPregnancyTest(CalendarFragment fragment) {
+        return fragment.pregnancyTest;
+    }
+
+    public static LinearLayout getMoodAndSymptomContainer(CalendarFragment fragment) {
+        return fragment.moodAndSymptomContainer;
+    }
+
+    public static LinearLayout getMoodSymptomContainer(CalendarFragment fragment) {
+        return fragment.moodSymptomContainer;
+    }
+
+    public static TextView getToday(CalendarFragment fragment) {
+        return fragment.today;
+    }
+
+    public static TextView getWeight(CalendarFragment fragment) {
+        return fragment.weight;
+    }
+
+    public static TextView getThermometer(CalendarFragment fragment) {
+        return fragment.thermometer;
+    }
+
+    public static LinearLayout getIntercourseContainer(CalendarFragment fragment) {
+        return fragment.intercourseContainer;
+    }
+
+    public static TextView getProtectedSex(CalendarFragment fragment) {
+        return fragment.protectedSex;
+    }
+
+    public static TextView getNote(CalendarFragment fragment) {
+        return fragment.note;
+    }
+
+    public static LinearLayout getTestContainer(CalendarFragment fragment) {
+        return fragment.testContainer;
+    }
+
+    /**
+     * Appends one row to moodSymptomContainer. sym is a drawable resource name, for example
+     * "happy_icon". It is resolved to a resource id and mapped to a label and an icon. An unknown
+     * name resolves to 0 and matches no case, which gives a row with empty text and no icon.
+     */
+    public final void addSymptomRow(String sym) {
+        LinearLayout container = new LinearLayout(AppContext.context);
+        container.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        ));
+        // The same padding dimension is used above and below, and the horizontal padding stays 0.
+        container.setPadding(0, (int) s().getDimension(R.dimen.Box_Normal_Padding), 0, (int) s().getDimension(R.dimen.Box_Normal_Padding));
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        moodSymptomContainer.addView(container);
+        TextView text = new TextView(AppContext.context);
+        // Width 0 with weight 1 lets the label take the row's remaining width.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                0,
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                1
+        );
+        text.setCompoundDrawablePadding((int) AppContext.context.getResources().getDimension(R.dimen.Box_Normal_Padding));
+        text.setLayoutParams(params);
+        text.setTextColor(s().getColor(R.color.labelColor));
+
+        // Stays empty when the resolved id matches no case below.
+        String strtosym = "";
+
+        // Keep these cases in step with getSymptomIcon. A name handled in only one of the two
+        // switches gets a label without an icon, or an icon without a label.
+        switch (s().getIdentifier(sym, "drawable", AppContext.context.getPackageName())) {
+            case R.drawable.acne_icon:
+                strtosym = s().getString(R.string.acne);
+                break;
+            case R.drawable.backache_icon:
+                strtosym = s().getString(R.string.backache);
+                break;
+            case R.drawable.bloating_icon:
+                strtosym = s().getString(R.string.bloating);
+                break;
+            case R.drawable.cramp_icon:
+                strtosym = s().getString(R.string.cramps);
+                break;
+            case R.drawable.dizziness_icon:
+                strtosym = s().getString(R.string.dizziness);
+                break;
+            case R.drawable.spotting_icon:
+                strtosym = s().getString(R.string.spotting);
+                break;
+            case R.drawable.nausea_icon:
+                strtosym = s().getString(R.string.nausea);
+                break;
+            case R.drawable.chill_icon:
+                strtosym = s().getString(R.string.chill);
+                break;
+            case R.drawable.fine_icon:
+                strtosym = s().getString(R.string.fine);
+                break;
+            case R.drawable.insomnia_icon:
+                strtosym = s().getString(R.string.insomnia);
+                break;
+            case R.drawable.craving_icon:
+                strtosym = s().getString(R.string.craving);
+                break;
+            case R.drawable.headache_icon:
+                strtosym = s().getString(R.string.headache);
+                break;
+            case R.drawable.flow_icon:
+                strtosym = s().getString(R.string.flow);
+                break;
+            case R.drawable.energetic_icon:
+                strtosym = s().getString(R.string.energetic);
+                break;
+            case R.drawable.sad_icon:
+                strtosym = s().getString(R.string.sad);
+                break;
+            case R.drawable.anxious_icon:
+                strtosym = s().getString(R.string.anxious);
+                break;
+            case R.drawable.lonely_icon:
+                strtosym = s().getString(R.string.lonely);
+                break;
+            case R.drawable.bored_icon:
+                strtosym = s().getString(R.string.bored);
+                break;
+            case R.drawable.emotional_icon:
+                strtosym = s().getString(R.string.emotional);
+                break;
+            case R.drawable.depressed_icon:
+                strtosym = s().getString(R.string.depressed);
+                break;
+            case R.drawable.harsh_icon:
+                strtosym = s().getString(R.string.harsh);
+                break;
+            case R.drawable.calm_icon:
+                strtosym = s().getString(R.string.calm);
+                break;
+            case R.drawable.happy_icon:
+                strtosym = s().getString(R.string.happy);
+                break;
+            case R.drawable.impatient_icon:
+                strtosym = s().getString(R.string.impatient);
+                break;
+            case R.drawable.furious_icon:
+                strtosym = s().getString(R.string.furious);
+                break;
+            case R.drawable.apathetic_icon:
+                strtosym = s().getString(R.string.apathetic);
+                break;
+            case R.drawable.forgetful_icon:
+                strtosym = s().getString(R.string.forgetful);
+                break;
+            case R.drawable.confused_icon:
+                strtosym = s().getString(R.string.confused);
+                break;
+            case R.drawable.normal_icon:
+                strtosym = s().getString(R.string.normal);
+                break;
+            case R.drawable.confident_icon:
+                strtosym = s().getString(R.string.confident);
+                break;
+        }
+        text.setText(strtosym);
+        text.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        // In right-to-left layouts the icon goes on the right, so it still sits before the text in
+        // reading order.
+        if (AppContext.isRtl()) {
+            text.setCompoundDrawablesWithIntrinsicBounds(null, null, getSymptomIcon(sym), null);
+        } else {
+            text.setCompoundDrawablesWithIntrinsicBounds(getSymptomIcon(sym), null, null, null);
+        }
+        container.addView(text);
+    }
+
+    /**
+     * Maps a drawable resource name to the icon shown beside its label. Names with a _small
+     * variant map to that variant; the rest reuse the drawable they name. Returns null for a name
+     * that is not listed, and the label then shows no icon on that side.
+     */
+    public final Drawable getSymptomIcon(String sym) {
+        int id = s().getIdentifier(sym, "drawable", AppContext.context.getPackageName());
+        Drawable d = null;
+        switch (id) {
+            case R.drawable.apathetic_icon:
+                d = s().getDrawable(R.drawable.apathetic_small_icon);
+                break;
+            case R.drawable.anxious_icon:
+                d = s().getDrawable(R.drawable.anxious_small_icon);
+                break;
+            case R.drawable.happy_icon:
+                d = s().getDrawable(R.drawable.happy_small_icon);
+                break;
+            case R.drawable.sad_icon:
+                d = s().getDrawable(R.drawable.sad_small_icon);
+                break;
+            case R.drawable.energetic_icon:
+                d = s().getDrawable(R.drawable.energetic_small_icon);
+                break;
+            case R.drawable.forgetful_icon:
+                d = s().getDrawable(R.drawable.forgetful_small_icon);
+                break;
+            case R.drawable.headache_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.nausea_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.craving_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.insomnia_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.backache_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.cramp_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.flow_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.spotting_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.dizziness_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.fine_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.chill_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.acne_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.normal_icon:
+                d = s().getDrawable(R.drawable.normal_small_icon);
+                break;
+            case R.drawable.depressed_icon:
+                d = s().getDrawable(R.drawable.depressed_small_icon);
+                break;
+            case R.drawable.impatient_icon:
+                d = s().getDrawable(R.drawable.impatient_small_icon);
+                break;
+            case R.drawable.furious_icon:
+                d = s().getDrawable(R.drawable.furious_small_con);
+                break;
+            case R.drawable.confused_icon:
+                d = s().getDrawable(R.drawable.confused_small_icon);
+                break;
+            case R.drawable.confident_icon:
+                d = s().getDrawable(R.drawable.confident_small_icon);
+                break;
+            case R.drawable.calm_icon:
+                d = s().getDrawable(R.drawable.calm_small_icon);
+                break;
+            case R.drawable.bored_icon:
+                d = s().getDrawable(R.drawable.bored_small_icon);
+                break;
+            case R.drawable.lonely_icon:
+                d = s().getDrawable(R.drawable.lonely_small_icon);
+                break;
+            case R.drawable.harsh_icon:
+                d = s().getDrawable(R.drawable.harsh_small_icon);
+                break;
+            case R.drawable.bloating_icon:
+                d = s().getDrawable(id);
+                break;
+            case R.drawable.emotional_icon:
+                d = s().getDrawable(R.drawable.emotional_small_icon);
+                break;
+
+        }
+        return d;
+    }
+}

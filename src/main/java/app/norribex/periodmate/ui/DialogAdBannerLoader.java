@@ -1,0 +1,25 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ads.AdConfigCallback;
+import ads.AdManager;
+
+import app.norribex.periodmate.R;
+
+/**
+ * Needs a LinearLayout with id adBanner inside view. The settings fragment argument is not kept.
+ */
+public class DialogAdBannerLoader implements AdConfigCallback {
+    public final View view;
+
+    public DialogAdBannerLoader(SettingsFragment settingsFragment, View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onConfigLoaded(AdManager adManager) {
+        adManager.showBanner((LinearLayout) view.findViewById(R.id.adBanner));
+    }
+}

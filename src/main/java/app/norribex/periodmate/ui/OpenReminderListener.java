@@ -1,0 +1,21 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import app.norribex.periodmate.MainActivity;
+
+public class OpenReminderListener implements View.OnClickListener
+{
+    public final MainActivity activity;
+
+    public OpenReminderListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Each tap passes a new NoteFragment to closeFragment, so no fragment instance is reused.
+        activity.closeFragment(new NoteFragment());
+    }
+}

@@ -1,0 +1,21 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import app.norribex.periodmate.MainActivity;
+
+public class OpenSettingsListener implements View.OnClickListener
+{
+    public final MainActivity activity;
+
+    public OpenSettingsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Each tap passes a new DayFragment to closeFragment, so no fragment instance is reused.
+        activity.closeFragment(new DayFragment());
+    }
+}

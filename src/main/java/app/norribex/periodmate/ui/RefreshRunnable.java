@@ -1,0 +1,17 @@
+package app.norribex.periodmate.ui;
+
+/**
+ * Asks the HomeFragment's day details updater to refresh.
+ */
+public class RefreshRunnable implements Runnable {
+    public final HomeFragment fragment;
+
+    public RefreshRunnable(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        HomeFragment.getDayDetailsUpdater(fragment).update();
+    }
+}

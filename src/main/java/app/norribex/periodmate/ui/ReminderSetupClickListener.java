@@ -1,0 +1,24 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import app.norribex.periodmate.MainActivity;
+
+public class ReminderSetupClickListener implements View.OnClickListener {
+    public final ReminderFragment reminderFragment;
+    public final int reminderType, reminderExtra;
+
+    public ReminderSetupClickListener(ReminderFragment reminderFragment, int reminderType, int reminderExtra) {
+        this.reminderFragment = reminderFragment;
+        this.reminderType = reminderType;
+        this.reminderExtra = reminderExtra;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MainActivity) reminderFragment.g()).reminderId = 0;
+        ((MainActivity) reminderFragment.g()).reminderType = reminderType;
+        ((MainActivity) reminderFragment.g()).reminderExtra = reminderExtra;
+        ReminderFragment.navigateToMain(reminderFragment);
+    }
+}

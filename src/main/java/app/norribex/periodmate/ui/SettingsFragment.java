@@ -1,0 +1,113 @@
+package app.norribex.periodmate.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import app.norribex.periodmate.MainActivity;
+import app.norribex.periodmate.R;
+import c.b.a.l_2;
+import period.AppContext;
+import app.period.ScreenTrackingFragment;
+import ads.AdManager;
+import views.CustomRating.CustomRating;
+
+public class SettingsFragment extends ScreenTrackingFragment {
+
+
+
+    public LinearLayout passwordLayout;
+    public LinearLayout showHideLayout;
+    public LinearLayout languageLayout;
+    public LinearLayout requestFeatureLayout;
+    public LinearLayout rateUsLayout;
+    public LinearLayout suggestToFriendLayout;
+    public LinearLayout privacyPolicyLayout;
+    public LinearLayout helpLayout;
+    public LinearLayout videoHelpLayout;
+    public LinearLayout deleteAllDataLayout;
+    public LinearLayout translatorsLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_setting, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        languageLayout = view.findViewById(R.id.languageOption);
+        showHideLayout = view.findViewById(R.id.showHideOptions);
+        requestFeatureLayout = view.findViewById(R.id.requestNewFeature);
+        rateUsLayout = view.findViewById(R.id.rateUs);
+        deleteAllDataLayout = view.findViewById(R.id.deleteAllData);
+        privacyPolicyLayout = view.findViewById(R.id.privacyPolicy);
+        helpLayout = view.findViewById(R.id.help);
+        passwordLayout = view.findViewById(R.id.password);
+        suggestToFriendLayout = view.findViewById(R.id.suggestToAFriend);
+        videoHelpLayout = view.findViewById(R.id.videoHelp);
+        translatorsLayout = view.findViewById(R.id.translators);
+        translatorsLayout.setOnClickListener(new TranslatorInfoClickListener(this));
+        languageLayout.setOnClickListener(new LangOptionClickListener(this));
+        showHideLayout.setOnClickListener(new ShowHideClickListener(this));
+        passwordLayout.setOnClickListener(new OpenPwFragmentClickListener(this));
+        requestFeatureLayout.setOnClickListener(new EmailClickListener(this));
+        rateUsLayout.setOnClickListener(new RateUsClickListener(this));
+        deleteAllDataLayout.setOnClickListener(new DeleteAllDataClickListener(this));
+        privacyPolicyLayout.setOnClickListener(new PrivacyInfoClickListener(this));
+        helpLayout.setOnClickListener(new OpenHelpListener(this));
+        suggestToFriendLayout.setOnClickListener(new ShareDialogClickListener(this));
+        videoHelpLayout.setOnClickListener(new OpenLinkListener(this));
+
+        ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new BackClickListener(this));
+
+        //load the ad banner
+        new AdManager(new DialogAdBannerLoader(this, view));
+
+    }
+
+    public static void showRateUsDialog() {
+
+
+        int width = (int) AppContext.context.getResources().getDisplayMetrics().widthPixels;
+
+        final int finalWidth = (int) (width * 0.90);
+        l_2.a_2 dialogBuilder = new l_2.a_2(AppContext.activity);
+        dialogBuilder.a.r = true;
+
+        LayoutInflater inflater = AppContext.activity.getLayoutInflater();
+        View view = inflater.inflate(R.layout.dialog_rate_us, null);
+        view.setMinimumWidth(finalWidth);
+        AlertController.a_2 params = dialogBuilder.a;
+        params.z = view;
+        params.y = 0;
+        params.E = false;
+        final l_2 b = dialogBuilder.a();
+        b.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        b.show();
+
+        Button save = view.findViewById(R.id.save);
+        ImageView closeDialog = view.findViewById(R.id.closeDialog);
+        EditText feedback = view.findViewById(R.id.feedback);
+        CustomRating rating = view.findViewById(R.id.rating);
+        LinearLayout suggestionContainer = view.findViewById(R.id.suggestionContainer);
+        rating.addItemTitle(AppContext.context.getString(R.string.very_bad));
+        rating.addItemTitle("");
+        rating.addItemTitle("");
+        rating.addItemTitle("");
+        rating.addItemTitle(AppContext.context.getString(R.string.excellent));
+        rating.setOnRateChanged(new LayoutHolder(suggestionContainer));
+        save.setOnClickListener(new ReviewSubmitListener(rating, feedback, b));
+
+        closeDialog.setOnClickListener(new LikeRateClickListener(b));
+    }
+
+
+}

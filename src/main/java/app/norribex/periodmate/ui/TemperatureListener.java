@@ -1,0 +1,22 @@
+package app.norribex.periodmate.ui;
+
+import app.norribex.periodmate.MainActivity;
+
+/**
+ * After a temperature is saved, this refreshes the details for the calendar's active point, then
+ * redraws the calendar and updates its controller.
+ */
+public class TemperatureListener implements MainActivity.SaveCallback {
+    public final DayActionClickListener owner;
+
+    public TemperatureListener(DayActionClickListener owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSaved() {
+        ((DayDetailsUpdater) HomeFragment.getDetailsUpdater(owner.calendarFragment)).updateDetails(HomeFragment.getCalendarView(owner.calendarFragment).getActivePointIndex(), HomeFragment.getCalendarView(owner.calendarFragment).getActivePointDate());
+        HomeFragment.getCalendarView(owner.calendarFragment).refresh();
+        HomeFragment.getCalendarController(owner.calendarFragment).update();
+    }
+}

@@ -1,0 +1,24 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import c.b.a.l_2;
+
+/**
+ * Each click starts a new thread running PasswordResetTask, which keeps that work off the UI
+ * thread. Repeated clicks start further threads.
+ */
+public class ThreadStartClickListener implements View.OnClickListener {
+    public final RetrievePasswordListener owner;
+    public final l_2 dialog;
+
+    public ThreadStartClickListener(RetrievePasswordListener owner, l_2 dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new Thread(new PasswordResetTask(this)).start();
+    }
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Declares no members. Only the implicit public constructor exists.
+ */
+public class StorageDefaults {
+}

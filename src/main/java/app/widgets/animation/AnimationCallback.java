@@ -1,0 +1,5 @@
+package app.widgets.animation;
+
+// Notified when the ad animation of a PeriodCircle ends.
+public interface AnimationCallback {
+}

@@ -1,0 +1,23 @@
+package app.widgets.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import views.PeriodCircle.PeriodCircle;
+
+public class MarkerEndListener extends AnimatorListenerAdapter {
+
+    public final PeriodCircle circle;
+
+    public MarkerEndListener(PeriodCircle circle) {
+        this.circle = circle;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Once the index animation finishes, the phase is taken from its final index before
+        // animatePhaseOf runs.
+        circle.currentPhase = PeriodCircle.segmentForDayOf(circle, circle.activePointIndex);
+        PeriodCircle.animatePhaseOf(circle);
+    }
+}
