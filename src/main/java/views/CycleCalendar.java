@@ -1,6 +1,6 @@
 package views;
 
-import period.AppContext;
+import app.period.AppContext;
 import app.period.CycleSettings;
 import app.period.DateUtils;
 import app.period.GlobalSettings;
@@ -307,11 +307,11 @@ public class CycleCalendar extends View{
                 defaultPeriod = query.getLong(0);
             }
             query.close();
-            pdr.nextStartDate = defaultPeriod;
-            // Setting nextStartDate one day before the earliest start reuses the reload step in
+            pdr.nextPeriodStart = defaultPeriod;
+            // Setting nextPeriodStart one day before the earliest start reuses the reload step in
             // the loop. When the cursor reaches that day, the record for the first logged period
             // is fetched for the following cell.
-            pdr.nextStartDate -= 24 * 60 * 60 * 1000; // One day before that start date
+            pdr.nextPeriodStart -= 24 * 60 * 60 * 1000; // One day before that start date
         }
         Calendar periodStart = Calendar.getInstance();
         Calendar periodEnd = Calendar.getInstance();
@@ -329,10 +329,10 @@ public class CycleCalendar extends View{
          * 4 = Ovulation Day
          * 5 = Normal Day
          */
-        boolean predictedDay = pdr.status == 0;
+        boolean predictedDay = pdr.periodId > 0;
         periodStart.setTimeInMillis(pdr.startDate);
         periodEnd.setTimeInMillis(pdr.endDate);
-        nextPeriodStart.setTimeInMillis(pdr.nextStartDate);
+        nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
         ovulationDate.setTimeInMillis(pdr.ovulationDate);
         // Cursors for fertile days
         eggDateMinus5.setTimeInMillis(pdr.ovulationDate);
@@ -363,8 +363,8 @@ public class CycleCalendar extends View{
             // Pick the drawable and day type from the current period record
             Drawable selectedAttr;
             // The checks run in this order, so a period day wins over ovulation and ovulation wins
-            // over the fertile window. Status 0 gives type 1 with periodDayDrawable. Any other
-            // status gives type 2 with predictedPeriodDrawable and periodTextColor.
+            // over the fertile window. A stored period (periodId > 0) gives type 1 and
+            // periodDayDrawable, a predicted one type 2, predictedPeriodDrawable and periodTextColor.
             if(dayCursor.compareTo(periodStart) >= 0 && dayCursor.compareTo(periodEnd) <= 0){
                 if(predictedDay){
                     dayPaint.setColor(textColor);
@@ -427,10 +427,10 @@ public class CycleCalendar extends View{
             if(dayCursor.equals(nextPeriodStart)){
                 dayCursor.add(Calendar.DAY_OF_MONTH, 1);
                 pdr = dbHelper.getPeriod(dayCursor);
-                predictedDay = pdr.status == 0;
+                predictedDay = pdr.periodId > 0;
                 periodStart.setTimeInMillis(pdr.startDate);
                 periodEnd.setTimeInMillis(pdr.endDate);
-                nextPeriodStart.setTimeInMillis(pdr.nextStartDate);
+                nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
                 ovulationDate.setTimeInMillis(pdr.ovulationDate);
                 eggDateMinus5.setTimeInMillis(pdr.ovulationDate);
                 eggDatePlus1.setTimeInMillis(pdr.ovulationDate);

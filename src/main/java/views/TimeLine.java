@@ -1,6 +1,6 @@
 package views;
 
-import common.AppContext;
+import app.period.AppContext;
 import app.period.GlobalSettings;
 import app.period.DayInfoProvider;
 

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import ad.sdk.core.data.record.DoneRecord;
-import ad.sdk.core.logging.SdkLogger;
+import app.logging.DebugLogger;
 import ad.sdk.core.storage.CacheDatabase;
 import ad.sdk.core.storage.JsonSerializer;
-import e.c.b.a.d.e.d_2;
+import app.reporting.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -29,7 +29,7 @@ public class AdCache {
       try {
         lock.acquire();
       } catch (Throwable t) {
-        d_2.a(t);
+        ErrorReporter.report(t);
       }
       if (instance == null) {
         instance = new AdCache();
@@ -66,11 +66,11 @@ public class AdCache {
       // On SQLite failure the database is reset, not just this row.
       manager.getWritableDatabase().delete(table_name, "key =?", new String[]{ad.descriptor.id.toString()});
     } catch (SQLiteException e) {
-      SdkLogger.logError(String.format("removeCachedAd from %s failed", table_name));
+      DebugLogger.logError(String.format("removeCachedAd from %s failed", table_name));
       e.printStackTrace();
       manager.resetDatabase();
     } catch (StackOverflowError stackOverflowError) {
-      SdkLogger.logError(String.format("removeCachedAd from %s failed", table_name));
+      DebugLogger.logError(String.format("removeCachedAd from %s failed", table_name));
       stackOverflowError.printStackTrace();
     }
   }
@@ -126,11 +126,11 @@ public class AdCache {
       }
       cursor.close();
     } catch (SQLiteException e) {
-      SdkLogger.logError(String.format("getCachedAds from %s failed", "cached_ads"));
+      DebugLogger.logError(String.format("getCachedAds from %s failed", "cached_ads"));
       e.printStackTrace();
       manager.resetDatabase();
     } catch (StackOverflowError stackOverflowError) {
-      SdkLogger.logError(String.format("getCachedAds from %s failed", "cached_ads"));
+      DebugLogger.logError(String.format("getCachedAds from %s failed", "cached_ads"));
       stackOverflowError.printStackTrace();
     }
 

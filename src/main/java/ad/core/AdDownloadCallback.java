@@ -1,9 +1,9 @@
 package ad.core;
 
-import ad.core.download.FileDownloader;
-import ad.core.logging.AdLogger;
-import ad.core.manager.AdManager;
-import ad.core.model.AdSpec;
+import ad.sdk.core.download.FileDownloader;
+import app.logging.DebugLogger;
+import ad.sdk.core.manager.AdManager;
+import ad.sdk.core.model.AdSpec;
 
 import java.io.File;
 import java.util.Calendar;
@@ -18,18 +18,18 @@ public class AdDownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(String requestUrl) {
+    public void onFailed(String requestUrl) {
         // On failure the progress dialog is closed and the ad discarded, so nothing is shown for
         // this request.
         this.task.showTask.ad.dismissDialog(task.dialog);
         AdManager adManager = AdManager.getInstance();
         adManager.discardAd(this.task.showTask.context, this.task.showTask.ad, false);
-        AdLogger.logError("download failed: " + requestUrl);
+        DebugLogger.logError("download failed: " + requestUrl);
     }
 
     @Override
-    public void onDownloadSuccess(String requestUrl, File file) {
-        AdLogger.logError("ad file downloaded");
+    public void onDownloaded(String requestUrl, File file) {
+        DebugLogger.logError("ad file downloaded");
         task.showTask.ad.descriptor = callback;
         // Stamps the ad with the download time, in milliseconds since the epoch.
         task.showTask.ad.createdAt = Calendar.getInstance().getTimeInMillis();
@@ -38,7 +38,7 @@ public class AdDownloadCallback implements FileDownloader.DownloadListener {
         task.showTask.ad.filePath = file.getAbsolutePath();
         // The ad is cached after filePath is set, so the cached copy points at the downloaded
         // file.
-        AdDispatcher.getInstance().cacheAd(task.showTask.context, task.showTask.ad);
+        AdCache.getInstance().cacheAd(task.showTask.context, task.showTask.ad);
         task.showTask.ad.dismissDialog(task.dialog);
         AdTracker.track(task.showTask.ad.id);
         task.showTask.ad.show(task.showTask.context, task.config, task.showTask.listener);

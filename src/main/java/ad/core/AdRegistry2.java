@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ad.core.util.CacheDatabase;
+import ad.sdk.core.storage.CacheDatabase;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package ad.core;
 
 import android.content.Context;
 
-import ad.sdk.core.logging.SdkLogger;
+import app.logging.DebugLogger;
 import ad.sdk.core.manager.AdManager;
 import ads.bridge.InterstitialAdListener;
 
@@ -31,7 +31,7 @@ public final class AdRequestTask implements Runnable {
     // Without a context or developer key, the request stops here and the listener's manager is
     // told which index failed.
     if (context == null) {
-      SdkLogger.logError("Null context");
+      DebugLogger.logError("Null context");
       if (listener != null) {
         ((InterstitialAdListener) listener).manager.onRequestFailed(((InterstitialAdListener) listener).index);
       }
@@ -39,7 +39,7 @@ public final class AdRequestTask implements Runnable {
     }
     String developer_key = Settings.getInstance().getValue("developer-key");
     if (developer_key == null) {
-      SdkLogger.logError("Tapsell must be initialized before requesting ad");
+      DebugLogger.logError("Tapsell must be initialized before requesting ad");
       if (listener != null) {
         ((InterstitialAdListener) listener).manager.onRequestFailed(((InterstitialAdListener) listener).index);
       }
@@ -66,7 +66,7 @@ public final class AdRequestTask implements Runnable {
         }
       }
     }
-    // Loading is posted to AdLoader.mainHandler instead of running on this thread.
-    AdLoader.mainHandler.post(new AdLoadDispatchTask(this));
+    // Loading is posted to AdRegistry2.mainHandler instead of running on this thread.
+    AdRegistry2.mainHandler.post(new AdLoadDispatchTask(this));
   }
 }

@@ -3,10 +3,10 @@ package ad.core;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import ad.core.logging.AdLogger;
-import ad.core.model.AdContent;
+import app.logging.DebugLogger;
+import ad.sdk.core.model.AdContent;
 import ad.core.remote.api.AdRequester;
-import external.common.base.app.diagnostics.errors.ErrorReporter;
+import app.reporting.ErrorReporter;
 
 public class AdShowTask implements Runnable {
     public final Ad ad;
@@ -33,10 +33,10 @@ public class AdShowTask implements Runnable {
             error = "Ad is already shown.";
         } else if (!ad.isValid()) {
             error = "Ad is Expired/Invalid";
-        } else if (ad.descriptor != null && (ad.descriptor.payload == null || !((AdContent) ad.descriptor.payload).isSupported()))
+        } else if (ad.descriptor != null && (ad.descriptor.content == null || !((AdContent) ad.descriptor.content).isSupported()))
             error = "This type of ad is not supported with this version of sdk";
         if (error != null) {
-            AdLogger.logError(error);
+            DebugLogger.logError(error);
             return;
         }
 
@@ -52,8 +52,8 @@ public class AdShowTask implements Runnable {
         } else {
             // Without a descriptor the cached copy is dropped and the ad is requested again by id.
             // A non-cancelable dialog stays up until the download callback dismisses it.
-            AdLogger.logError("Show ad no/data");
-            AdDispatcher.getInstance().removeCachedAd(context.getApplicationContext(), ad);
+            DebugLogger.logError("Show ad no/data");
+            AdCache.getInstance().removeCachedAd(context.getApplicationContext(), ad);
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage("لطفا صبر کنید...");
             dialog.setCancelable(false);
@@ -70,7 +70,6 @@ public class AdShowTask implements Runnable {
             String adId = ad.id;
             final AdConfig finalConfig = config;
             AdRequester.requestAd(adId, ad.cacheEntry.cacheType, new ShowAdParams(this, dialog, finalConfig));
-            throw null;
         }
     }
 }

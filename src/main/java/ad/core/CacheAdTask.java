@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
-import ad.sdk.core.logging.SdkLogger;
+import app.logging.DebugLogger;
 import ad.sdk.core.storage.CacheDatabase;
 import ad.sdk.core.storage.JsonSerializer;
 
@@ -37,13 +37,13 @@ public class CacheAdTask implements Runnable {
     try {
       manager.getWritableDatabase().insert(table_name, null, cv);
     } catch (SQLiteException e) {
-      SdkLogger.logError(String.format("cacheNewAd to %s failed", table_name));
+      DebugLogger.logError(String.format("cacheNewAd to %s failed", table_name));
       e.printStackTrace();
       // A failed write resets the whole database. A stack overflow during the insert is only
       // logged.
       manager.resetDatabase();
     } catch (StackOverflowError stackOverflowError) {
-      SdkLogger.logError(String.format("cacheNewAd to %s failed", table_name));
+      DebugLogger.logError(String.format("cacheNewAd to %s failed", table_name));
       stackOverflowError.printStackTrace();
     }
   }

@@ -3,7 +3,7 @@ package ad.core;
 import java.io.Serializable;
 
 public class CacheEntry implements AdItem, Serializable {
-  @e.c.d.a.c_2("cacheType")
+  @com.google.gson.annotations.SerializedName("cacheType")
   public int cacheType = 1;
 
   /**

@@ -1,6 +1,6 @@
 package ad.core;
 
-import app.logging.TapsellLogger;
+import app.logging.DebugLogger;
 import ir.tapsell.sdk.TapsellAdActivity;
 
 public class CloseTask implements Runnable {
@@ -8,7 +8,7 @@ public class CloseTask implements Runnable {
 
     @Override
     public void run() {
-        TapsellLogger.logError("onClosed");
+        DebugLogger.logError("onClosed");
         TapsellAdActivity.closeAd(activity);
     }
 

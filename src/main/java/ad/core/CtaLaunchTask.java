@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import ad.core.content.AdContent;
-import app.logging.TapsellLogger;
+import ad.sdk.core.model.AdContent;
+import app.logging.DebugLogger;
 import ad.core.util.IntentUtils;
 import ad.core.util.LaunchConstants;
 import ir.tapsell.sdk.TapsellAdActivity;
@@ -21,8 +21,8 @@ public class CtaLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        if (!TapsellAdActivity.isBackEnabled(activity) && TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null
-                && ((AdContent) TapsellAdActivity.getAd(activity).response.content).type == 2) {
+        if (!TapsellAdActivity.isBackEnabled(activity) && TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null
+                && ((AdContent) TapsellAdActivity.getAd(activity).descriptor.content).type == 2) {
             TapsellAdActivity.setFinished(activity, true);
         }
         try {
@@ -47,7 +47,7 @@ public class CtaLaunchTask implements Runnable {
             }
 
         } catch (Exception e) {
-            TapsellLogger.logError("Can't start cta uri.");
+            DebugLogger.logError("Can't start cta uri.");
             IntentUtils.openFallback(activity.getBaseContext(), IntentUtils.parseIntent(uri));
         }
 

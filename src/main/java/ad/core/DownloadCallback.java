@@ -1,7 +1,7 @@
 package ad.core;
 
 import ad.sdk.core.download.FileDownloader;
-import ad.sdk.core.logging.SdkLogger;
+import app.logging.DebugLogger;
 import ad.sdk.core.manager.AdManager;
 import ad.sdk.core.model.AdSpec;
 
@@ -29,12 +29,12 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
 
     @Override
     public void onDownloaded(String url, File file) {
-        SdkLogger.logError("ad file downloaded");
+        DebugLogger.logError("ad file downloaded");
         Ad ad = new Ad();
         ad.descriptor = spec;
         ad.createdAt = Calendar.getInstance().getTimeInMillis();
         ad.zoneId = request.zoneId;
-        ad.options = request.options;
+        ad.cacheEntry = request.options;
         ad.filePath = file.getAbsolutePath();
         // The ad is cached before it is announced ready, and the expiry timer starts only after
         // that.

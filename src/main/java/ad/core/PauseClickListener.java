@@ -2,7 +2,7 @@ package ad.core;
 
 import android.view.View;
 
-import app.logging.TapsellLogger;
+import app.logging.DebugLogger;
 import app.reporting.ErrorReporter;
 import ir.tapsell.sdk.TapsellAdActivity;
 
@@ -23,11 +23,11 @@ public class PauseClickListener implements View.OnClickListener {
         } catch (Throwable e) {
             ErrorReporter.report(e);
         }
-        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null) {
-            TapsellAdActivity.getAd(activity).response.content.refresh();
+        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+            TapsellAdActivity.getAd(activity).descriptor.content.refresh();
         }
         TapsellAdActivity.prepareToClose(activity);
-        TapsellLogger.logError("Operation not supported in this version");
+        DebugLogger.logError("Operation not supported in this version");
         TapsellAdActivity.closeAd(activity);
 
 

@@ -12,8 +12,8 @@ public class PlaybackCompletionChecker implements Runnable {
                 && !TapsellAdActivity.getVideoView(activity).isPlaying()) {
             TapsellAdActivity.setVideoCompleted(activity, false);
             TapsellAdActivity.getUiHandler(activity).post(new PlaybackEnabler(this));
-            if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null) {
-                TapsellAdActivity.getAd(activity).response.content.refresh();
+            if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+                TapsellAdActivity.getAd(activity).descriptor.content.refresh();
             }
         }
     }

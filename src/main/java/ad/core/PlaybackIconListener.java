@@ -11,16 +11,16 @@ public class PlaybackIconListener implements PlaybackControls.PlaybackListener {
     @Override
     public void showPlayIcon() {
         TapsellAdActivity.getPlayPauseButton(activity).setImageDrawable(IconResources.playIcon);
-        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null) {
-            TapsellAdActivity.getAd(activity).response.content.refresh();
+        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+            TapsellAdActivity.getAd(activity).descriptor.content.refresh();
         }
     }
 
     @Override
     public void showPauseIcon() {
         TapsellAdActivity.getPlayPauseButton(activity).setImageDrawable(IconResources.pauseIcon);
-        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null) {
-            TapsellAdActivity.getAd(activity).response.content.refresh();
+        if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+            TapsellAdActivity.getAd(activity).descriptor.content.refresh();
         }
     }
 

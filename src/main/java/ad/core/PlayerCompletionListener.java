@@ -2,7 +2,7 @@ package ad.core;
 
 import android.media.MediaPlayer;
 
-import app.logging.TapsellLogger;
+import app.logging.DebugLogger;
 import ir.tapsell.sdk.TapsellAdActivity;
 
 public class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -33,7 +33,7 @@ public class PlayerCompletionListener implements MediaPlayer.OnCompletionListene
         }
 
         TapsellAdActivity.prepareToClose(activity);
-        TapsellLogger.logError("Operation not supported in this version");
+        DebugLogger.logError("Operation not supported in this version");
         TapsellAdActivity.closeAd(activity);
     }
 

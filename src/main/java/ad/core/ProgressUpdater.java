@@ -45,16 +45,16 @@ public class ProgressUpdater implements Runnable {
                         }
                     }
                 }
-                if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null && TapsellAdActivity.getAd(activity).response.content != null) {
-                    TapsellAdActivity.getAd(activity).response.content.refresh();
+                if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+                    TapsellAdActivity.getAd(activity).descriptor.content.refresh();
                 }
                 if (!TapsellAdActivity.isProgressReported(activity)) {
-                    if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).response != null) {
+                    if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null) {
                         TapsellAdActivity.setStopPosition(activity, TapsellAdActivity.getVideoView(activity).getCurrentPosition() / 1000);
                         TapsellAdActivity.setPlayedPercent(activity, percentagePlayed);
                         TapsellAdActivity.setProgressReported(activity, true);
-                        if (TapsellAdActivity.getControlsView(activity).getVisibility() != View.VISIBLE && TapsellAdActivity.getAd(activity).response.content != null) {
-                            TapsellAdActivity.getAd(activity).response.content.showControls();
+                        if (TapsellAdActivity.getControlsView(activity).getVisibility() != View.VISIBLE && TapsellAdActivity.getAd(activity).descriptor.content != null) {
+                            TapsellAdActivity.getAd(activity).descriptor.content.showControls();
                         }
                     }
                 }

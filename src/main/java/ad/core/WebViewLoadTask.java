@@ -2,7 +2,7 @@ package ad.core;
 
 import android.webkit.WebView;
 
-import ad.sdk.core.logging.SdkLogger;
+import app.logging.DebugLogger;
 import ad.sdk.core.model.AdContent;
 
 /**
@@ -25,7 +25,7 @@ public class WebViewLoadTask implements Runnable {
       WebView view = new WebView(request.context);
       view.loadUrl(((AdContent) ad.descriptor.content).url);
     } catch (Throwable t) {
-      SdkLogger.logError("web view error");
+      DebugLogger.logError("web view error");
       AdTracker.clearPending(request.zoneId);
     }
   }

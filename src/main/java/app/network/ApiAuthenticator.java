@@ -1,18 +1,19 @@
 package app.network;
 
-import k.J;
-import k.N;
-import k.Q;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public class ApiAuthenticator implements k.c_2 {
+public class ApiAuthenticator implements Authenticator {
 
     @Override
-    public J a(Q route, N response) {
+    public Request authenticate(Route route, Response response) {
 
         // On first use this builds the shared ApiClient instance.
         ErrorLogService errorLogService = ApiClient.create(ErrorLogService.class);
 
-        // Always ends in a NullPointerException
-        throw null;
+        // Gives up: the request is not repeated and the caller gets the 401 answer.
+        return null;
     }
 }

@@ -1,18 +1,17 @@
 package app.network;
 
-import e.c.d.q;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import k.P;
+import okhttp3.ResponseBody;
 
-import l.i_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import m.b_2;
-import m.d_2;
-
-public abstract class ApiCallback<R, E> implements d_2<R> {
+public abstract class ApiCallback<R, E> implements Callback<R> {
 
     public Type responseType;
 
@@ -27,29 +26,23 @@ public abstract class ApiCallback<R, E> implements d_2<R> {
     }
 
     @Override
-    public final void a(b_2<R> call, Throwable t) {
+    public final void onFailure(Call<R> call, Throwable t) {
         onError(call, t);
     }
 
     @Override
-    public void a(b_2<R> call, m.E<R> response) {
+    public void onResponse(Call<R> call, Response<R> response) {
         // Exceptions thrown by onSuccess or onErrorResponse are also passed to onError.
         try {
-            if (response.a()) {
-                onSuccess(call, response.b);
+            if (response.isSuccessful()) {
+                onSuccess(call, response.body());
             } else {
                 // Values below 400 on an unsuccessful response trigger no callback.
-                if (response.a.c >= 400) {
-                    q gson = new q();
-                    P errorBody = response.c;
-                    String erroBodyString;
-                    i_2 source = errorBody.l();
-                    try {
-                        erroBodyString = source.a(k.a.e_2.a(source, errorBody.i()));
-                    } finally {
-                        k.a.e_2.a(source);
-                    }
-                    E errorResponse = gson.a(erroBodyString, responseType);
+                if (response.code() >= 400) {
+                    Gson gson = new Gson();
+                    ResponseBody errorBody = response.errorBody();
+                    String erroBodyString = errorBody.string();
+                    E errorResponse = gson.fromJson(erroBodyString, responseType);
                     onErrorResponse(call, errorResponse);
                 }
             }
@@ -61,12 +54,12 @@ public abstract class ApiCallback<R, E> implements d_2<R> {
     }
 
 
-    public abstract void onSuccess(b_2<R> call, R body);
+    public abstract void onSuccess(Call<R> call, R body);
 
 
-    public abstract void onErrorResponse(b_2<R> call, E body);
+    public abstract void onErrorResponse(Call<R> call, E body);
 
 
-    public abstract void onError(b_2<R> call, Throwable t);
+    public abstract void onError(Call<R> call, Throwable t);
 
 }

@@ -1,17 +1,19 @@
 package app.network;
 
-import e.c.d.q;
+import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
-import k.B;
-import k.F;
-import k.N;
-import k.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.G;
-import m.I;
-import m.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -19,50 +21,50 @@ public class ApiClient {
 	 * Stays null until the first getRetrofit call. Setting it back to null makes the next call
 	 * rebuild.
 	 */
-	public static G retrofit = null;
-	public static k.b.a_2 loggingInterceptor;
+	public static Retrofit retrofit = null;
+	public static HttpLoggingInterceptor loggingInterceptor;
 	/**
 	 * Read only once, by the static block. Later changes do not reach the interceptor.
 	 */
-	public static    k.b.a_2.a_3 logLevel           = k.b.a_2.a_3.NONE;
+	public static    HttpLoggingInterceptor.Level logLevel           = HttpLoggingInterceptor.Level.NONE;
 
 	static {
-		loggingInterceptor = new k.b.a_2();
+		loggingInterceptor = new HttpLoggingInterceptor();
 		if (logLevel == null) {
 			throw new NullPointerException("level == null. Use Level.NONE instead.");
 		}
-		loggingInterceptor.d = logLevel;
+		loggingInterceptor.setLevel(logLevel);
 	}
 
 	/**
 	 * Built once while holding the class lock. Later calls return that same instance.
 	 */
-	public synchronized static G getRetrofit() {
+	public synchronized static Retrofit getRetrofit() {
 		if (retrofit == null) {
 
-			F.a_2 httpClientBuilder = new F.a_2();
+			OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 			if (loggingInterceptor == null) {
 				throw new IllegalArgumentException("interceptor == null");
 			}
-			httpClientBuilder.e.add(loggingInterceptor);
-			httpClientBuilder.e.add(new ApiInterceptor());
-			httpClientBuilder.a(new ApiAuthenticator());
+			httpClientBuilder.interceptors().add(loggingInterceptor);
+			httpClientBuilder.interceptors().add(new ApiInterceptor());
+			httpClientBuilder.authenticator(new ApiAuthenticator());
 
-			F client = new F(httpClientBuilder);
+			OkHttpClient client = httpClientBuilder.build();
 
-			G.a_2 retrofitBuilder = new G.a_2();
-			I.a(client, "client == null");
-			I.a(client, "factory == null");
-			retrofitBuilder.b = client;
-			retrofitBuilder.a("https://api.adsdk.example/v2/");
+			Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+			Objects.requireNonNull(client, "client == null");
+			Objects.requireNonNull(client, "factory == null");
+			retrofitBuilder.client(client);
+			retrofitBuilder.baseUrl(network.ApiClient.route("https://api.adsdk.example/v2/"));
 
-			q gson = new q();
-			m.a.a.a_2 converterFactory = new m.a.a.a_2(gson);
-			List<j_2.a_2> converterFactories = retrofitBuilder.d;
-			I.a(converterFactory, "factory == null");
+			Gson gson = new Gson();
+			GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+			List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
+			Objects.requireNonNull(converterFactory, "factory == null");
 			converterFactories.add(converterFactory);
 
-			retrofit = retrofitBuilder.a();
+			retrofit = retrofitBuilder.build();
 		}
 		return retrofit;
 	}
@@ -71,16 +73,14 @@ public class ApiClient {
 	 * Every call goes through getRetrofit and takes the class lock.
 	 */
 	public static <S> S create(Class<S> serviceClass) {
-		return getRetrofit().a(serviceClass);
+		return getRetrofit().create(serviceClass);
 	}
 
-	private static class ApiInterceptor implements B {
+	private static class ApiInterceptor implements Interceptor {
 		@Override
-		public N a(B.a_2 chain) {
-			g_2 chainInternal = (g_2) chain;
-			chainInternal.f.c();
-			// Always ends in a NullPointerException
-			throw null;
+		public Response intercept(Interceptor.Chain chain) throws IOException {
+			// Proceeds with the request as it is.
+			return chain.proceed(chain.request());
 		}
 	}
 

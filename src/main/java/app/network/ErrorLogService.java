@@ -2,13 +2,15 @@ package app.network;
 
 import app.model.request.ErrorLogRequest;
 
-import m.b.m_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Built through ApiClient.create, for example from ApiAuthenticator.
  */
 public interface ErrorLogService {
 
-    @m_2("sdk-error-log/")
-    m.b_2<Void> reportError(@m.b.a_2 ErrorLogRequest errorLog);
+    @POST("sdk-error-log/")
+    Call<Void> reportError(@Body ErrorLogRequest errorLog);
 }

@@ -40,5 +40,6 @@ public final class HighlightMarginListener implements ViewTreeObserver.OnGlobalL
                 anchorHeight, gapPx, scale);
         // The x position is truncated to whole pixels, and the right and bottom margins stay 0.
         layoutParams.setMargins((int) anchorView.getX(), margin, 0, 0);
+        anchorView.requestLayout();
     }
 }

@@ -383,14 +383,14 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         int increment = start.compareTo(date) > 0 ? -1 : 1;
         Calendar currentMenstruation = Calendar.getInstance();
         currentMenstruation.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        CycleCalendar.normalize(date);
-        CycleCalendar.normalize(currentMenstruation);
+        CycleCalendar.startOfDay(date);
+        CycleCalendar.startOfDay(currentMenstruation);
         // && binds tighter than ||, so this reads as (stepping back while still after date) or
         // (stepping forward while on or before date). Each pass moves one whole average cycle.
         while (increment == -1 && currentMenstruation.compareTo(date) > 0 || (increment == 1 && currentMenstruation.compareTo(date) <= 0))
             currentMenstruation.add(Calendar.DAY_OF_MONTH, increment * averageCycle);
-        CycleCalendar.normalize(date);
-        CycleCalendar.normalize(currentMenstruation);
+        CycleCalendar.startOfDay(date);
+        CycleCalendar.startOfDay(currentMenstruation);
 
         // forward stepping stops one cycle past date, so step back once to get the latest
         // predicted start on or before date. E.g. last start Jan 1, cycle 28, date Feb 10: Jan 1,
@@ -540,7 +540,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                             Calendar periodDate = Calendar.getInstance();
                             periodDate.setTimeInMillis(startDate.getTimeInMillis());
                             int averageCycle = averageCycleLength(periodDate);
-                            record.nextPeriodStart = record.startDate + (averageCycle * 24L * 60 * 60 * 1000);
+                            record.nextPeriodStart = record.startDate + ((averageCycle - 0) * 24L * 60 * 60 * 1000);
                         }
                         nextCursor.close();
                     }

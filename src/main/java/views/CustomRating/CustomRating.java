@@ -1,6 +1,6 @@
 package views.CustomRating;
 
-import common.AppContext;
+import app.period.AppContext;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,6 +1,6 @@
 package views.PeriodCircle;
 
-import helpers.AppContext;
+import app.period.AppContext;
 import app.period.DayInfoProvider;
 import app.period.GlobalSettings;
 import app.period.PeriodDatabase;
@@ -387,7 +387,7 @@ public class PeriodCircle extends View {
                         cal.add(Calendar.DATE, dayIndex);
                         CycleCalendar.startOfDay(cal);
 
-                        ((DayDetailsUpdater) selectedListener).updateDetails(position, cal);
+                        ((DayDetailsUpdater) selectedListener).onSelected(position, cal);
                     }
                     // Returning true on down keeps the move events of the same gesture coming to
                     // this view.

@@ -3,7 +3,7 @@ package app.network.callback;
 import app.model.response.ErrorResponse;
 import app.network.ApiCallback;
 
-import m.b_2;
+import retrofit2.Call;
 
 /**
  * Final and a direct ApiCallback subclass, so ErrorResponse is resolved as the error type.
@@ -11,18 +11,18 @@ import m.b_2;
 public final class SdkErrorCallback extends ApiCallback<Void, ErrorResponse> {
 
 	@Override
-	public void onSuccess(b_2<Void> call, Void body) {
+	public void onSuccess(Call<Void> call, Void body) {
 
 	}
 
 	@Override
-	public void onErrorResponse(b_2<Void> call,
+	public void onErrorResponse(Call<Void> call,
 	                            ErrorResponse body) {
 
 	}
 
 	@Override
-	public void onError(b_2<Void> call, Throwable t) {
+	public void onError(Call<Void> call, Throwable t) {
 
 	}
 }

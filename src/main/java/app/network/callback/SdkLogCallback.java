@@ -3,7 +3,7 @@ package app.network.callback;
 import app.model.response.ErrorResponse;
 import app.network.ApiCallback;
 
-import m.b_2;
+import retrofit2.Call;
 
 /**
  * Extends ApiCallback directly, so its constructor resolves ErrorResponse as the error type. All
@@ -12,19 +12,19 @@ import m.b_2;
 public final class SdkLogCallback extends ApiCallback<Void, ErrorResponse> {
 
 	@Override
-	public void onSuccess(b_2<Void> call,
+	public void onSuccess(Call<Void> call,
 	                      Void body) {
 
 	}
 
 	@Override
-	public void onErrorResponse(b_2<Void> call,
+	public void onErrorResponse(Call<Void> call,
 	                            ErrorResponse body) {
 
 	}
 
 	@Override
-	public void onError(b_2<Void> call, Throwable t) {
+	public void onError(Call<Void> call, Throwable t) {
 
 	}
 }

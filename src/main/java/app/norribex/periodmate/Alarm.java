@@ -1,6 +1,6 @@
 package app.norribex.periodmate;
 
-import period.AppContext;
+import app.period.AppContext;
 import app.period.PeriodDatabase;
 
 import android.app.AlarmManager;

@@ -1,6 +1,6 @@
 package app.norribex.periodmate;
 
-import period.AppContext;
+import app.period.AppContext;
 import app.period.BaseActivity;
 import app.period.CycleDatePicker;
 import app.period.GlobalSettings;

@@ -3,7 +3,7 @@ package app.norribex.periodmate;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsEventV2;
 
-import core.AppContext;
+import app.period.AppContext;
 import app.period.BaseActivity;
 import app.period.OtherSettings;
 import app.period.PeriodDatabase;
@@ -29,7 +29,7 @@ import app.norribex.periodmate.ui.OpenReminderListener;
 import app.norribex.periodmate.ui.OpenSettingsListener;
 import app.norribex.periodmate.ui.OpenVideoListCallback;
 import app.norribex.periodmate.ui.SaveMeasurementListener;
-import period.app.ui.SettingsFragment;
+import app.norribex.periodmate.ui.SettingsFragment;
 import app.norribex.periodmate.ui.ShutdownChecker;
 import app.norribex.periodmate.ui.SpinnerSelectListener;
 import app.norribex.periodmate.ui.SymptomAddClickListener;

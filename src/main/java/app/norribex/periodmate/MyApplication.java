@@ -1,6 +1,6 @@
 package app.norribex.periodmate;
 
-import core.AppContext;
+import app.period.AppContext;
 
 import c.q.b_2;
 

@@ -2,7 +2,7 @@ package app.norribex.periodmate;
 
 import ads.AdManager;
 
-import core.AppContext;
+import app.period.AppContext;
 import app.period.BaseActivity;
 import app.period.GlobalSettings;
 import app.period.OtherSettings;

@@ -2,11 +2,11 @@ package app.widgets.animation;
 
 import android.animation.Animator;
 
-import ad.core.G;
+import ad.core.AdConfig;
 
 import app.norribex.periodmate.ui.HomeFragment;
 import app.norribex.periodmate.ui.ViewHolder;
-import period.AppContext;
+import app.period.AppContext;
 import ads.AdManager;
 import ads.EmptyListener;
 import analytics.AnalyticsEvent;
@@ -40,7 +40,7 @@ public class AdClickAnimationListener implements Animator.AnimatorListener {
             if (adManager.interstitialAd != null && adManager.interstitialAd.a_5.a()) {
                 adManager.interstitialAd.a_5.b();
             } else if (adManager.tapsellInterstitialAd != null) {
-                adManager.tapsellInterstitialAd.a(AppContext.context, new G(), new EmptyListener(
+                adManager.tapsellInterstitialAd.a(AppContext.context, new AdConfig(), new EmptyListener(
                         adManager));
             }
             // Logged even when neither ad could be shown.

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import period.AppContext;
+import app.period.AppContext;
 
 import views.PeriodCircle.PeriodCircle;
 

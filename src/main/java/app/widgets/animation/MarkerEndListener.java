@@ -16,8 +16,8 @@ public class MarkerEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Once the index animation finishes, the phase is taken from its final index before
-        // animatePhaseOf runs.
-        circle.currentPhase = PeriodCircle.segmentForDayOf(circle, circle.activePointIndex);
-        PeriodCircle.animatePhaseOf(circle);
+        // startPhaseAnimation runs.
+        circle.currentPhase = PeriodCircle.getSegmentForDay(circle, circle.activePointIndex);
+        PeriodCircle.startPhaseAnimation(circle);
     }
 }

@@ -3,10 +3,10 @@ package app.norribex.periodmate.ui;
 import android.view.View;
 
 public class BackgroundClickListener implements View.OnClickListener{
-    public final DailyScheduleDialogFragment screen;
+    public final PeriodLogClickListener screen;
 
-    public BackgroundClickListener(DailyScheduleDialogFragment dailyScheduleDialogFragment){
-        screen = dailyScheduleDialogFragment;
+    public BackgroundClickListener(PeriodLogClickListener periodLogClickListener){
+        screen = periodLogClickListener;
     }
 
     @Override

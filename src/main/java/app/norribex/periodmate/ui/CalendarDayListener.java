@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import app.norribex.periodmate.R;
-import period.AppContext;
+import app.period.AppContext;
 import app.period.PeriodDatabase;
 
 import java.util.ArrayList;

@@ -89,11 +89,11 @@ public class CalendarFragment extends ScreenTrackingFragment {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH);
-        // For calendar type 0, the year and month are converted with DateUtils.normalize before
+        // For calendar type 0, the year and month are converted with DateUtils.gregorianToPersian before
         // setMonth. Other types use the Gregorian values unchanged. The day of month is passed
         // only so the conversion gets a full date.
         if (GlobalSettings.getCalendarType() == 0) {
-            DateUtils.DateTriple shamsi = DateUtils.normalize(new DateUtils.DateTriple(year, month, now.get(Calendar.DAY_OF_MONTH)));
+            DateUtils.DateTriple shamsi = DateUtils.gregorianToPersian(new DateUtils.DateTriple(year, month, now.get(Calendar.DAY_OF_MONTH)));
             year = shamsi.year;
             month = shamsi.month;
         }

@@ -2,16 +2,16 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-import c.b.a.l_2;
+import android.app.AlertDialog;
 
 /**
  * Click handler that only cancels the dialog it was created with.
  */
 public class CancelDialogListener implements View.OnClickListener {
 
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogListener(PinPadSettingListener owner, l_2 dialog) {
+    public CancelDialogListener(PinPadSettingListener owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

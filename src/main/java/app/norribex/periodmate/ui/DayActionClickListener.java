@@ -24,7 +24,7 @@ public class DayActionClickListener implements View.OnClickListener {
         MainActivity mainActivity;
         ScreenTrackingFragment customFragment;
 
-        ((MainActivity) AppContext.activity).pendingActiveDay = HomeFragment.getCalendarView(calendarFragment).getActivePointDate().getTimeInMillis();
+        ((MainActivity) AppContext.activity).pendingActiveDay = HomeFragment.getPeriodCircle(calendarFragment).getActivePointDate().getTimeInMillis();
 
         // pendingActiveDay has already been set by this point for any id, even one that matches no
         // case. Each layout id and its container id open the same screen.
@@ -51,7 +51,7 @@ public class DayActionClickListener implements View.OnClickListener {
                 break;
 
             // Temperature and BMI open dialogs instead of screens. Their save callbacks refresh
-            // this calendar.
+            // the boxes.
             case R.id.temperatureLayout:
                 ((MainActivity) AppContext.activity).showTemperatureDialog(new TemperatureListener(this));
                 break;

@@ -1,7 +1,7 @@
 package app.norribex.periodmate.ui;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 
 import app.norribex.periodmate.R;

@@ -2,15 +2,15 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-import c.b.a.l_2;
+import android.app.AlertDialog;
 
 /**
  * Click handler that only cancels the dialog it was created with.
  */
 public class DismissDialogListener2 implements View.OnClickListener {
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener2(RetrievePasswordListener owner, l_2 dialog) {
+    public DismissDialogListener2(RetrievePasswordListener owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

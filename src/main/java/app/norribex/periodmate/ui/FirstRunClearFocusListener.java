@@ -15,6 +15,6 @@ public class FirstRunClearFocusListener implements View.OnClickListener {
         // Both length inputs lose focus first, then the cycle is recalculated from them.
         activity.periodLengthInput.clearFocus();
         activity.cycleLengthInput.clearFocus();
-        activity.cycleCalculator.calculate();
+        activity.cycleCalculator.showDialog();
     }
 }

@@ -2,11 +2,11 @@ package app.norribex.periodmate.ui;
 
 import app.norribex.periodmate.FirstRunActivity;
 
-import app.period.DateSelectedListener;
+import app.period.CycleDatePicker;
 
 import java.util.Calendar;
 
-public class FirstRunDateListener implements DateSelectedListener {
+public class FirstRunDateListener implements CycleDatePicker.DateSelectedListener {
     public final FirstRunActivity activity;
 
     public FirstRunDateListener(FirstRunActivity activity) {

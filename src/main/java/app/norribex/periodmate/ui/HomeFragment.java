@@ -79,13 +79,13 @@ public class HomeFragment extends ScreenTrackingFragment {
 
     /**
      * Moves calendarView to the current month. When getCalendarType() is 0, today goes through
-     * DateUtils.convertDate and the converted year and month are used. Any other type passes the
+     * DateUtils.gregorianToPersian and the converted year and month are used. Any other type passes the
      * Calendar fields unchanged, and Calendar.MONTH is zero-based (January is 0).
      */
     public final void resetCalendar() {
         Calendar today = Calendar.getInstance();
         if (CalendarType.getCalendarType() == 0) {
-            DateUtils.DateTriple solarNow = DateUtils.convertDate(new DateUtils.DateTriple(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
+            DateUtils.DateTriple solarNow = DateUtils.gregorianToPersian(new DateUtils.DateTriple(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
             calendarView.setMonth(solarNow.year, solarNow.month);
         } else {
             calendarView.setMonth(today.get(Calendar.YEAR), today.get(Calendar.MONTH));
@@ -209,7 +209,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         if (home.w()) {
             try {
                 home.tourGuide = new TutorialSequence();
-                home.tourGuide.callback = new TourFinishedListener(home);
+                home.tourGuide.callback = new TourFinishCallback(home);
                 home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstrual_cycle), home.a(R.string.home_tour_1));
                 home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstrual_cycle), home.a(R.string.home_tour_2));
                 home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstruation), home.a(R.string.home_tour_3));
@@ -231,7 +231,7 @@ public class HomeFragment extends ScreenTrackingFragment {
                     // The delay and listener go on the last step in the list. That is the BMI step
                     // only because these lines directly follow its addStep.
                     home.tourGuide.steps.get(home.tourGuide.steps.size() - 1).delayMillis = 500;
-                    home.tourGuide.steps.get(home.tourGuide.steps.size() - 1).listener = new InfoBoxStepListener(home);
+                    home.tourGuide.steps.get(home.tourGuide.steps.size() - 1).listener = new ScrollToBottomListener(home);
                 }
                 home.tourGuide.start();
             } catch (Exception e) {
@@ -292,7 +292,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         temperatureText = (TextView) view.findViewById(R.id.temperature);
         mainScrollView = (ScrollView) view.findViewById(R.id.mainScrollView);
 
-        periodLogButton.setOnLongClickListener(new PeriodLogLongClickListener(this));
+        periodLogButton.setOnLongClickListener(new UnusedLongClickListener(this));
 
         symptomsLayout.setOnLongClickListener(layoutLongClickListener);
         intercourseLayout.setOnLongClickListener(layoutLongClickListener);
@@ -309,9 +309,9 @@ public class HomeFragment extends ScreenTrackingFragment {
         bmiLayout.setOnCreateContextMenuListener(this);
         temperatureLayout.setOnCreateContextMenuListener(this);
 
-        moodContainer.setOnLongClickListener(new MoodContainerLongClickListener(this));
+        moodContainer.setOnLongClickListener(new DeletePeriodLongClickListener(this));
 
-        symptomContainer.setOnLongClickListener(new SymptomContainerLongClickListener(this));
+        symptomContainer.setOnLongClickListener(new ItemLongClickListener(this));
 
         symptomsLayout.setOnLongClickListener(boxLongClickListener);
         moodsLayout.setOnLongClickListener(boxLongClickListener);
@@ -329,16 +329,16 @@ public class HomeFragment extends ScreenTrackingFragment {
         // Attach the listener, then call it once by hand so the boxes reflect the circle's
         // initially active point without waiting for a selection.
         periodCircle.setOnSelectedChanged(selectionListener);
-        ((DayDetailsUpdater) selectionListener).onSelectedChanged(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
+        ((DayDetailsUpdater) selectionListener).onSelected(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
         periodLogButton.setOnClickListener(periodLogClickListener);
 
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new ToolbarActionListener(this));
+        ((MainActivity) g()).configureToolbar(s().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new HomeFragmentSwitchListener(this));
         // The "tourHome" flag defaults to true, so the prompt appears when the key has never been
         // written.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourHome", true)) {
 
-            TourPromptListener tourPromptListener = new TourPromptListener(this);
-            // Both buttons share one TourPromptListener, which has to tell them apart itself.
+            ConfirmDialogListener tourPromptListener = new ConfirmDialogListener(this);
+            // Both buttons share one ConfirmDialogListener, which has to tell them apart itself.
             l_2.a_2 builder = new l_2.a_2(g());
             builder.a.h = s().getString(R.string.would_you_like_to_view_new_features);
             builder.b(s().getString(R.string.yes), tourPromptListener);
@@ -346,11 +346,11 @@ public class HomeFragment extends ScreenTrackingFragment {
             builder.b();
         }
 
-        // DelayedHomeTask runs 6000 ms (6 s) later on the Handler of the thread running this
+        // RefreshRunnable runs 6000 ms (6 s) later on the Handler of the thread running this
         // method.
-        new Handler().postDelayed(new DelayedHomeTask(this), 6000);
+        new Handler().postDelayed(new RefreshRunnable(this), 6000);
 
-        periodCircle.setOnAdAnimationClicked(new AdAnimationClickListener(this));
+        periodCircle.setOnAdAnimationClicked(new ViewHolder(this));
 
         new AdManager(new UiAdBannerLoader(this, view));
     }
@@ -359,11 +359,11 @@ public class HomeFragment extends ScreenTrackingFragment {
      * Field initializers run during construction, so these listeners are non-null by the time the
      * view setup assigns them.
      */
-    public View.OnLongClickListener boxLongClickListener = new BoxLongClickListener(this);
+    public View.OnLongClickListener boxLongClickListener = new DayLongPressListener(this);
 
-    public View.OnLongClickListener layoutLongClickListener = new LayoutLongClickListener(this);
+    public View.OnLongClickListener layoutLongClickListener = new DisabledLongClickListener(this);
 
-    public View.OnClickListener boxClickListener = new BoxClickListener(this);
+    public View.OnClickListener boxClickListener = new DayActionClickListener(this);
 
     public View.OnClickListener periodLogClickListener = new PeriodLogClickListener(this);
 
@@ -404,7 +404,7 @@ public class HomeFragment extends ScreenTrackingFragment {
                         break;
                 }
 
-                ((DayDetailsUpdater) selectionListener).onSelectedChanged(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
+                ((DayDetailsUpdater) selectionListener).onSelected(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
 
                 return true;
         }
@@ -416,5 +416,234 @@ public class HomeFragment extends ScreenTrackingFragment {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         g().getMenuInflater().inflate(R.menu.main_page_box_long_click, menu);
+    }
+
+    /**
+     * Static accessors used by the listeners. The ring is reached through getPeriodCircle, the
+     * period-log dialog's calendar through getCalendarView. In that dialog settingsIcon holds the
+     * close icon (btnCancel), which getResetButton hands out, and footerText the tutorial link,
+     * which getCancelIcon hands out; getConfirmButton is its clear button.
+     */
+    public static PeriodDatabase getDatabase(HomeFragment home) {
+        return home.periodRepository;
+    }
+
+    public static PeriodDatabase getPeriodDatabase(HomeFragment home) {
+        return home.periodRepository;
+    }
+
+    public static PeriodCircle getPeriodCircle(HomeFragment home) {
+        return home.periodCircle;
+    }
+
+    public static TutorialSequence getTutorial(HomeFragment home) {
+        return home.tourGuide;
+    }
+
+    public static AdManager getAdManager(HomeFragment home) {
+        return home.cycleLoader;
+    }
+
+    public static void setAdManager(HomeFragment home, AdManager adManager) {
+        home.cycleLoader = adManager;
+    }
+
+    public static DayDetailsUpdater getDayDetailsUpdater(HomeFragment home) {
+        return (DayDetailsUpdater) home.selectionListener;
+    }
+
+    public static View.OnClickListener getAddDataListener(HomeFragment home) {
+        return home.boxClickListener;
+    }
+
+    public static TextView createLabel(HomeFragment home, int iconID, String text, int horizontalMargin) {
+        return home.createTextView(iconID, text, horizontalMargin);
+    }
+
+    public static void refreshCycleView(HomeFragment home) {
+        home.updateCycleView();
+    }
+
+    public static void resetCalendarOf(HomeFragment home) {
+        home.resetCalendar();
+    }
+
+    /**
+     * initialized is true while the tour holds the screen: the boxes and the period log wait.
+     */
+    public static boolean isInitialized(HomeFragment home) {
+        return home.initialized;
+    }
+
+    public static boolean isLocked(HomeFragment home) {
+        return home.initialized;
+    }
+
+    public static boolean isTutorialRunning(HomeFragment home) {
+        return home.initialized;
+    }
+
+    public static void setInitialized(HomeFragment home, boolean value) {
+        home.initialized = value;
+    }
+
+    public static void setTourEnabled(HomeFragment home, boolean value) {
+        home.initialized = value;
+    }
+
+    public static void handleLongPress(HomeFragment home, int boxId) {
+        home.selectedBoxId = boxId;
+    }
+
+    public static void setSelectedBoxId(HomeFragment home, int boxId) {
+        home.selectedBoxId = boxId;
+    }
+
+    public static void setSelectedId(HomeFragment home, int boxId) {
+        home.selectedBoxId = boxId;
+    }
+
+    public static LinearLayout getSelectedBox(HomeFragment home) {
+        return home.moodsLayout;
+    }
+
+    public static LinearLayout getSelectedView(HomeFragment home) {
+        return home.symptomsLayout;
+    }
+
+    public static ScrollView getScrollView(HomeFragment home) {
+        return home.mainScrollView;
+    }
+
+    public static LinearLayout getSymptomBox(HomeFragment home) {
+        return home.symptomsLayout;
+    }
+
+    public static LinearLayout getMoodBox(HomeFragment home) {
+        return home.moodsLayout;
+    }
+
+    public static LinearLayout getIntercourseBox(HomeFragment home) {
+        return home.intercourseLayout;
+    }
+
+    public static LinearLayout getBmiBox(HomeFragment home) {
+        return home.bmiLayout;
+    }
+
+    public static LinearLayout getTemperatureBox(HomeFragment home) {
+        return home.temperatureLayout;
+    }
+
+    public static LinearLayout getSymptomContainer(HomeFragment home) {
+        return home.symptomContainer;
+    }
+
+    public static LinearLayout getMoodContainer(HomeFragment home) {
+        return home.moodContainer;
+    }
+
+    public static LinearLayout getIntercourseContainer(HomeFragment home) {
+        return home.intercourseContainer;
+    }
+
+    public static TextView getBmiText(HomeFragment home) {
+        return home.bmiText;
+    }
+
+    public static TextView getWeightText(HomeFragment home) {
+        return home.weightText;
+    }
+
+    public static TextView getTemperatureText(HomeFragment home) {
+        return home.temperatureText;
+    }
+
+    public static TextView getHighDriveIcon(HomeFragment home) {
+        return home.highDriveSexText;
+    }
+
+    public static TextView getOrgasmIcon(HomeFragment home) {
+        return home.femaleOrgasmText;
+    }
+
+    public static TextView getProtectionText(HomeFragment home) {
+        return home.protectedSexText;
+    }
+
+    public static View getDialogView(HomeFragment home) {
+        return home.contentView;
+    }
+
+    public static void setDialogView(HomeFragment home, View view) {
+        home.contentView = view;
+    }
+
+    public static l_2 getDialogBuilder(HomeFragment home) {
+        return home.dialogBuilder;
+    }
+
+    public static void setDialogBuilder(HomeFragment home, l_2 dialog) {
+        home.dialogBuilder = dialog;
+    }
+
+    public static CycleCalendar getCalendarView(HomeFragment home) {
+        return home.calendarView;
+    }
+
+    public static void setCalendarView(HomeFragment home, CycleCalendar calendar) {
+        home.calendarView = calendar;
+    }
+
+    public static void setCancelIcon(HomeFragment home, ImageView icon) {
+        home.settingsIcon = icon;
+    }
+
+    public static ImageView getResetButton(HomeFragment home) {
+        return home.settingsIcon;
+    }
+
+    public static void setTutorialLink(HomeFragment home, TextView link) {
+        home.footerText = link;
+    }
+
+    public static TextView getCancelIcon(HomeFragment home) {
+        return home.footerText;
+    }
+
+    public static void setSelectedCountLabel(HomeFragment home, TextView label) {
+        home.headerText = label;
+    }
+
+    public static TextView getSelectedCountLabel(HomeFragment home) {
+        return home.headerText;
+    }
+
+    public static void setLogButton(HomeFragment home, Button button) {
+        home.dismissButton = button;
+    }
+
+    public static Button getLogButton(HomeFragment home) {
+        return home.dismissButton;
+    }
+
+    public static void setClearButton(HomeFragment home, Button button) {
+        home.confirmButton = button;
+    }
+
+    public static Button getClearButton(HomeFragment home) {
+        return home.confirmButton;
+    }
+
+    public static Button getConfirmButton(HomeFragment home) {
+        return home.confirmButton;
+    }
+
+    public static void setDeleteButton(HomeFragment home, Button button) {
+        home.cancelButton = button;
+    }
+
+    public static Button getDeleteButton(HomeFragment home) {
+        return home.cancelButton;
     }
 }

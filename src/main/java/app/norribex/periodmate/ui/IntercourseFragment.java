@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
-import period.AppContext;
+import app.period.AppContext;
 import app.period.PeriodDatabase;
 import app.period.ScreenTrackingFragment;
 import ads.AdManager;

@@ -28,9 +28,9 @@ public class LogPeriodCallback implements DialogCallback {
     public void onPositive() {
         // The period is stored before the cycle view refreshes, so the refresh shows it. The
         // confirm click then runs last.
-        HomeFragment.getPeriodDatabase(parent.fragment.homeFragment).addPeriod(days);
-        HomeFragment.refreshCycleView(parent.fragment.homeFragment);
-        HomeFragment.getConfirmButton(parent.fragment.homeFragment).performClick();
+        HomeFragment.getPeriodDatabase(parent.fragment.owner).addPeriod(days);
+        HomeFragment.refreshCycleView(parent.fragment.owner);
+        HomeFragment.getConfirmButton(parent.fragment.owner).performClick();
         Analytics.logEvent(AnalyticsEventV2.LogPeriod, AnalyticsEvent.LogPeriod, 1L);
     }
 }

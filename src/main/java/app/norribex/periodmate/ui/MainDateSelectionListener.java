@@ -24,16 +24,16 @@ public class MainDateSelectionListener implements RailDatePicker.DateChangeListe
         PeriodDatabase.BmiRecord bmi = database.getBmi(date.getTimeInMillis());
 
         // Cleared first so a date with no record does not keep the previous date's values.
-        activity.heightField.setText("");
-        activity.weightField.setText("");
+        activity.heightInput.setText("");
+        activity.weightInput.setText("");
         activity.bmiText.setText("");
 
         if (bmi != null)
         {
             float weight = bmi.weight;
             float height = bmi.height;
-            activity.heightField.setText(Float.toString(height));
-            activity.weightField.setText(Float.toString(weight));
+            activity.heightInput.setText(Float.toString(height));
+            activity.weightInput.setText(Float.toString(weight));
             // Spinner positions: a stored height unit of 3 selects 0 and any other value selects
             // 1. A weight unit of 1 selects 0 and any other value selects 1.
             int heightUnit = bmi.heightUnit == 3 ? 0 : 1;

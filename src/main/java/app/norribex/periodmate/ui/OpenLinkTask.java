@@ -41,8 +41,8 @@ public class OpenLinkTask
        e.printStackTrace();
     }
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-    // Goes through parent.host.screen.fragment, so that fragment must still be attached when this
+    // Goes through parent.host.screen.owner, so that fragment must still be attached when this
     // runs.
-    parent.host.screen.fragment.startActivity(intent);
+    parent.host.screen.owner.startActivity(intent);
   }
 }

@@ -15,7 +15,7 @@ public class OpenReminderListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Each tap passes a new NoteFragment to closeFragment, so no fragment instance is reused.
-        activity.closeFragment(new NoteFragment());
+        // Each tap passes a new TestFragment to closeFragment, so no fragment instance is reused.
+        activity.closeFragment(new TestFragment());
     }
 }

@@ -15,7 +15,7 @@ public class OpenSettingsListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Each tap passes a new DayFragment to closeFragment, so no fragment instance is reused.
-        activity.closeFragment(new DayFragment());
+        // Each tap passes a new MedicineFragment to closeFragment, so no fragment instance is reused.
+        activity.closeFragment(new MedicineFragment());
     }
 }

@@ -14,7 +14,7 @@ public class OpenSettingsListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        D transaction = fragment.getActivity().g().a();
+        D transaction = fragment.g().g().a();
         transaction.a(R.id.fragment_container, new SettingsFragment());
         transaction.a();
     }

@@ -13,10 +13,10 @@ public class PasswordResetResultTask implements Runnable {
     public void run() {
         //this code will be executed on the main thread
         if (result.value == 1) {
-            Toast.makeText(owner.owner.owner.activity, owner.owner.owner.activity.getString(R.string.password_has_sent_to_your_email), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.owner.login, owner.owner.owner.login.getString(R.string.password_has_sent_to_your_email), Toast.LENGTH_LONG).show();
             owner.owner.dialog.dismiss();
         } else {
-            Toast.makeText(owner.owner.owner.activity, owner.owner.owner.activity.getString(R.string.something_is_wrong_please_try_again_later), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.owner.login, owner.owner.owner.login.getString(R.string.something_is_wrong_please_try_again_later), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.norribex.periodmate.ui;
 
 import app.period.AesCipher;
-import period.AppContext;
+import app.period.AppContext;
 import app.period.PeriodDatabase;
 import network.ApiClient;
 

@@ -27,6 +27,12 @@ public class PeriodLogLoader
 	{
 		ApiClient apiclient = new ApiClient();
 		JSONObject jsonobject = apiclient.fetchTutorialList();
+		// No list means no connection: say so on the UI thread.
+		if (jsonobject == null)
+		{
+			AppContext.activity.runOnUiThread(new NoInternetToast(null));
+			return;
+		}
 		try
 		{
 			JSONArray jsonarray = jsonobject.getJSONArray("arr");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.norribex.periodmate.R;
 import c.b.a.l_2;
-import period.AppContext;
+import app.period.AppContext;
 
 public class PinButtonListener implements View.OnClickListener {
     public final PinPasswordFragment pinSettingsFragment;

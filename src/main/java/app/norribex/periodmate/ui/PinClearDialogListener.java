@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.norribex.periodmate.R;
-import period.AppContext;
+import app.period.AppContext;
 
 public class PinClearDialogListener implements DialogInterface.OnClickListener {
     public final PinButtonListener owner;

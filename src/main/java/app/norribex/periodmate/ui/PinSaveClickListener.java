@@ -13,7 +13,7 @@ import app.period.PeriodDatabase;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsEventV2;
 import app.periodmate.prefs.Analytics;
-import c.b.a.l_2;
+import android.app.AlertDialog;
 
 /**
  * Saves the PIN and recovery email from the PIN dialog. This only happens when
@@ -22,9 +22,9 @@ import c.b.a.l_2;
 public class PinSaveClickListener implements View.OnClickListener {
     public final PinPadSettingListener owner;
     public final EditText emailField;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public PinSaveClickListener(PinPadSettingListener owner, EditText emailField, l_2 dialog) {
+    public PinSaveClickListener(PinPadSettingListener owner, EditText emailField, AlertDialog dialog) {
         this.owner = owner;
         this.emailField = emailField;
         this.dialog = dialog;
@@ -35,10 +35,10 @@ public class PinSaveClickListener implements View.OnClickListener {
         if (!AppContext.isValidEmail(emailField.getText().toString())) {
             Toast.makeText(AppContext.context, owner.pinFragment.a(R.string.please_enter_a_valid_email), Toast.LENGTH_SHORT).show();
         } else {
-            HomeFragment fragment = owner.pinFragment;
-            HomeFragment.setEnteredPin(fragment, AesCipher.encrypt(HomeFragment.getEnteredPin(fragment)));
+            PinPasswordFragment fragment = owner.pinFragment;
+            PinPasswordFragment.setEnteredPin(fragment, AesCipher.encrypt(PinPasswordFragment.getEnteredPin(fragment)));
             PeriodDatabase db = owner.pinFragment.pinStore;
-            String pin = HomeFragment.getEnteredPin(owner.pinFragment);
+            String pin = PinPasswordFragment.getEnteredPin(owner.pinFragment);
             String email = emailField.getText().toString();
             // The insert comes after clearPassword, so whatever clearPassword removes cannot
             // include this new row.

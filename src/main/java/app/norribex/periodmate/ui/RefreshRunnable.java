@@ -12,6 +12,6 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomeFragment.getDayDetailsUpdater(fragment).update();
+        HomeFragment.getDayDetailsUpdater(fragment).onSelected(HomeFragment.getPeriodCircle(fragment).getActivePointIndex(), HomeFragment.getPeriodCircle(fragment).getActivePointDate());
     }
 }

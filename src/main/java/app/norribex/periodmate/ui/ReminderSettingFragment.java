@@ -279,7 +279,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         // shown. The converted day is not used.
         if (GlobalSettings.getCalendarType() == 0)
         {
-            DateUtils.DateTriple convertedDate = DateUtils.convertDate(new DateUtils.DateTriple(year, month, currentDay.get(Calendar.DAY_OF_MONTH)));
+            DateUtils.DateTriple convertedDate = DateUtils.gregorianToPersian(new DateUtils.DateTriple(year, month, currentDay.get(Calendar.DAY_OF_MONTH)));
 
             year = convertedDate.year;
             month = convertedDate.month;

@@ -29,13 +29,13 @@ public class SaveMeasurementListener implements View.OnClickListener {
     public void onClick(View v) {
         // If height or weight is empty, only a toast is shown. Nothing is written and the dialog
         // stays open.
-        if(activity.heightField.getText().toString().equals("") || activity.weightField.getText().toString().equals("")){
+        if(activity.heightInput.getText().toString().equals("") || activity.weightInput.getText().toString().equals("")){
             Toast.makeText(activity, AppContext.context.getString(R.string.please_fill_all_fields), Toast.LENGTH_SHORT).show();
         }
         else{
             long date = (activity.datePicker.getActiveDay()).getTimeInMillis();
-            float height = Float.parseFloat(activity.heightField.getText().toString());
-            float weight = Float.parseFloat(activity.weightField.getText().toString());
+            float height = Float.parseFloat(activity.heightInput.getText().toString());
+            float weight = Float.parseFloat(activity.weightInput.getText().toString());
             int weightUnit;
             int heightUnit;
 
@@ -79,7 +79,7 @@ public class SaveMeasurementListener implements View.OnClickListener {
 
             // The BMI shown is whatever the line view computes from the new weight and height,
             // displayed as an integer.
-            activity.bmiLine.setValues(weight, height);
+            activity.bmiLine.updateFromUnits(weight, height, weightUnit, heightUnit);
             activity.bmiText.setText(Integer.toString(activity.bmiLine.getValue()));
             Toast.makeText(AppContext.context, activity.getResources().getString(R.string.data_successfully_saved), Toast.LENGTH_SHORT).show();
             activity.dialog.cancel();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertController;
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
 import c.b.a.l_2;
-import period.AppContext;
+import app.period.AppContext;
 import app.period.ScreenTrackingFragment;
 import ads.AdManager;
 import views.CustomRating.CustomRating;
@@ -54,19 +54,19 @@ public class SettingsFragment extends ScreenTrackingFragment {
         suggestToFriendLayout = view.findViewById(R.id.suggestToAFriend);
         videoHelpLayout = view.findViewById(R.id.videoHelp);
         translatorsLayout = view.findViewById(R.id.translators);
-        translatorsLayout.setOnClickListener(new TranslatorInfoClickListener(this));
-        languageLayout.setOnClickListener(new LangOptionClickListener(this));
-        showHideLayout.setOnClickListener(new ShowHideClickListener(this));
-        passwordLayout.setOnClickListener(new OpenPwFragmentClickListener(this));
-        requestFeatureLayout.setOnClickListener(new EmailClickListener(this));
-        rateUsLayout.setOnClickListener(new RateUsClickListener(this));
+        translatorsLayout.setOnClickListener(new TranslatorsDialogListener(this));
+        languageLayout.setOnClickListener(new LanguageDialogListener(this));
+        showHideLayout.setOnClickListener(new OpenShowHideSettingsClickListener(this));
+        passwordLayout.setOnClickListener(new OpenPinPasswordClickListener(this));
+        requestFeatureLayout.setOnClickListener(new FeedbackEmailListener(this));
+        rateUsLayout.setOnClickListener(new SettingsActionListener(this));
         deleteAllDataLayout.setOnClickListener(new DeleteAllDataClickListener(this));
-        privacyPolicyLayout.setOnClickListener(new PrivacyInfoClickListener(this));
-        helpLayout.setOnClickListener(new OpenHelpListener(this));
-        suggestToFriendLayout.setOnClickListener(new ShareDialogClickListener(this));
-        videoHelpLayout.setOnClickListener(new OpenLinkListener(this));
+        privacyPolicyLayout.setOnClickListener(new PrivacyClickListener(this));
+        helpLayout.setOnClickListener(new HelpClickListener(this));
+        suggestToFriendLayout.setOnClickListener(new ShareInviteListener(this));
+        videoHelpLayout.setOnClickListener(new OpenFragmentListener(this));
 
-        ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new BackClickListener(this));
+        ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new FragmentSwitchClickListener(this));
 
         //load the ad banner
         new AdManager(new DialogAdBannerLoader(this, view));

@@ -1,6 +1,6 @@
 package app.norribex.periodmate.ui;
 
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -16,7 +16,7 @@ public class StatisticsOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Replaces the current content with the timeline. No back-stack entry is added.
-        FragmentTransaction transaction = mainScreen.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = mainScreen.getActivity().getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, new TimeLineFragment());
         transaction.commit();
     }

@@ -3,8 +3,8 @@ package app.norribex.periodmate.ui;
 import app.norribex.periodmate.MainActivity;
 
 /**
- * After a temperature is saved, this refreshes the details for the calendar's active point, then
- * redraws the calendar and updates its controller.
+ * After a temperature is saved, this refreshes the details for the ring's active point, then
+ * redraws the ring.
  */
 public class TemperatureListener implements MainActivity.SaveCallback {
     public final DayActionClickListener owner;
@@ -15,8 +15,7 @@ public class TemperatureListener implements MainActivity.SaveCallback {
 
     @Override
     public void onSaved() {
-        ((DayDetailsUpdater) HomeFragment.getDetailsUpdater(owner.calendarFragment)).updateDetails(HomeFragment.getCalendarView(owner.calendarFragment).getActivePointIndex(), HomeFragment.getCalendarView(owner.calendarFragment).getActivePointDate());
-        HomeFragment.getCalendarView(owner.calendarFragment).refresh();
-        HomeFragment.getCalendarController(owner.calendarFragment).update();
+        ((DayDetailsUpdater) HomeFragment.getDayDetailsUpdater(owner.calendarFragment)).onSelected(HomeFragment.getPeriodCircle(owner.calendarFragment).getActivePointIndex(), HomeFragment.getPeriodCircle(owner.calendarFragment).getActivePointDate());
+        HomeFragment.getPeriodCircle(owner.calendarFragment).invalidate();
     }
 }

@@ -2,7 +2,7 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-import c.b.a.l_2;
+import android.app.AlertDialog;
 
 /**
  * Each click starts a new thread running PasswordResetTask, which keeps that work off the UI
@@ -10,9 +10,9 @@ import c.b.a.l_2;
  */
 public class ThreadStartClickListener implements View.OnClickListener {
     public final RetrievePasswordListener owner;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public ThreadStartClickListener(RetrievePasswordListener owner, l_2 dialog) {
+    public ThreadStartClickListener(RetrievePasswordListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -1,0 +1,54 @@
+package app.norribex.periodmate.ui;
+
+import android.view.MenuItem;
+
+import app.norribex.periodmate.MainActivity;
+import app.norribex.periodmate.R;
+
+import c.l.a.D;
+import c.l.a.i_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Bottom navigation: Home, Calendar, Reminder and Chart replace fragment_container; the add item
+ * opens the add-data dialog and stays unselected.
+ */
+public class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener
+{
+    public final MainActivity activity;
+
+    public BottomNavListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item)
+    {
+        i_2 fragment;
+        switch (item.getItemId())
+        {
+            case R.id.nav_home:
+                fragment = new HomeFragment();
+                break;
+            case R.id.nav_calendar:
+                fragment = new CalendarFragment();
+                break;
+            case R.id.nav_reminder:
+                fragment = new ReminderFragment();
+                break;
+            case R.id.nav_chart:
+                fragment = new ChartFragment();
+                break;
+            case R.id.nav_add:
+                activity.showAddDataDialog();
+                return false;
+            default:
+                return false;
+        }
+        D transaction = activity.g().a();
+        transaction.a(R.id.fragment_container, fragment);
+        transaction.a();
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import app.norribex.periodmate.MainActivity;
+import app.norribex.periodmate.R;
+
+import c.l.a.D;
+
+/**
+ * Toolbar back icon: puts the activity's previousFragment back into fragment_container.
+ */
+public class MainNavClickListener implements View.OnClickListener
+{
+    public final MainActivity activity;
+
+    public MainNavClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        D transaction = activity.g().a();
+        transaction.a(R.id.fragment_container, activity.previousFragment);
+        transaction.a();
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the locale helper library (e.d.a.a_2 in this code): a(context, lang) makes the
+ * language the default locale and puts it in the context's resources' configuration.
+ */
+package e.d.a;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+public class a_2 {
+    public static Context a(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return context;
+    }
+}
