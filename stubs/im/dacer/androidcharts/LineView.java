@@ -86,6 +86,10 @@ public class LineView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) (pointCount() * step()) + getPaddingLeft() + getPaddingRight();
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            // In a horizontal scroll view: at least as wide as the room it is given.
+            width = Math.max(width, MeasureSpec.getSize(widthMeasureSpec));
+        }
         int height = (int) (180 * dp) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
@@ -105,6 +109,8 @@ public class LineView extends View {
         float bottom = getHeight() - getPaddingBottom() - 2.5f * text.getTextSize();
         float top = getPaddingTop() + 2 * text.getTextSize();
         float span = max > min ? max - min : 1;
+        // The lowest value sits a little above the axis so that its label stays clear of it.
+        float base = bottom - text.getTextSize();
 
         guide.setPathEffect(null);
         canvas.drawLine(getPaddingLeft(), bottom, getWidth() - getPaddingRight(), bottom, guide);
@@ -126,7 +132,7 @@ public class LineView extends View {
             for (int i = 0; i < values.size(); i++) {
                 float v = values.get(i);
                 float x = left + i * step;
-                float y = max > min ? bottom - (v - min) / span * (bottom - top) : (top + bottom) / 2;
+                float y = max > min ? base - (v - min) / span * (base - top) : (top + base) / 2;
                 if (i > 0) {
                     canvas.drawLine(prevX, prevY, x, y, line);
                 }

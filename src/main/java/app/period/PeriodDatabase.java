@@ -540,7 +540,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                             Calendar periodDate = Calendar.getInstance();
                             periodDate.setTimeInMillis(startDate.getTimeInMillis());
                             int averageCycle = averageCycleLength(periodDate);
-                            record.nextPeriodStart = record.startDate + ((averageCycle - 0) * 24L * 60 * 60 * 1000);
+                            record.nextPeriodStart = record.startDate + ((averageCycle - 1) * 24L * 60 * 60 * 1000);
                         }
                         nextCursor.close();
                     }

@@ -26,7 +26,7 @@ public class FileDownloader {
             byte[] bytes = AdNetwork.fetchBytes(url);
             File dir = new File(context.getCacheDir(), "ads");
             dir.mkdirs();
-            file = File.createTempFile("ad", ".wav", dir);
+            file = File.createTempFile("ad-", ".wav", dir);
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(bytes);
             }

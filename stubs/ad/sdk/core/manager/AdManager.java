@@ -15,6 +15,7 @@ import ad.core.AdRequestListener;
 import ad.core.Settings;
 import ads.bridge.InterstitialAdListener;
 import app.logging.DebugLogger;
+import app.logging.SdkLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +36,7 @@ public class AdManager {
         if (ad.id == null && ad.descriptor != null) {
             ad.id = ad.descriptor.id;
         }
+        SdkLogger.log(false, "AdManager", "ad ready for " + zoneId);
         registry.handleAd(zoneId, ad, false);
     }
 

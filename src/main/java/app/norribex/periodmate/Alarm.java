@@ -32,7 +32,7 @@ public class Alarm extends BroadcastReceiver
 
         // The request code is the reminder id, so each reminder gets its own PendingIntent.
         // FLAG_ONE_SHOT lets the intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(c, reminderId, new Intent(c, MainActivity.class), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(c, reminderId, new Intent(c, MainActivity.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         builder.f = pendingIntent;
 
         // play sound
@@ -138,9 +138,16 @@ public class Alarm extends BroadcastReceiver
         }
     }
 
+    // the intent of one reminder time's alarm: cancelAlarm must build the same one that
+    // scheduleReminder set, or it matches nothing
+    public static Intent alarmIntent(Context c, int reminderTimeId)
+    {
+        return new Intent(c, Alarm.class).setAction("reminderTime_" + reminderTimeId);
+    }
+
     public void cancelAlarm(Context c, int reminderTimeId)
     {
-        PendingIntent sender = PendingIntent.getBroadcast(c, reminderTimeId, new Intent(c, Alarm.class), 0);
+        PendingIntent sender = PendingIntent.getBroadcast(c, reminderTimeId, alarmIntent(c, reminderTimeId), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
@@ -262,8 +269,9 @@ public class Alarm extends BroadcastReceiver
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
 
-            // interval -1 marks a one-time reminder.
-            if (r.interval == -1)
+            // interval -1 marks a one-time reminder. An interval with no unit to step by (none or
+            // every X days picked) is one-time too, as rolling it forward would never end.
+            if (r.interval == -1 || intervalType == 0)
             {
                 if (cal.getTimeInMillis() < System.currentTimeMillis()) // if only one time reminder
                     continue; // and time has already passed, don't schedule
@@ -277,14 +285,12 @@ public class Alarm extends BroadcastReceiver
             }
 
             AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-            Intent alarmIntent = new Intent(c, Alarm.class);
+            Intent alarmIntent = alarmIntent(c, rt.reminderTimeId);
             alarmIntent.putExtra("reminderId", Integer.toString(r.reminderId));
-            // A random action makes each Intent distinct. Otherwise getBroadcast with flag 0 could
-            // return an existing PendingIntent carrying old extras.
-            alarmIntent.setAction(Double.toString(Math.random()));
-            
+
             // The reminder time id as request code keeps the several times of one reminder apart.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(c, rt.reminderTimeId, alarmIntent, 0);
+            // FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent left from an earlier save.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(c, rt.reminderTimeId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (r.interval == 1 && (r.intervalType == 2 || r.intervalType == 1)) // repeatable alarms
             {

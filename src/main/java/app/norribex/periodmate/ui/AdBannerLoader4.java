@@ -14,7 +14,7 @@ import app.norribex.periodmate.R;
 public class AdBannerLoader4 implements AdConfigCallback {
     public final View rootView;
 
-    public AdBannerLoader4(TimeLineFragment fragment, View rootView) {
+    public AdBannerLoader4(StatisticsFragment fragment, View rootView) {
         this.rootView = rootView;
     }
 

@@ -17,7 +17,7 @@ public class AddMedicineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the selection with 0 before building the form. The save path updates an existing
         // row whenever getSelectedId is above 0.
-        MedicineFragment.clearSelection(host, 0);
+        MedicineFragment.setSelectedId(host, 0);
         DisplayMetrics displayMetrics = host.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
@@ -37,28 +37,28 @@ public class AddMedicineClickListener implements View.OnClickListener {
         host.dialog.show();
         MedicineFragment.setMedicineForm(this.host, (LinearLayout) inflate.findViewById(R.id.medicineForm));
         MedicineFragment.setContraceptiveForm(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveForm));
-        MedicineFragment.setContraceptivePill(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptivePill));
-        MedicineFragment.setContraceptiveVRing(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveVRing));
-        MedicineFragment.setContraceptivePatch(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptivePatch));
-        MedicineFragment.setContraceptiveInjection(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveInjection));
-        MedicineFragment.setContraceptiveIUD(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveIUD));
-        MedicineFragment.setDialogContent(this.host,inflate, this.host.dialog);
+        MedicineFragment.setPillLayout(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptivePill));
+        MedicineFragment.setVRingLayout(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveVRing));
+        MedicineFragment.setPatchLayout(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptivePatch));
+        MedicineFragment.setInjectionLayout(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveInjection));
+        MedicineFragment.setIudLayout(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveIUD));
+        MedicineFragment.bindViews(this.host,inflate, this.host.dialog);
         // Any other view id leaves the form type as it was. Only the medicine path resets the step
         // to 1.
         if (v.getId() == R.id.btnAddMedicine) {
-            MedicineFragment.setFormType(this.host,"medicine");
-            MedicineFragment.setFormStep(this.host,1);
+            MedicineFragment.setMedicineType(this.host,"medicine");
+            MedicineFragment.setSelectedIntake(this.host,1);
         } else if (v.getId() == R.id.btnAddContraceptive) {
-            MedicineFragment.setFormType(this.host,"contraceptive");
+            MedicineFragment.setMedicineType(this.host,"contraceptive");
         }
         // Must run after the type is set and all form layouts are stored.
         MedicineFragment.updateFormVisibility(this.host);
         // All five buttons share the one form click listener.
-        MedicineFragment.getMedicineButton(this.host).setOnClickListener(MedicineFragment.getFormClickListener(this.host));
-        MedicineFragment.getPillButton(this.host).setOnClickListener(MedicineFragment.getFormClickListener(this.host));
-        MedicineFragment.getVRingButton(this.host).setOnClickListener(MedicineFragment.getFormClickListener(this.host));
-        MedicineFragment.getPatchButton(this.host).setOnClickListener(MedicineFragment.getFormClickListener(this.host));
-        MedicineFragment.getInjectionButton(this.host).setOnClickListener(MedicineFragment.getFormClickListener(this.host));
+        MedicineFragment.getIudLayout(this.host).setOnClickListener(MedicineFragment.getContextMenuListener(this.host));
+        MedicineFragment.getPillLayout(this.host).setOnClickListener(MedicineFragment.getContextMenuListener(this.host));
+        MedicineFragment.getVRingLayout(this.host).setOnClickListener(MedicineFragment.getContextMenuListener(this.host));
+        MedicineFragment.getPatchLayout(this.host).setOnClickListener(MedicineFragment.getContextMenuListener(this.host));
+        MedicineFragment.getInjectionLayout(this.host).setOnClickListener(MedicineFragment.getContextMenuListener(this.host));
     }
 
     public AddMedicineClickListener(MedicineFragment medicineFragment) {

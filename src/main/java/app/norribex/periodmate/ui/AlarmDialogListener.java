@@ -17,9 +17,9 @@ public class AlarmDialogListener implements DialogInterface.OnClickListener {
         // reminder is deleted and the list refreshed, all using the same edit sub-index.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Alarm alarm = new Alarm();
-            alarm.cancelReminderById(AppContext.context, fragment.getEditSubIndex());
-            fragment.reminderManager.deleteReminder(fragment.getEditSubIndex());
-            fragment.refreshReminders();
+            alarm.cancelReminderById(AppContext.context, fragment.editSubIndex);
+            fragment.reminderManager.deleteReminder(fragment.editSubIndex);
+            fragment.reloadReminders();
         }
     }
 }

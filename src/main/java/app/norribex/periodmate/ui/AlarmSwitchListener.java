@@ -17,7 +17,7 @@ public class AlarmSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         int alerm_id = Integer.parseInt(v.getTag().toString());
         boolean isChecked = ((Switch) v).isChecked();
-        this.settings.reminderManager.update(0, alerm_id, isChecked ? 1 : -1);
+        this.settings.reminderManager.setReminderActive(0, alerm_id, isChecked ? 1 : -1);
 
         Alarm a = new Alarm();
         if (isChecked) {

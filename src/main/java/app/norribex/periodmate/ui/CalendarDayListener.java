@@ -24,9 +24,9 @@ public class CalendarDayListener implements CycleCalendar.OnSelectedChangeListen
 
         CalendarFragment.getMoodSymptomContainer(calendarFragment).removeAllViews();
 
-        Calendar targetDate = d == null ? Calendar.getInstance() : d;
+        Calendar targetDate = d == null ? CycleCalendar.startOfDay(Calendar.getInstance()) : d;
 
-        CalendarFragment.getTodayText(calendarFragment).setText(AppContext.formatDate(targetDate.getTimeInMillis()));
+        CalendarFragment.getToday(calendarFragment).setText(AppContext.formatDate(targetDate.getTimeInMillis()));
 
         ArrayList<PeriodDatabase.MoodRecord> todaysMoods = calendarFragment.dbHelper.getMoodOn(targetDate.getTimeInMillis());
         ArrayList<PeriodDatabase.SymptomRecord> todaysSymptoms = calendarFragment.dbHelper.getSymptomsOn(targetDate.getTimeInMillis());
@@ -39,62 +39,62 @@ public class CalendarDayListener implements CycleCalendar.OnSelectedChangeListen
 
         if (bmiRecord != null && bmiRecord.date == targetDate.getTimeInMillis()) {
 
-            CalendarFragment.getWeightText(calendarFragment).setVisibility(View.VISIBLE);
+            CalendarFragment.getWeight(calendarFragment).setVisibility(View.VISIBLE);
             if (bmiRecord.weightUnit == 1) {
-                CalendarFragment.getWeightText(calendarFragment).setText((bmiRecord.weight) + " " + calendarFragment.getResources().getString(R.string.kilogram));
+                CalendarFragment.getWeight(calendarFragment).setText((bmiRecord.weight) + " " + calendarFragment.getResources().getString(R.string.kilogram));
             } else {
-                CalendarFragment.getWeightText(calendarFragment).setText((bmiRecord.weight) + " " + calendarFragment.getResources().getString(R.string.pound));
+                CalendarFragment.getWeight(calendarFragment).setText((bmiRecord.weight) + " " + calendarFragment.getResources().getString(R.string.pound));
             }
 
             if (AppContext.isRtl()) {
-                CalendarFragment.getWeightText(calendarFragment).setGravity(Gravity.RIGHT);
+                CalendarFragment.getWeight(calendarFragment).setGravity(Gravity.RIGHT);
             } else {
-                CalendarFragment.getWeightText(calendarFragment).setGravity(Gravity.LEFT);
+                CalendarFragment.getWeight(calendarFragment).setGravity(Gravity.LEFT);
             }
         }else {
 
-            CalendarFragment.getWeightText(calendarFragment).setVisibility(View.GONE);
+            CalendarFragment.getWeight(calendarFragment).setVisibility(View.GONE);
         }
 
         //set thermometerText
         if (temperatureRecord != null && temperatureRecord.date==targetDate.getTimeInMillis()) {
-            CalendarFragment.getThermometerText(calendarFragment).setVisibility(View.VISIBLE);
+            CalendarFragment.getThermometer(calendarFragment).setVisibility(View.VISIBLE);
             if (temperatureRecord.unit == 1) {
-                CalendarFragment.getThermometerText(calendarFragment).setText((temperatureRecord.temperature) + " " + calendarFragment.getResources().getString(R.string.centigrade));
+                CalendarFragment.getThermometer(calendarFragment).setText((temperatureRecord.temperature) + " " + calendarFragment.getResources().getString(R.string.centigrade));
             } else {
-                CalendarFragment.getThermometerText(calendarFragment).setText((temperatureRecord.temperature) + " " + calendarFragment.getResources().getString(R.string.fahrenheit));
+                CalendarFragment.getThermometer(calendarFragment).setText((temperatureRecord.temperature) + " " + calendarFragment.getResources().getString(R.string.fahrenheit));
             }
             if (AppContext.isRtl()) {
-                CalendarFragment.getThermometerText(calendarFragment).setGravity(Gravity.RIGHT);
+                CalendarFragment.getThermometer(calendarFragment).setGravity(Gravity.RIGHT);
             } else {
-                CalendarFragment.getThermometerText(calendarFragment).setGravity(Gravity.LEFT);
+                CalendarFragment.getThermometer(calendarFragment).setGravity(Gravity.LEFT);
             }
         } else {
-            CalendarFragment.getThermometerText(calendarFragment).setVisibility(View.GONE);
+            CalendarFragment.getThermometer(calendarFragment).setVisibility(View.GONE);
         }
 
         if (todaysIntercourse != null && todaysIntercourse.haveSex == 200) {
             CalendarFragment.getIntercourseContainer(calendarFragment).setVisibility(View.VISIBLE);
 
             if (todaysIntercourse.protectType == 1) {
-                CalendarFragment.getProtectedSexText(calendarFragment).setVisibility(View.VISIBLE);
+                CalendarFragment.getProtectedSex(calendarFragment).setVisibility(View.VISIBLE);
                 if(AppContext.isRtl()){
-                    CalendarFragment.getProtectedSexText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.lock_small_icon), null);}
+                    CalendarFragment.getProtectedSex(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.lock_small_icon), null);}
                 else{
-                    CalendarFragment.getProtectedSexText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.lock_small_icon), null, null, null);}
-                CalendarFragment.getProtectedSexText(calendarFragment).setText(calendarFragment.getResources().getString(R.string.protected_intercourse));
+                    CalendarFragment.getProtectedSex(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.lock_small_icon), null, null, null);}
+                CalendarFragment.getProtectedSex(calendarFragment).setText(calendarFragment.getResources().getString(R.string.protected_intercourse));
             }  else if (todaysIntercourse.protectType == -1) {
 
-                CalendarFragment.getProtectedSexText(calendarFragment).setVisibility(View.VISIBLE);
+                CalendarFragment.getProtectedSex(calendarFragment).setVisibility(View.VISIBLE);
                 if(AppContext.isRtl()){
-                    CalendarFragment.getProtectedSexText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.lock_open_small_icon), null);}
+                    CalendarFragment.getProtectedSex(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.lock_open_small_icon), null);}
                 else{
-                    CalendarFragment.getProtectedSexText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.lock_open_small_icon), null, null, null);
+                    CalendarFragment.getProtectedSex(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.lock_open_small_icon), null, null, null);
                 }
-                CalendarFragment.getProtectedSexText(calendarFragment).setText(calendarFragment.getResources().getString(R.string.unprotected_intercourse));
+                CalendarFragment.getProtectedSex(calendarFragment).setText(calendarFragment.getResources().getString(R.string.unprotected_intercourse));
             } else {
 
-                CalendarFragment.getProtectedSexText(calendarFragment).setVisibility(View.GONE);
+                CalendarFragment.getProtectedSex(calendarFragment).setVisibility(View.GONE);
             }
         } else {
 
@@ -103,40 +103,40 @@ public class CalendarDayListener implements CycleCalendar.OnSelectedChangeListen
 
 
         if(noteRecord!=null){
-            CalendarFragment.getNoteText(calendarFragment).setVisibility(View.VISIBLE);
+            CalendarFragment.getNote(calendarFragment).setVisibility(View.VISIBLE);
         } else {
-            CalendarFragment.getNoteText(calendarFragment).setVisibility(View.GONE);
+            CalendarFragment.getNote(calendarFragment).setVisibility(View.GONE);
         }
 
         if (testRecord != null) {
 
             CalendarFragment.getTestContainer(calendarFragment).setVisibility(View.VISIBLE);
-            CalendarFragment.getOvTestText(calendarFragment).setVisibility(View.VISIBLE);
-            CalendarFragment.getPregnancyTestText(calendarFragment).setVisibility(View.VISIBLE);
+            CalendarFragment.getOvTest(calendarFragment).setVisibility(View.VISIBLE);
+            CalendarFragment.getPregnancyTest(calendarFragment).setVisibility(View.VISIBLE);
             if(AppContext.isRtl()){
-                CalendarFragment.getPregnancyTestText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null,calendarFragment.getResources().getDrawable(R.drawable.pregnancy_chance_icon), null);
-                CalendarFragment.getOvTestText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.ovulation_big_icon), null);
+                CalendarFragment.getPregnancyTest(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null,calendarFragment.getResources().getDrawable(R.drawable.pregnancy_chance_icon), null);
+                CalendarFragment.getOvTest(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(null, null, calendarFragment.getResources().getDrawable(R.drawable.ovulation_big_icon), null);
 
             }
             else {
-                CalendarFragment.getPregnancyTestText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.pregnancy_chance_icon), null, null, null);
-                CalendarFragment.getOvTestText(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.ovulation_big_icon), null, null, null);
+                CalendarFragment.getPregnancyTest(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.pregnancy_chance_icon), null, null, null);
+                CalendarFragment.getOvTest(calendarFragment).setCompoundDrawablesWithIntrinsicBounds(calendarFragment.getResources().getDrawable(R.drawable.ovulation_big_icon), null, null, null);
             }
 
                 if (testRecord.pregnancy == 1) {
-                    CalendarFragment.getPregnancyTestText(calendarFragment).setText(R.string.positive_test);
+                    CalendarFragment.getPregnancyTest(calendarFragment).setText(R.string.positive_test);
                 }else if (testRecord.pregnancy == -1){
-                    CalendarFragment.getPregnancyTestText(calendarFragment).setText(R.string.negative_test);
+                    CalendarFragment.getPregnancyTest(calendarFragment).setText(R.string.negative_test);
                 } else {
-                    CalendarFragment.getPregnancyTestText(calendarFragment).setVisibility(View.GONE);
+                    CalendarFragment.getPregnancyTest(calendarFragment).setVisibility(View.GONE);
                 }
 
                 if (testRecord.ovulation == 1) {
-                    CalendarFragment.getOvTestText(calendarFragment).setText(R.string.positive_test);
+                    CalendarFragment.getOvTest(calendarFragment).setText(R.string.positive_test);
                 } else if (testRecord.ovulation == -1) {
-                    CalendarFragment.getOvTestText(calendarFragment).setText(R.string.negative_test);
+                    CalendarFragment.getOvTest(calendarFragment).setText(R.string.negative_test);
                 } else {
-                    CalendarFragment.getOvTestText(calendarFragment).setVisibility(View.GONE);
+                    CalendarFragment.getOvTest(calendarFragment).setVisibility(View.GONE);
                 }
 
 
@@ -150,11 +150,11 @@ public class CalendarDayListener implements CycleCalendar.OnSelectedChangeListen
         }
 
         for (PeriodDatabase.MoodRecord record : todaysMoods) {
-            CalendarFragment.addSymptom(calendarFragment, record.mood);
+            CalendarFragment.appendSymptomRow(calendarFragment, record.mood);
         }
 
         for (PeriodDatabase.SymptomRecord record : todaysSymptoms) {
-            CalendarFragment.addSymptom(calendarFragment, record.symptom);
+            CalendarFragment.appendSymptomRow(calendarFragment, record.symptom);
         }
     }
 }

@@ -50,6 +50,11 @@ public class CalendarFragment extends ScreenTrackingFragment {
      */
     public CycleCalendar.OnSelectedChangeListener selectListener = new CalendarDayListener(this);
     public TutorialSequence tour;
+    /**
+     * True while the tour runs: set by passThrough when the user accepts it, cleared when it is
+     * declined or finished.
+     */
+    public boolean tourActive;
     public PeriodDatabase dbHelper;
 
     @Override
@@ -154,6 +159,10 @@ public class CalendarFragment extends ScreenTrackingFragment {
      */
     public static void appendSymptomRow(CalendarFragment fragment, String sym) {
         fragment.addSymptomRow(sym);
+    }
+
+    public static void passThrough(CalendarFragment fragment, boolean value) {
+        fragment.tourActive = value;
     }
 
     // Returns the given value unchanged.

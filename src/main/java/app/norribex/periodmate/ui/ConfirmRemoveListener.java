@@ -27,7 +27,7 @@ public class ConfirmRemoveListener implements DialogCallback
         TestFragment frag = owner.fragment;
 
         final SQLiteOpenHelper dbHelper = frag.dbHelper;
-        final long dateMilis = frag.datePicker.getActiveDayInMili();
+        final long dateMilis = frag.picker.getActiveDayInMili();
 
         String statementToBeExecuted;
         String statement = "UPDATE test SET ";
@@ -61,7 +61,7 @@ public class ConfirmRemoveListener implements DialogCallback
             cursor.close();
         }
         // Re-runs the date listener so the indicators show the cleared value.
-        frag.dateChangeListener.onDateChanged(frag.datePicker.getActiveDay());
+        frag.datePickerListener.onDateChanged(frag.picker.getActiveDay());
 
     }
 

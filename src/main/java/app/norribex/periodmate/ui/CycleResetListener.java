@@ -23,7 +23,7 @@ public class CycleResetListener implements View.OnClickListener
     {
         ((MainActivity) fragment.g()).selectedTab = 12;
         ((MainActivity) fragment.g()).selectedUnit = 0;
-        ReminderFragment.navigateToMain(fragment);
+        fragment.openEditFragment();
     }
 
 }

@@ -39,7 +39,7 @@ public class DeletePeriodConfirmListener2 implements DialogInterface.OnClickList
             }
 
             // The list is refreshed even when no reminder was linked to the deleted row.
-            MedicineFragment.refreshListStatic(fragment);
+            MedicineFragment.refreshList(fragment);
         }
     }
 }

@@ -16,7 +16,7 @@ public class EndDateSetListener implements CycleDatePicker.DateSelectedListener 
 
     @Override
     public void onDateSelected(Calendar calendar, String dateString) {
-        MedicineFragment.getEndDateText(this.host).setText(dateString);
-        MedicineFragment.setEndDate(this.host, calendar);
+        MedicineFragment.getEndDateLabel(this.host).setText(dateString);
+        MedicineFragment.setEndCalendar(this.host, calendar);
     }
 }

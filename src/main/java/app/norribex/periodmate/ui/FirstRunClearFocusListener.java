@@ -12,7 +12,7 @@ public class FirstRunClearFocusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both length inputs lose focus first, then the cycle is recalculated from them.
+        // Both length inputs lose focus first, so their ranges are checked, then the date picker opens.
         activity.periodLengthInput.clearFocus();
         activity.cycleLengthInput.clearFocus();
         activity.cycleCalculator.showDialog();

@@ -5,8 +5,8 @@ import android.view.View;
 import app.norribex.periodmate.R;
 
 public class HomeNavigationListener implements View.OnClickListener {
-    public final TimeLineFragment fragment;
-    public HomeNavigationListener(TimeLineFragment fragment) {
+    public final StatisticsFragment fragment;
+    public HomeNavigationListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

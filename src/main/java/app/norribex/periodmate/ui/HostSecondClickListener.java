@@ -18,7 +18,7 @@ public class HostSecondClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ReminderFragment.getAddMedicineIcon(fragment).performClick();
+        fragment.addMedicineIcon.performClick();
     }
 
 }

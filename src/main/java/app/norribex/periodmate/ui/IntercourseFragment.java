@@ -41,11 +41,11 @@ public class IntercourseFragment extends ScreenTrackingFragment {
         return inflater.inflate(R.layout.fragment_intercourse, container, false);
     }
 
-    public CompoundButton.OnCheckedChangeListener checkedChangeListener = new HaveSexCheckedListener(this);
+    public CompoundButton.OnCheckedChangeListener checkedChangeListener = new VisibilityToggleListener(this);
 
-    public RailDatePicker.DateChangeListener dateChangeListener = new IntercourseDateListener(this);
+    public RailDatePicker.DateChangeListener dateChangeListener = new DayDateChangeListener(this);
 
-    public View.OnClickListener clickListener = new ProtectionClickListener(this);
+    public View.OnClickListener clickListener = new ProtectionToggleListener(this);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -75,8 +75,8 @@ public class IntercourseFragment extends ScreenTrackingFragment {
         dateChangeListener.onDateChanged(datePicker.getActiveDay());
         protectedLabel.setOnClickListener(clickListener);
         unprotectedLabel.setOnClickListener(clickListener);
-        highDriveSexSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
-        orgasmLabel.setOnClickListener(new BackgroundClickListener(this));
+        highDriveSexSwitch.setOnCheckedChangeListener(new CheckChangeListener(this));
+        orgasmLabel.setOnClickListener(new BackgroundToggleListener(this));
 
         ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.intercourse),0,"intercourse",null);
 

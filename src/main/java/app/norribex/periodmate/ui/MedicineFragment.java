@@ -49,7 +49,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     public Calendar startCalendar, endCalendar;
     public CycleDatePicker startDatePicker, endDatePicker;
     public PeriodDatabase medicineRepository;
-    public c.b.a.l_2 confirmDialog;
+    public c.b.a.l_2 dialog;
 
     public View.OnClickListener addButtonListener = new AddMedicineClickListener(this);
     public View.OnClickListener menuClickListener = new TagLongClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
@@ -484,6 +484,10 @@ public class MedicineFragment extends ScreenTrackingFragment {
 
     public static TextView getEndDateTitle(MedicineFragment fragment) {
         return fragment.endDateTitle;
+    }
+
+    public static LinearLayout getStartDateBox(MedicineFragment fragment) {
+        return fragment.startDateBox;
     }
 
     public static LinearLayout getEndDateBox(MedicineFragment fragment) {

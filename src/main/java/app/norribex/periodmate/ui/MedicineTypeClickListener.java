@@ -45,19 +45,19 @@ public class MedicineTypeClickListener implements View.OnClickListener {
                 MedicineFragment.getStartDateBox(owner).setVisibility(View.GONE);
                 MedicineFragment.getIntakeCountField(owner).setVisibility(View.GONE);
                 MedicineFragment.getDescriptionField(owner).setVisibility(View.GONE);
-                MedicineFragment.getContraceptiveForm(owner).setVisibility(View.GONE);
+                MedicineFragment.getIntakeCountTitle(owner).setVisibility(View.GONE);
                 switch (v.getId()) {
                     case R.id.contraceptiveIUD:
-                        MedicineFragment.setMedicineTypeId(owner, 5);
-                        MedicineFragment.getMedicineType(owner).setText(owner.s().getString(R.string.iud));
+                        MedicineFragment.setSelectedIntake(owner, 5);
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.iud));
                         break;
                     case R.id.contraceptivePatch:
-                        MedicineFragment.setMedicineTypeId(owner, 6);
-                        MedicineFragment.getMedicineType(owner).setText(owner.s().getString(R.string.patch));
+                        MedicineFragment.setSelectedIntake(owner, 6);
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.patch));
                         break;
                     case R.id.contraceptiveVRing:
-                        MedicineFragment.setMedicineTypeId(owner, 4);
-                        MedicineFragment.getMedicineType(owner).setText(owner.s().getString(R.string.v_ring));
+                        MedicineFragment.setSelectedIntake(owner, 4);
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.v_ring));
                         break;
                 }
 
@@ -66,19 +66,19 @@ public class MedicineTypeClickListener implements View.OnClickListener {
             case R.id.contraceptiveInjection:
                 // Pill and injection have no end date, and their start date is relabelled as the
                 // intake date.
-                MedicineFragment.getEndDateContainer(owner).setVisibility(View.GONE);
+                MedicineFragment.getEndDateTitle(owner).setVisibility(View.GONE);
                 MedicineFragment.getEndDateBox(owner).setVisibility(View.GONE);
 
                 MedicineFragment.getStartDateLabel(owner).setText(R.string.intake_date);
 
                 switch (v.getId()) {
                     case R.id.contraceptivePill:
-                        MedicineFragment.setMedicineTypeId(owner, 2);
-                        MedicineFragment.getMedicineType(owner).setText(owner.s().getString(R.string.pill));
+                        MedicineFragment.setSelectedIntake(owner, 2);
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.pill));
                         break;
                     case R.id.contraceptiveInjection:
-                        MedicineFragment.setMedicineTypeId(owner, 3);
-                        MedicineFragment.getMedicineType(owner).setText(owner.s().getString(R.string.injection));
+                        MedicineFragment.setSelectedIntake(owner, 3);
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.injection));
                         break;
                 }
 

@@ -18,7 +18,7 @@ public class ProxyClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ReminderFragment.getAddCustomIcon(fragment).performClick();
+        fragment.addCustomIcon.performClick();
     }
 
 }

@@ -36,7 +36,7 @@ public class RecordTestListener implements DialogCallback
     @Override
     public void onPositive()
     {
-        final long miliDate = this.owner.fragment.datePicker.getActiveDayInMili();
+        final long miliDate = this.owner.fragment.picker.getActiveDayInMili();
         // Results are 1 for positive, -1 for negative and 0 for not recorded; only the tapped test
         // gets a nonzero value.
         int ovulation = 0, pregnancy = 0;

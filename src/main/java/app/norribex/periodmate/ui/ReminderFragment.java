@@ -91,7 +91,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
 
         try{
             fragment.tourGuide = new TutorialSequence();
-            fragment.tourGuide.callbacks = new TourReminderCallback(fragment);
+            fragment.tourGuide.callback = new TourReminderCallback(fragment);
             // Steps are shown in the order they are added, so the first step is the overview of
             // the reminder type area.
             fragment.tourGuide.addStep(fragment.reminderTypeContainer, fragment.a(R.string.set_reminder), fragment.a(R.string.you_can_set_reminder_for_forgetful_items_here));
@@ -432,11 +432,11 @@ public class ReminderFragment extends ScreenTrackingFragment {
      * These field initializers run at construction, before the view is bound, so the listeners
      * exist when a(View, Bundle) assigns them.
      */
-    public View.OnClickListener switchListener = new SwitchClickListener(this);
+    public View.OnClickListener switchListener = new ReminderSwitchListener(this);
 
-    public View.OnClickListener rowClickListener = new RowClickListener(this);
+    public View.OnClickListener rowClickListener = new ReminderRowClickListener(this);
 
-    public View.OnClickListener buttonClickListener = new TabButtonClickListener(this);
+    public View.OnClickListener buttonClickListener = new ReminderTabListener(this);
 
 
 }

@@ -16,31 +16,31 @@ public class ReminderRowClickListener implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.pillReminder:
-                ReminderFragment.getPillReminderSwitch(reminderFragment).performClick();
+                reminderFragment.pillReminderSwitch.performClick();
                 break;
             case R.id.injectionReminder:
-                ReminderFragment.getInjectionReminderSwitch(reminderFragment).performClick();
+                reminderFragment.injectionReminderSwitch.performClick();
                 break;
             case R.id.IUDReminder:
-                ReminderFragment.getIudReminderSwitch(reminderFragment).performClick();
+                reminderFragment.iudReminderSwitch.performClick();
                 break;
             case R.id.periodReminder:
-                ReminderFragment.getPeriodReminderSwitch(reminderFragment).performClick();
+                reminderFragment.periodReminderSwitch.performClick();
                 break;
             case R.id.fertilityReminder:
-                ReminderFragment.getFertilityReminderSwitch(reminderFragment).performClick();
+                reminderFragment.fertilityReminderSwitch.performClick();
                 break;
             case R.id.vRingReminder:
-                ReminderFragment.getVRingReminderSwitch(reminderFragment).performClick();
+                reminderFragment.vRingReminderSwitch.performClick();
                 break;
             case R.id.patchReminder:
-                ReminderFragment.getPatchReminderSwitch(reminderFragment).performClick();
+                reminderFragment.patchReminderSwitch.performClick();
                 break;
             case R.id.periodInputReminder:
-                ReminderFragment.getPeriodInputReminderSwitch(reminderFragment).performClick();
+                reminderFragment.periodInputReminderSwitch.performClick();
                 break;
             case R.id.ovulationReminder:
-                ReminderFragment.getOvulationReminderSwitch(reminderFragment).performClick();
+                reminderFragment.ovulationReminderSwitch.performClick();
                 // Only these nine rows are handled. Any other id does nothing.
                 break;
         }

@@ -16,9 +16,9 @@ public class ReminderSetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) reminderFragment.g()).reminderId = 0;
-        ((MainActivity) reminderFragment.g()).reminderType = reminderType;
-        ((MainActivity) reminderFragment.g()).reminderExtra = reminderExtra;
-        ReminderFragment.navigateToMain(reminderFragment);
+        ((MainActivity) reminderFragment.g()).selectedUnit = 0;
+        ((MainActivity) reminderFragment.g()).selectedTab = reminderType;
+        ((MainActivity) reminderFragment.g()).selectedMode = reminderExtra;
+        reminderFragment.openEditFragment();
     }
 }

@@ -20,7 +20,7 @@ public class ReminderSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // During the tour the click is reversed, so the switch keeps its state and nothing is
         // saved.
-        if (ReminderFragment.isTourActive(reminderFragment)) {
+        if (reminderFragment.tourActive) {
             final Switch sw = (Switch)v;
             // Undo the toggle while the tour is active
             sw.setChecked(!sw.isChecked());
@@ -72,12 +72,12 @@ public class ReminderSwitchListener implements View.OnClickListener {
         // Turning on opens setup with reminderId 0. Turning off updates the manager and cancels
         // every alarm of this type.
         if (state) {
-            ((MainActivity) reminderFragment.g()).reminderId = 0;
-            ((MainActivity) reminderFragment.g()).reminderType = reminderType;
-            ReminderFragment.navigateToMain(reminderFragment);
+            ((MainActivity) reminderFragment.g()).selectedUnit = 0;
+            ((MainActivity) reminderFragment.g()).selectedTab = reminderType;
+            reminderFragment.openEditFragment();
         }
         else {
-            reminderFragment.reminderManager.updateReminder(reminderType, 0, -1);
+            reminderFragment.reminderManager.setReminderActive(reminderType, 0, -1);
             alarm.cancelReminderByType(AppContext.context, reminderType);
         }
     }

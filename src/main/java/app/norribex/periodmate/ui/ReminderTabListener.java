@@ -18,39 +18,39 @@ public class ReminderTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) { // Do nothing while the tour is active
-        if (ReminderFragment.isTourActive(reminderFragment))
+        if (reminderFragment.tourActive)
             return;
         LinearLayout activeView = null;
 
         // Reset all
-        ReminderFragment.getContraceptiveButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_btn));
+        reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_btn));
         // Every button and container is reset first, so the previous selection is cleared
         // whichever tab was active.
-        ReminderFragment.getCustomButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_btn));
-        ReminderFragment.getMedicineButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_btn));
-        ReminderFragment.getCycleButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_btn));
+        reminderFragment.customButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_btn));
+        reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_btn));
+        reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_btn));
 
-        ReminderFragment.getContraceptiveContainer(reminderFragment).setVisibility(View.GONE);
-        ReminderFragment.getMedicineContainer(reminderFragment).setVisibility(View.GONE);
-        ReminderFragment.getCustomContainer(reminderFragment).setVisibility(View.GONE);
-        ReminderFragment.getCycleContainer(reminderFragment).setVisibility(View.GONE);
+        reminderFragment.contraceptiveContainer.setVisibility(View.GONE);
+        reminderFragment.medicineContainer.setVisibility(View.GONE);
+        reminderFragment.customContainer.setVisibility(View.GONE);
+        reminderFragment.cycleContainer.setVisibility(View.GONE);
 
         switch (v.getId()) {
             case R.id.btnContraceptive:
-                ReminderFragment.getContraceptiveButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_selected_btn));
-                activeView = ReminderFragment.getContraceptiveContainer(reminderFragment);
+                reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_selected_btn));
+                activeView = reminderFragment.contraceptiveContainer;
                 break;
             case R.id.btnMedicine:
-                ReminderFragment.getMedicineButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_selected_btn));
-                activeView = ReminderFragment.getMedicineContainer(reminderFragment);
+                reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_selected_btn));
+                activeView = reminderFragment.medicineContainer;
                 break;
             case R.id.btnCustom:
-                ReminderFragment.getCustomButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_selected_btn));
-                activeView = ReminderFragment.getCustomContainer(reminderFragment);
+                reminderFragment.customButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_selected_btn));
+                activeView = reminderFragment.customContainer;
                 break;
             case R.id.btnCycle:
-                ReminderFragment.getCycleButton(reminderFragment).setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_selected_btn));
-                activeView = ReminderFragment.getCycleContainer(reminderFragment);
+                reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_selected_btn));
+                activeView = reminderFragment.cycleContainer;
                 break;
             default:
                 // An unknown id returns after the reset, leaving every tab unselected and every

@@ -31,24 +31,24 @@ public class SaveMedicineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean isMedicineNameEmpty = MedicineFragment.getMedicineNameField(host).getText().toString().trim().equals("");
         // Vaginal ring, IUD and patch entries need no name
-        if (isMedicineNameEmpty && MedicineFragment.getType(host) != 4 && MedicineFragment.getType(host) != 6 && MedicineFragment.getType(host) != 5) {
+        if (isMedicineNameEmpty && MedicineFragment.getSelectedIntake(host) != 4 && MedicineFragment.getSelectedIntake(host) != 6 && MedicineFragment.getSelectedIntake(host) != 5) {
             Toast.makeText(AppContext.context, R.string.please_fill_medicine_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // An empty intake field is stored as 0.
-        int numberOfIntakes = MedicineFragment.getIntakeField(host).getText().toString().length() > 0 ? Integer.parseInt(MedicineFragment.getIntakeField(host).getText().toString()) : 0;
+        int numberOfIntakes = MedicineFragment.getIntakeCountField(host).getText().toString().length() > 0 ? Integer.parseInt(MedicineFragment.getIntakeCountField(host).getText().toString()) : 0;
         String description = MedicineFragment.getDescriptionField(host).getText().toString();
         String medicineNameText = MedicineFragment.getMedicineNameField(host).getText().toString();
         long endDateMillis = 0;
         // Despite the local names, the StartDate column gets the picked start date and EndDate
         // gets the end date. A date that was never picked is stored as 0.
-        long startDateMillis = MedicineFragment.getEndDate(host) != null ? MedicineFragment.getEndDate(host).getTimeInMillis() : 0;
-        if (MedicineFragment.getStartDate(host) != null) {
-            endDateMillis = MedicineFragment.getStartDate(host).getTimeInMillis();
+        long startDateMillis = MedicineFragment.getEndCalendar(host) != null ? MedicineFragment.getEndCalendar(host).getTimeInMillis() : 0;
+        if (MedicineFragment.getStartCalendar(host) != null) {
+            endDateMillis = MedicineFragment.getStartCalendar(host).getTimeInMillis();
         }
         int selectedId = MedicineFragment.getSelectedId(host);
-        int type = MedicineFragment.getType(host);
-        SQLiteDatabase db = MedicineFragment.getDatabase(host).getWritableDatabase();
+        int type = MedicineFragment.getSelectedIntake(host);
+        SQLiteDatabase db = MedicineFragment.getMedicineRepository(host).getWritableDatabase();
         if (selectedId > 0) {
             String sql = ResourceNames.concat(ResourceNames.builder("UPDATE "), PeriodDatabase.medicineTable, " SET ") + " Description = ?";
             String sql2 = sql + " ,StartDate = " + endDateMillis;
@@ -73,24 +73,24 @@ public class SaveMedicineClickListener implements View.OnClickListener {
         if (dialog != host.dialog) {
             host.dialog.cancel();
         }
-        MedicineFragment.refreshListStatic(host);
+        MedicineFragment.refreshList(host);
         // Types 1 to 6 map to medicine, pill, injection, vaginal ring, IUD and patch. Other types
         // log nothing.
-        if (MedicineFragment.getType(host) == 1) {
+        if (MedicineFragment.getSelectedIntake(host) == 1) {
             Analytics.log(AnalyticsEventV2.AddMedicine, AnalyticsEvent.AddMedicine, 1L);
-        } else if (MedicineFragment.getType(this.host) ==5) {
+        } else if (MedicineFragment.getSelectedIntake(this.host) ==5) {
             Analytics.log(AnalyticsEventV2.AddContraceptive_IUD, AnalyticsEvent.AddContraceptive, 1L);
         }
-        else if (MedicineFragment.getType(this.host) ==6) {
+        else if (MedicineFragment.getSelectedIntake(this.host) ==6) {
             Analytics.log(AnalyticsEventV2.AddContraceptive_Patch, AnalyticsEvent.AddContraceptive, 1L);
         }
-        else if (MedicineFragment.getType(this.host) ==2) {
+        else if (MedicineFragment.getSelectedIntake(this.host) ==2) {
             Analytics.log(AnalyticsEventV2.AddContraceptive_Pill, AnalyticsEvent.AddContraceptive, 1L);
         }
-        else if (MedicineFragment.getType(this.host) ==3) {
+        else if (MedicineFragment.getSelectedIntake(this.host) ==3) {
             Analytics.log(AnalyticsEventV2.AddContraceptive_Injection, AnalyticsEvent.AddContraceptive, 1L);
         }
-        else if (MedicineFragment.getType(this.host) ==4) {
+        else if (MedicineFragment.getSelectedIntake(this.host) ==4) {
             Analytics.log(AnalyticsEventV2.AddContraceptive_VRing, AnalyticsEvent.AddContraceptive, 1L);
         }
     }

@@ -16,7 +16,7 @@ public class StartDateSetListener implements CycleDatePicker.DateSelectedListene
 
     @Override
     public void onDateSelected(Calendar calendar, String dateString) {
-        MedicineFragment.getStartDateText(this.host).setText(dateString);
-        MedicineFragment.setStartDate(this.host, calendar);
+        MedicineFragment.getStartDateLabel(this.host).setText(dateString);
+        MedicineFragment.setStartCalendar(this.host, calendar);
     }
 }

@@ -17,7 +17,7 @@ public class StatisticsOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Replaces the current content with the timeline. No back-stack entry is added.
         FragmentTransaction transaction = mainScreen.getActivity().getFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, new TimeLineFragment());
+        transaction.replace(R.id.fragment_container, new StatisticsFragment());
         transaction.commit();
     }
 }

@@ -119,12 +119,12 @@ public class SymptomFragment extends ScreenTrackingFragment {
         flowRating.setTag(R.string.symptom_tag_drawable, R.drawable.flow_icon);
         spottingRating.setTag(R.string.symptom_tag_drawable, R.drawable.spotting_icon);
 
-        // A positive symptomDay from the activity opens that day once. It is reset to 0 so the
-        // next opening uses the picker's own day, and returnFragment is set to HomeFragment.
-        if (((MainActivity) AppContext.currentActivity).symptomDay > 0L) {
-            datePicker.setActiveDay(((MainActivity) AppContext.currentActivity).symptomDay);
-            ((MainActivity) AppContext.currentActivity).symptomDay = 0L;
-            ((MainActivity) AppContext.currentActivity).returnFragment = new HomeFragment();
+        // A positive pendingActiveDay from the activity opens that day once. It is reset to 0 so
+        // the next opening uses the picker's own day, and pendingFragment is set to HomeFragment.
+        if (((MainActivity) AppContext.currentActivity).pendingActiveDay > 0L) {
+            datePicker.setActiveDay(((MainActivity) AppContext.currentActivity).pendingActiveDay);
+            ((MainActivity) AppContext.currentActivity).pendingActiveDay = 0L;
+            ((MainActivity) AppContext.currentActivity).pendingFragment = new HomeFragment();
         }
 
         datePicker.setOnDateChanged(dateChangeListener);

@@ -20,8 +20,8 @@ public class TagLongClickListener2
     // other shape throws here.
     int subindex = Integer.parseInt(view.getTag().toString().split("_")[0]);
     int tabindex = Integer.parseInt(view.getTag().toString().split("_")[1]);
-    ReminderFragment.setEditSubIndex(host, subindex);
-    ReminderFragment.setEditTabIndex(host, tabindex);
+    host.editSubIndex = subindex;
+    host.editTabIndex = tabindex;
     // Returning false leaves the long click unconsumed, so other long-click handling still runs.
     return false;
   }

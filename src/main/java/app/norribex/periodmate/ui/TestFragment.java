@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
 import app.period.AppContext;
@@ -72,101 +69,23 @@ public class TestFragment extends ScreenTrackingFragment {
         new AdManager(new ReminderAdCallback(TestFragment.this, v));
     }
 
-    public RailDatePicker.DateChangeListener datePickerListener = new RailDatePicker.DateChangeListener() {
-        @Override
-        public void onDateChanged(Calendar date) {
-            // Both displays are reset first, so a day with no stored test shows nothing selected
-            // instead of keeping the previous day's state.
-            showOvulationStatus(0);
-            showPregnancyStatus(0);
-            ArrayList<PeriodDatabase.Test> tests = dbHelper.getTestsFromDate(date);
-            // If several rows share a name, the last one in the returned list decides what is
-            // shown.
-            for (PeriodDatabase.Test test : tests){
-                if (test.name.equals("ovulation")) {
-                    showOvulationStatus(test.status);
-                }
-                else if (test.name.equals("pregnancy")){
-                    showPregnancyStatus(test.status);
-                }
-            }
-            ((MainActivity) g()).visibleMonth = date.get(Calendar.MONTH);
-        }
-    };
-
     /**
-     * The display is cleared before the stored test is deleted. Only the test of that name on the
-     * active day is removed.
+     * The listeners keep the day's results in the Test table, one row per day with its
+     * Ovulation and Pregnancy columns; recording and removing each ask for confirmation first.
      */
-    public View.OnClickListener removeClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            switch (view.getId()){
-                case R.id.removeOvulation:
-                    showOvulationStatus(0);
-                    dbHelper.deleteTest(picker.getActiveDay(), "ovulation");
-                    break;
-                case R.id.removePregnancy:
-                    showPregnancyStatus(0);
-                    dbHelper.deleteTest(picker.getActiveDay(), "pregnancy");
-                    break;
-            }
-        }
-    };
+    public RailDatePicker.DateChangeListener datePickerListener = new DateSelectionListener(this);
 
+    public View.OnClickListener removeClickListener = new RemoveTestListener(this);
 
-    /**
-     * Each button builds a new active, non-editable test for the active day's time, with status 1
-     * for positive or -1 for negative. It updates the display, then stores the test.
-     */
-    public View.OnClickListener statusClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            switch (view.getId()) {
-                case R.id.ovulationPositive:
-                    PeriodDatabase.Test ov = new PeriodDatabase.Test();
-                    ov.active = true;
-                    ov.status = 1;
-                    ov.name = "ovulation";
-                    ov.edit = false;
-                    ov.date = picker.getActiveDay().getTimeInMillis();
-                    showOvulationStatus(ov.status);
-                    dbHelper.createTest(ov);
-                    break;
-                case R.id.ovulationNegative:
-                    PeriodDatabase.Test ov1 = new PeriodDatabase.Test();
-                    ov1.active = true;
-                    ov1.status = -1;
-                    ov1.name = "ovulation";
-                    ov1.edit = false;
-                    ov1.date = picker.getActiveDay().getTimeInMillis();
-                    showOvulationStatus(ov1.status);
-                    dbHelper.createTest(ov1);
-                    break;
-                case R.id.pregnancyPositive:
-                    PeriodDatabase.Test preg = new PeriodDatabase.Test();
-                    preg.active = true;
-                    preg.status = 1;
-                    preg.name = "pregnancy";
-                    preg.edit = false;
-                    preg.date = picker.getActiveDay().getTimeInMillis();
-                    showPregnancyStatus(preg.status);
-                    dbHelper.createTest(preg);
-                    break;
-                case R.id.pregnancyNegative:
-                    PeriodDatabase.Test preg1 = new PeriodDatabase.Test();
-                    preg1.active = true;
-                    preg1.status = -1;
-                    preg1.name = "pregnancy";
-                    preg1.edit = false;
-                    preg1.date = picker.getActiveDay().getTimeInMillis();
-                    showPregnancyStatus(preg1.status);
-                    dbHelper.createTest(preg1);
-                    break;
-            }
-            ((MainActivity) g()).visibleMonth = picker.getActiveDay().get(Calendar.MONTH);
-        }
-    };
+    public View.OnClickListener statusClickListener = new AddTestListener(this);
+
+    public static void showOvulationStatus(TestFragment fragment, int status) {
+        fragment.showOvulationStatus(status);
+    }
+
+    public static void showPregnancyStatus(TestFragment fragment, int status) {
+        fragment.showPregnancyStatus(status);
+    }
 
     // 0 clears the selection, 1 marks positive, -1 marks negative
     public final void showOvulationStatus(Integer status) {

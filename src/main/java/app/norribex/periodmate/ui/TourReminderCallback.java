@@ -22,7 +22,7 @@ public class TourReminderCallback implements TutorialCallback {
      */
     @Override
     public void onFinished() {
-        fragment.setTourActive(false);
+        fragment.tourActive = false;
         Analytics.saveSetting(OtherSettings.otherPrefName, "tourReminder", false);
     }
 }

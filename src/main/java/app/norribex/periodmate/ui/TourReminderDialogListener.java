@@ -19,11 +19,11 @@ public class TourReminderDialogListener implements DialogInterface.OnClickListen
         // tourReminder. Any other button does nothing.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                fragment.setTourActive(true);
-                fragment.showReminderTour();
+                fragment.tourActive = true;
+                ReminderFragment.showReminderTour(fragment);
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                fragment.setTourActive(false);
+                fragment.tourActive = false;
                 Analytics.saveSetting(OtherSettings.otherPrefName, "tourReminder", false);
                 break;
         }

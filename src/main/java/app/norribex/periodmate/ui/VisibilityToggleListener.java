@@ -24,6 +24,7 @@ public class VisibilityToggleListener implements CompoundButton.OnCheckedChangeL
             IntercourseFragment.getOrgasmLabel(dayFragment).setBackgroundDrawable(null);
             IntercourseFragment.getProtectedLabel(dayFragment).setBackgroundDrawable(null);
             IntercourseFragment.getUnprotectedLabel(dayFragment).setBackgroundDrawable(null);
+            IntercourseFragment.updateCautionVisibility(dayFragment);
         }
         // With a null button only visibility changes and nothing is saved.
         if (buttonView != null) {

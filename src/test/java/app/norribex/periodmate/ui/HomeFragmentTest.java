@@ -100,6 +100,7 @@ public class HomeFragmentTest {
 
     static void tapDay(CycleCalendar calendar, Calendar day) {
         draw(calendar);
+        System.out.println("DBG w=" + calendar.getWidth() + " h=" + calendar.getHeight() + " cw=" + calendar.cellWidth + " hh=" + calendar.headerHeight + " dm=" + calendar.displayedMonth.getTime() + " mode=" + calendar.selectMode + " active=" + calendar.activeDays);
         int cell = day.get(Calendar.DAY_OF_MONTH) - 1 + calendar.displayedMonth.get(Calendar.DAY_OF_WEEK) - 1;
         tap(calendar, (cell % 7 + 0.5f) * calendar.cellWidth, calendar.headerHeight + (cell / 7 + 0.5f) * calendar.cellHeight);
     }

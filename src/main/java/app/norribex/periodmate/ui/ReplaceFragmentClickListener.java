@@ -1,0 +1,23 @@
+package app.norribex.periodmate.ui;
+
+import android.view.View;
+
+import app.norribex.periodmate.R;
+
+/**
+ * The back icon of the reminder form: returns to the reminder list without saving.
+ */
+public class ReplaceFragmentClickListener implements View.OnClickListener {
+    public final ReminderSettingFragment form;
+
+    public ReplaceFragmentClickListener(ReminderSettingFragment form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c.l.a.D transaction = form.g().g().a();
+        transaction.a(R.id.fragment_container, new ReminderFragment());
+        transaction.a();
+    }
+}
