@@ -1,7 +1,7 @@
 package app.norribex.periodmate.ui;
 
 /**
- * Asks the HomeFragment's day details updater to refresh.
+ * Asks the HomeFragment's day details updater to refresh, then plays the ring's ad animation.
  */
 public class RefreshRunnable implements Runnable {
     public final HomeFragment fragment;
@@ -13,5 +13,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         HomeFragment.getDayDetailsUpdater(fragment).onSelected(HomeFragment.getPeriodCircle(fragment).getActivePointIndex(), HomeFragment.getPeriodCircle(fragment).getActivePointDate());
+        HomeFragment.getPeriodCircle(fragment).playRandomAd();
     }
 }

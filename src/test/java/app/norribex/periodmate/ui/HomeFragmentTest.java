@@ -100,7 +100,6 @@ public class HomeFragmentTest {
 
     static void tapDay(CycleCalendar calendar, Calendar day) {
         draw(calendar);
-        System.out.println("DBG w=" + calendar.getWidth() + " h=" + calendar.getHeight() + " cw=" + calendar.cellWidth + " hh=" + calendar.headerHeight + " dm=" + calendar.displayedMonth.getTime() + " mode=" + calendar.selectMode + " active=" + calendar.activeDays);
         int cell = day.get(Calendar.DAY_OF_MONTH) - 1 + calendar.displayedMonth.get(Calendar.DAY_OF_WEEK) - 1;
         tap(calendar, (cell % 7 + 0.5f) * calendar.cellWidth, calendar.headerHeight + (cell / 7 + 0.5f) * calendar.cellHeight);
     }
@@ -162,6 +161,7 @@ public class HomeFragmentTest {
     public void loggedAndDeletedPeriodsMoveTheRing() {
         HomeFragment home = open(false);
         home.periodLogButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         int first = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 3 ? -2 : 0;
         tapDay(home.calendarView, day(first));
         tapDay(home.calendarView, day(first + 2));
