@@ -31,7 +31,7 @@ public class AdCacheTest {
     Application context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTesting.reset();
         context = RuntimeEnvironment.getApplication();
         Settings.getInstance().init(context, "key");

@@ -26,7 +26,7 @@ public class AdRequestTest {
     AdManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTesting.reset();
         context = RuntimeEnvironment.getApplication();
         manager = new AdManager(m -> { });

@@ -19,7 +19,8 @@ import standin.ServiceStandIn;
  */
 public class AdTesting {
     /** Forgets the SDK's process-wide state, as a new process would. */
-    public static void reset() {
+    public static void reset() throws Exception {
+        CacheDatabase.executor.submit(() -> { }).get();
         ads.AdManager.config = null;
         Settings.instance = null;
         CacheDatabase.instance = null;

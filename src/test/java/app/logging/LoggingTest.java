@@ -24,7 +24,7 @@ import ad.core.Settings;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTesting.reset();
         Settings.getInstance().init(RuntimeEnvironment.getApplication(), "key");
         ShadowLog.clear();

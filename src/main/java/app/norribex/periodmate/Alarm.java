@@ -147,7 +147,7 @@ public class Alarm extends BroadcastReceiver
 
     public void cancelAlarm(Context c, int reminderTimeId)
     {
-        PendingIntent sender = PendingIntent.getBroadcast(c, reminderTimeId, new Intent(c, Alarm.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent sender = PendingIntent.getBroadcast(c, reminderTimeId, alarmIntent(c, reminderTimeId), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }

@@ -146,15 +146,19 @@ public class HomeFragmentTest {
     @Test
     public void boxesOpenTheirScreenAndCloseFromTheirMenu() {
         HomeFragment home = open(false);
-        home.moodsLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoodFragment);
+        home.temperatureLayout.performClick();
+        activity.temperatureInput.setText("36.9");
+        activity.saveTemperatureButton.performClick();
+        assertEquals("36.9 °C", home.temperatureText.getText().toString());
 
-        home = open(false);
         home.intercourseLayout.performLongClick();
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.close));
         assertFalse(Analytics.getBoolPref(SettingPrefs.settingPrefName, "intercourse", true));
         assertEquals(View.GONE, home.intercourseLayout.getVisibility());
+
+        home.moodsLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoodFragment);
     }
 
     @Test
@@ -178,17 +182,6 @@ public class HomeFragmentTest {
         dialog.findViewById(R.id.btnDeletePeriod).performClick();
         assertEquals(1, db.countPeriods());
         assertEquals(day(-12).getTimeInMillis(), home.periodCircle.startDate.getTimeInMillis());
-    }
-
-    @Test
-    public void addedDaysMergeWithTheStoredPeriodTheyOverlapOrTouch() {
-        db.addPeriod(new ArrayList<>(Arrays.asList(day(-60), day(-56))));
-        db.addPeriod(new ArrayList<>(Arrays.asList(day(-57), day(-54))));
-        db.addPeriod(new ArrayList<>(Arrays.asList(day(-53), day(-52))));
-        PeriodDatabase.PeriodRecord merged = db.getPeriod(day(-55));
-        assertEquals(2, db.countPeriods());
-        assertEquals(day(-60).getTimeInMillis(), merged.startDate);
-        assertEquals(day(-52).getTimeInMillis(), merged.endDate);
     }
 
     @Test

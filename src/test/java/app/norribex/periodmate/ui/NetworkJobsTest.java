@@ -131,7 +131,7 @@ public class NetworkJobsTest {
     public void lowRatingOfTheFourthRunPromptSendsFeedback() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 4);
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = rate(0, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.save).performClick();
         assertEquals(screen.getString(R.string.please_first_rate_us_then_touch_on_save), ShadowToast.getTextOfLatestToast());
 
@@ -148,7 +148,7 @@ public class NetworkJobsTest {
     public void highRatingFromSettingsOpensTheStoreAndMarksRated() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(R.id.leftImage);
+        SettingsFragmentTest.leaveHomeAfterItsRefresh((MainActivity) screen);
         click(R.id.rateUs);
         Dialog dialog = rate(5, "");
         assertEquals(View.GONE, dialog.findViewById(R.id.suggestionContainer).getVisibility());
@@ -170,7 +170,7 @@ public class NetworkJobsTest {
     public void videoTutorialsListOneLinkPerEntryThatOpensIt() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(R.id.leftImage);
+        SettingsFragmentTest.leaveHomeAfterItsRefresh((MainActivity) screen);
         click(R.id.videoHelp);
         LinearLayout links = screen.findViewById(R.id.itemContainer);
         waitFor(() -> links.getChildCount() == 4);
@@ -179,9 +179,10 @@ public class NetworkJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://video.service.example/tutorials/period-log", open.getDataString());
 
+        click(R.id.leftImage);
         connection(null);
-        new Thread(new LinkListLoader((VideoListFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container))).start();
+        click(R.id.videoHelp);
         waitFor(() -> screen.getString(R.string.please_check_your_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, links.getChildCount());
+        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.itemContainer)).getChildCount());
     }
 }

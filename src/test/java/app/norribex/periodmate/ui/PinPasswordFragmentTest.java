@@ -46,7 +46,7 @@ public class PinPasswordFragmentTest {
 
     void openPinSettings() {
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(R.id.leftImage);
+        SettingsFragmentTest.leaveHomeAfterItsRefresh((MainActivity) screen);
         click(R.id.password);
     }
 
@@ -75,7 +75,6 @@ public class PinPasswordFragmentTest {
     @Test
     public void setPinThenTheStartAsksForIt() {
         openPinSettings();
-        System.err.println("T0 " + android.os.SystemClock.uptimeMillis());
         enter("123");
         assertEquals(screen.getString(R.string.please_complete_your_pin), ShadowToast.getTextOfLatestToast());
         enter("4");
@@ -85,7 +84,6 @@ public class PinPasswordFragmentTest {
         assertEquals(AesCipher.encrypt("1234"), store.getPassword());
         assertEquals("me@mail.example", store.getEmail());
 
-        System.err.println("T1 " + android.os.SystemClock.uptimeMillis());
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -93,9 +91,7 @@ public class PinPasswordFragmentTest {
             if (next == null) sleep();
         }
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
-        System.err.println("T2 " + android.os.SystemClock.uptimeMillis());
         screen = Robolectric.buildActivity(Login.class).setup().get();
-        System.err.println("T3 " + android.os.SystemClock.uptimeMillis());
         enter("4321");
         assertEquals(screen.getString(R.string.wrong_pin), ShadowToast.getTextOfLatestToast());
         enter("1234");

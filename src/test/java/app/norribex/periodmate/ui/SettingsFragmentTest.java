@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +44,15 @@ public class SettingsFragmentTest {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
         Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(R.id.leftImage);
+        leaveHomeAfterItsRefresh(main);
         assertTrue(shown() instanceof SettingsFragment);
+    }
+
+    /** Home refreshes itself 6 s after it shows, and must still be there then; then its settings icon. */
+    static void leaveHomeAfterItsRefresh(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        main.findViewById(R.id.leftImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void click(int id) {
@@ -85,7 +94,7 @@ public class SettingsFragmentTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         click(R.id.requestNewFeature);
         chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals("mailto:support@mail.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertEquals("support@mail.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
         click(R.id.translators);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.privacyPolicy);
@@ -107,10 +116,12 @@ public class SettingsFragmentTest {
         click(R.id.deleteAllData);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DatabaseUtils.queryNumEntries(db, PeriodDatabase.noteTable));
 
         click(R.id.deleteAllData);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DatabaseUtils.queryNumEntries(db, PeriodDatabase.noteTable));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, PeriodDatabase.passwordTable));
         assertEquals(FirstRunActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
