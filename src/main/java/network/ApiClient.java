@@ -80,9 +80,9 @@ public class ApiClient {
     }
 
     /**
-     * POSTs the review text and its rating (1-5); true when the server took it.
+     * POSTs the review text and its rating (1-5).
      */
-    public boolean sendFeedback(String text, int rating) {
+    public void sendFeedback(String text, int rating) {
         HttpURLConnection connection = null;
         try {
             byte[] body = ("text=" + URLEncoder.encode(text, "UTF-8") + "&rate=" + rating).getBytes(StandardCharsets.UTF_8);
@@ -93,10 +93,9 @@ public class ApiClient {
             OutputStream out = connection.getOutputStream();
             out.write(body);
             out.close();
-            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            connection.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();

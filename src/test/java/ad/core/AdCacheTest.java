@@ -56,7 +56,7 @@ public class AdCacheTest {
             AdCache.getInstance().cacheAd(context, ad);
         }
         AdCache.getInstance().saveRecords(context, new DoneRecord[]{new DoneRecord("a0", true)});
-        AdTesting.waitFor(() -> true);
+        CacheDatabase.executor.submit(() -> { }).get();
         // a new process: nothing but the database file is left
         CacheDatabase.instance.close();
         CacheDatabase.instance = null;

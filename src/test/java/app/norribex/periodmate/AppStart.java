@@ -19,13 +19,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ServiceStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): launches Splash as Android would, follows each activity it hands on to and
  * saves a PNG of every screen reached under target/screens/. A fresh install goes through the first run;
- * then a PIN is set and a second start goes through Login.
+ * then a PIN is set and a second start goes through Login. The app's servers are the stand-in (stubs/standin),
+ * which the setting periodmate.server points the app at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +75,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ServiceStandIn server = ServiceStandIn.start(0);
+        System.setProperty("periodmate.server", "http://127.0.0.1:" + server.port());
         FirstRunActivity firstRun = (FirstRunActivity) splash();
         firstRun.periodLengthInput.setText("5");
         firstRun.cycleLengthInput.setText("28");
@@ -90,5 +95,6 @@ public class AppStart {
         Login login = (Login) splash();
         StartTest.press(login, R.id.pin_pad_1, R.id.pin_pad_2, R.id.pin_pad_3, R.id.pin_pad_4, R.id.pin_pad_ok);
         follow(login);
+        server.stop();
     }
 }
