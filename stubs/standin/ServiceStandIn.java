@@ -9,6 +9,7 @@
  *                                 PIN: the mail is recorded in sentMails
  *   /api/webtools/GetTutorials    the video tutorial list, the file tutorials.json beside this class
  *   /api/webtools/SendFeedback    records a review (POST text, rate) in feedback
+ * The kill-switch flag (config.example/shutdown.txt): /shutdown.txt serves shutdownFlag.
  * The ad network and the ad SDK's error log (api.adsdk.example): see AdNetworkStandIn.
  * Start: java -cp <classes> standin.ServiceStandIn [port] from the project root (port 8089 if none).
  */
@@ -53,6 +54,8 @@ public class ServiceStandIn {
     public final List<String> feedback = new CopyOnWriteArrayList<>();
     /** The ad network's and the ad SDK's error log's routes. */
     public AdNetworkStandIn adNetwork;
+    /** The kill-switch flag's text; empty, the app runs on. */
+    public volatile String shutdownFlag = "";
 
     public ServiceStandIn(HttpServer server) {
         this.server = server;
@@ -65,6 +68,7 @@ public class ServiceStandIn {
         s.server.createContext("/api/webtools/ForgetPassword", s::forgetPassword);
         s.server.createContext("/api/webtools/GetTutorials", s::tutorials);
         s.server.createContext("/api/webtools/SendFeedback", s::sendFeedback);
+        s.server.createContext("/shutdown.txt", e -> send(e, 200, s.shutdownFlag));
         s.adNetwork = new AdNetworkStandIn(s.server);
         s.server.start();
         return s;

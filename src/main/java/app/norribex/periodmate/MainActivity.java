@@ -386,6 +386,8 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		// Runs on its own thread so onCreate is not held up.
 		new Thread(new ShutdownChecker(this)).start();
+		// re-arms the active reminders: a monthly alarm rings once, and a restart clears them all
+		new Alarm().scheduleAll(this);
 		bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
 		bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         titleText = (TextView) findViewById(R.id.fragmentTitle);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,12 +36,14 @@ import java.io.FileOutputStream;
 public class AppStart {
     int shot;
 
-    void save(String name, View view) throws Exception {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    /** Draws the activity's window and, centred over it, the dialogs it shows (the first run's form is one). */
+    void save(String name, Activity activity) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        draw(canvas, activity.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == activity)
+                draw(canvas, d.getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
@@ -48,6 +51,16 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file);
+    }
+
+    static void draw(Canvas canvas, View view, int heightMode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, heightMode));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        canvas.save();
+        canvas.translate(0, (1920 - view.getMeasuredHeight()) / 2f);
+        view.draw(canvas);
+        canvas.restore();
     }
 
     /** Waits for the activity's hand-over, as SplashTimerThread starts the next screen after 900 ms. */
@@ -59,7 +72,7 @@ public class AppStart {
                 Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(next, intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
-                save(next.getSimpleName(), activity.getWindow().getDecorView());
+                save(next.getSimpleName(), activity);
                 return activity;
             }
             Thread.sleep(100);
@@ -69,7 +82,7 @@ public class AppStart {
 
     Activity splash() throws Exception {
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        save("Splash", splash.getWindow().getDecorView());
+        save("Splash", splash);
         return follow(splash);
     }
 
@@ -83,11 +96,7 @@ public class AppStart {
         firstRun.lastPeriodLayout.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog form = ShadowDialog.getLatestDialog();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.btnDone) != null) form = d;
-        }
-        save("FirstRunActivity-filled", form.getWindow().getDecorView());
+        save("FirstRunActivity-filled", firstRun);
         firstRun.doneButton.performClick();
         follow(firstRun);
 

@@ -113,6 +113,12 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, main.infoIcon.getVisibility());
         click(main.leftIcon);
         assertSame(home, shown());
+
+        // the temperature dialog's info icon, the dialog opened as Home's and Chart's rows open it (no add-data dialog)
+        main.showTemperatureDialog(null);
+        click(main.temperatureInfoIcon);
+        assertFalse(main.dialog.isShowing());
+        assertEquals("temperature", ((LongTextFragment) shown()).contentName);
     }
 
     @Test

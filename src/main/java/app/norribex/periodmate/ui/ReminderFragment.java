@@ -223,6 +223,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
         }
         ((MainActivity)g()).selectedTab = 0;
         ((MainActivity)g()).selectedUnit = 0;
+        ((MainActivity)g()).selectedMode = 0;
 
         // set activity options
         ((MainActivity)g()).configureToolbar(s().getString(R.string.nav_reminder), 0, "reminder", null);

@@ -29,7 +29,7 @@ public class ShutdownChecker
 
     try
     {
-      httpurlconnection = (HttpURLConnection)(new URL("https://config.example/shutdown.txt")).openConnection();
+      httpurlconnection = (HttpURLConnection)(new URL(network.ApiClient.route("https://config.example/shutdown.txt"))).openConnection();
       InputStream inputstream;
       // Caching is off so that each run reads the current remote content.
       httpurlconnection.setUseCaches(false);

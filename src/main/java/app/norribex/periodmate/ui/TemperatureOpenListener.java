@@ -16,8 +16,10 @@ public class TemperatureOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Both dialogs are cancelled before the toolbar title is set to temperature.
-        this.activity.addDataDialog.cancel();
+        // Both dialogs are cancelled before the toolbar title is set to temperature; the add-data
+        // dialog only if one was built (Home and Chart open the temperature dialog without it).
+        if (this.activity.addDataDialog != null)
+            this.activity.addDataDialog.cancel();
         this.activity.dialog.cancel();
         this.activity.setToolbarTitle("temperature");
     }

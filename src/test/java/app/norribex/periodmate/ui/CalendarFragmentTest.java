@@ -146,6 +146,9 @@ public class CalendarFragmentTest {
             assertEquals(5, calendar.getDayType(date(2024, Calendar.JANUARY, 18)));
 
             if (language.equals("en")) {
+                // January 2024 starts on a Monday: the grid asks for 5 week rows under its header
+                calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                assertEquals((int) calendar.headerHeight + 100 * 5, calendar.getMeasuredHeight());
                 // the right arrow beside the title
                 float x = (calendar.rightArrowLeft + calendar.rightArrowRight) / 2f;
                 touch(calendar, x, x, calendar.headerHeight / 4);
@@ -254,7 +257,7 @@ public class CalendarFragmentTest {
 
     @Test
     public void timelineShowsTheMonthsAroundTodayNewestFirstAndGoesBack() {
-        insert(PeriodDatabase.noteTable, day(-10), "Note", "n");
+        insert(PeriodDatabase.noteTable, day(-1), "Note", "n");
         insert(PeriodDatabase.moodTable, day(-3), "Mood", "happy_icon", "IsStandard", 1);
         insert(PeriodDatabase.temperatureTable, day(-3), "Temperature", 36.6, "Unit", 1);
         insert(PeriodDatabase.moodTable, day(-200), "Mood", "sad_icon", "IsStandard", 1);
@@ -264,10 +267,11 @@ public class CalendarFragmentTest {
 
         TimeLine timeLine = ((StatisticsFragment) current()).timeLine;
         assertEquals(2, timeLine.items.size());
-        assertEquals(day(-3).getTimeInMillis(), timeLine.items.get(0).date.getTimeInMillis());
-        assertEquals(R.drawable.happy_small_icon, timeLine.items.get(0).badges.get(0).iconRes);
-        assertEquals(R.drawable.thermometer_small_icon, timeLine.items.get(0).badges.get(1).iconRes);
-        assertEquals(R.drawable.note_small_icon, timeLine.items.get(1).badges.get(0).iconRes);
+        // the note's day is met last but is the newest, so it comes first
+        assertEquals(day(-1).getTimeInMillis(), timeLine.items.get(0).date.getTimeInMillis());
+        assertEquals(R.drawable.note_small_icon, timeLine.items.get(0).badges.get(0).iconRes);
+        assertEquals(R.drawable.happy_small_icon, timeLine.items.get(1).badges.get(0).iconRes);
+        assertEquals(R.drawable.thermometer_small_icon, timeLine.items.get(1).badges.get(1).iconRes);
         List<String> drawn = texts(timeLine, 0);
         assertTrue(drawn.toString(), drawn.containsAll(List.of("Happy", "36.6 °C", "Note")));
 

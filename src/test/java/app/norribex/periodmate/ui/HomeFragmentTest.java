@@ -3,6 +3,7 @@ package app.norribex.periodmate.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,12 @@ public class HomeFragmentTest {
 
     @Test
     public void tourWaitsAtItsBreaksForTheRingAndEndsForGood() {
+        HomeFragment declined = open(true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(declined.tourGuide);
+        assertFalse(Analytics.getBoolean(OtherSettings.otherPrefName, "tourHome", true));
+
         HomeFragment home = open(true);
         answerYes();
         PeriodCircle ring = home.periodCircle;

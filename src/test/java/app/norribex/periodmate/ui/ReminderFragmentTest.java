@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -204,6 +205,43 @@ public class ReminderFragmentTest {
         click(this.<ReminderFragment>screen().periodReminderSwitch);
         assertEquals(0, scheduled().size());
         assertEquals(0, db.getReminders(false, true).size());
+    }
+
+    @Test
+    public void medicineReminderIsSetFromItsRowAndKeptWhenAnotherIsSetAfterIt() {
+        ContentValues iron = new ContentValues();
+        iron.put("MedicineName", "Iron");
+        iron.put("Type", 1);
+        int medicineId = (int) db.getWritableDatabase().insert(PeriodDatabase.medicineTable, null, iron);
+        ReminderFragment reminders = openReminders(false);
+        click(reminders.medicineButton);
+        click(((LinearLayout) reminders.medicineItemContainer.getChildAt(0)).getChildAt(1));
+        pickTime(screen(), 0, 8, 0);
+        click(this.<ReminderSettingFragment>screen().saveButton);
+        assertEquals(1, db.getReminder(medicineId, 0, 0).type);
+
+        click(this.<ReminderFragment>screen().addCustomIcon);
+        ReminderSettingFragment form = screen();
+        assertEquals(activity.getString(R.string.dont_forget_your_custome_reminder), form.notificationText.getText().toString());
+        pickTime(form, 0, 9, 0);
+        click(form.saveButton);
+        assertEquals(1, db.getReminder(medicineId, 0, 0).type);
+        assertEquals(2, db.getReminders(false, true).size());
+    }
+
+    @Test
+    public void monthlyBreastExamReminderIsArmedAgainWhenTheAppStarts() {
+        click(openReminders(false).bctReminderSwitch);
+        pickTime(screen(), 0, 0, 0);
+        click(this.<ReminderSettingFragment>screen().saveButton);
+        Calendar nextMonth = at(0, 0);
+        nextMonth.add(Calendar.MONTH, 1);
+        assertEquals(nextMonth.getTimeInMillis(), scheduled().get(0).getTriggerAtMs());
+
+        alarms.cancel(scheduled().get(0).operation); // a restart of the phone clears it
+        assertEquals(0, scheduled().size());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(nextMonth.getTimeInMillis(), scheduled().get(0).getTriggerAtMs());
     }
 
     PeriodDatabase.Reminder reminder(int interval, int intervalType, long start, int timeId) {

@@ -99,6 +99,8 @@ public class SettingsFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.privacyPolicy);
         assertEquals("privacy", ((LongTextFragment) shown()).contentName);
+        click(R.id.leftImage);
+        assertTrue(shown() instanceof SettingsFragment);
     }
 
     @Test
