@@ -216,12 +216,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateUsComesEveryFourthRunUntilRated() {
+    public void rateUsComesEveryFourthRunUntilRatedOrDeclined() {
         start(4);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rating));
         ShadowDialog.reset();
         Analytics.setValue(OtherSettings.otherPrefName, "rated", true);
         start(8);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Analytics.setValue(OtherSettings.otherPrefName, "rated", false);
+        start(12);
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).performClick();
+        ShadowDialog.reset();
+        start(16);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

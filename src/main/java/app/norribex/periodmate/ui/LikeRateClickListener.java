@@ -7,7 +7,8 @@ import app.periodmate.prefs.Analytics;
 import c.b.a.l_2;
 
 /**
- * Logs likeToRate as true and closes the dialog. No store page is opened here.
+ * The user declines: logs likeToRate as false, so the prompt is not offered again, and closes the
+ * dialog. No store page is opened here.
  */
 public final class LikeRateClickListener implements View.OnClickListener{
     public final l_2 dialog;
@@ -18,7 +19,7 @@ public final class LikeRateClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Analytics.log(OtherSettings.otherPrefName,"likeToRate",true);
+        Analytics.log(OtherSettings.otherPrefName,"likeToRate",false);
         dialog.cancel();
     }
 }
