@@ -11,7 +11,6 @@ import ad.sdk.core.download.FileDownloader;
 import ad.sdk.core.manager.AdManager;
 import ad.sdk.core.model.AdSpec;
 import ad.sdk.core.network.AdNetwork;
-import ad.sdk.core.storage.JsonSerializer;
 
 import java.util.Objects;
 
@@ -38,7 +37,7 @@ public class AdLoadTaskWithoutListener implements Runnable {
             return;
         }
         try {
-            AdSpec spec = JsonSerializer.getInstance().fromJson(AdNetwork.fetch("ads?zone=" + zoneId), AdSpec.class);
+            AdSpec spec = AdNetwork.fetchAd("zone=" + zoneId);
             FileDownloader.download(context, spec.content.url, new DownloadCallback(new AdRequest(context, zoneId, cacheEntry), spec));
         } catch (Exception e) {
             AdTracker.clearPending(zoneId);

@@ -11,10 +11,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import ad.sdk.core.model.AdSpec;
 import ad.sdk.core.network.AdNetwork;
 import ad.sdk.core.storage.CacheDatabase;
-import ad.sdk.core.storage.JsonSerializer;
 import app.logging.DebugLogger;
 
 public class InterstitialAd {
@@ -32,7 +30,7 @@ public class InterstitialAd {
             this.context = context;
             CacheDatabase.execute(() -> {
                 try {
-                    title = JsonSerializer.getInstance().fromJson(AdNetwork.fetch("ads?zone=" + zoneId + "&network=2"), AdSpec.class).content.title;
+                    title = AdNetwork.fetchAd("zone=" + zoneId + "&network=2").content.title;
                 } catch (Exception e) {
                     DebugLogger.logError("second network: " + e.getMessage());
                 }

@@ -15,7 +15,6 @@ import ad.core.AdRegistry2;
 import ad.sdk.core.model.AdSpec;
 import ad.sdk.core.network.AdNetwork;
 import ad.sdk.core.storage.CacheDatabase;
-import ad.sdk.core.storage.JsonSerializer;
 import app.logging.DebugLogger;
 
 public class BannerView extends TextView {
@@ -28,7 +27,7 @@ public class BannerView extends TextView {
         setTextColor(Color.WHITE);
         CacheDatabase.execute(() -> {
             try {
-                final AdSpec spec = JsonSerializer.getInstance().fromJson(AdNetwork.fetch("ads?zone=" + zoneId), AdSpec.class);
+                final AdSpec spec = AdNetwork.fetchAd("zone=" + zoneId);
                 AdRegistry2.mainHandler.post(() -> {
                     setText(spec.content.title);
                     setVisibility(VISIBLE);

@@ -10,14 +10,13 @@ import ad.sdk.core.download.FileDownloader;
 import ad.sdk.core.model.AdSpec;
 import ad.sdk.core.network.AdNetwork;
 import ad.sdk.core.storage.CacheDatabase;
-import ad.sdk.core.storage.JsonSerializer;
 
 public class AdRequester {
     public static void requestAd(final String adId, final int cacheType, final ShowAdParams params) {
         CacheDatabase.execute(() -> {
             AdSpec spec;
             try {
-                spec = JsonSerializer.getInstance().fromJson(AdNetwork.fetch("ads?id=" + adId + "&cacheType=" + cacheType), AdSpec.class);
+                spec = AdNetwork.fetchAd("id=" + adId + "&cacheType=" + cacheType);
             } catch (Exception e) {
                 new AdDownloadCallback(params, null).onFailed(String.valueOf(e.getMessage()));
                 return;

@@ -6,6 +6,8 @@
 package ad.sdk.core.network;
 
 import ad.core.Settings;
+import ad.sdk.core.model.AdSpec;
+import ad.sdk.core.storage.JsonSerializer;
 import network.ApiClient;
 
 import java.io.IOException;
@@ -18,9 +20,9 @@ public class AdNetwork {
     public static final String BASE_URL = "https://api.adsdk.example/v2/";
     public static final OkHttpClient client = new OkHttpClient();
 
-    /** The body of BASE_URL + path as text. */
-    public static String fetch(String path) throws IOException {
-        return new String(fetchBytes(BASE_URL + path), "UTF-8");
+    /** The network's ad for query (zone=.. or id=..). */
+    public static AdSpec fetchAd(String query) throws IOException {
+        return JsonSerializer.getInstance().fromJson(new String(fetchBytes(BASE_URL + "ads?" + query), "UTF-8"), AdSpec.class);
     }
 
     /** The body of url; an IOException when the network answers with an error. */

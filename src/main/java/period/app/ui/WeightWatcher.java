@@ -1,35 +1,15 @@
 package period.app.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import app.norribex.periodmate.MainActivity;
 
 /**
- * Recomputes the weight dialog's BMI whenever the weight field changes.
+ * Recomputes the weight dialog's BMI whenever the weight field changes: the same work as
+ * HeightWatcher does for the height field.
  */
-public class WeightWatcher implements TextWatcher
+public class WeightWatcher extends HeightWatcher
 {
-	public final MainActivity activity;
-
 	public WeightWatcher(MainActivity activity)
 	{
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after)
-	{
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count)
-	{
-	}
-
-	@Override
-	public void afterTextChanged(Editable s)
-	{
-		MainActivity.updateBmi(activity);
+		super(activity);
 	}
 }
