@@ -1,7 +1,6 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,8 +109,9 @@ public class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown.get().isFinishing());
         shown.destroy();
-        AdTesting.waitFor(() -> AdCache.getInstance().getCachedAds(main).length == 0);
-        assertNotNull(AdCache.getInstance().loadRecords(main));
+        // the SDK's queue drops the cached ad, then stores the shown-ad record
+        AdTesting.waitFor(() -> AdCache.getInstance().loadRecords(main) != null);
+        assertEquals(0, AdCache.getInstance().getCachedAds(main).length);
         assertEquals(ad.id, AdCache.getInstance().loadRecords(main)[0].adId);
     }
 }

@@ -339,6 +339,7 @@ public class MainActivity extends BaseActivity {
 		{
 			weightUnitSpinner.setBackgroundDrawable(drawable);
 		}   
+		weightUnitSpinner.setOnItemSelectedListener(itemSelectedListener);
 	
 		PeriodDatabase db = new PeriodDatabase(AppContext.context);
 

@@ -189,6 +189,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void switchingTheWeightUnitRecomputesTheBmi() {
+        start(1);
+        main.showWeightDialog(null);
+        main.heightUnitSpinner.setSelection(1);
+        main.heightInput.setText("65");
+        main.weightInput.setText("80");
+        idle();
+        assertEquals("29", main.bmiText.getText().toString());
+        main.weightUnitSpinner.setSelection(1);
+        idle();
+        assertEquals("13", main.bmiText.getText().toString());
+    }
+
+    @Test
     public void weightDialogShowsBmiInItsUnitsAndSavesTheDay() {
         start(1);
         main.showWeightDialog(null);

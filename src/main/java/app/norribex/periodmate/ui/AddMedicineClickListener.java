@@ -16,8 +16,10 @@ public class AddMedicineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the selection with 0 before building the form. The save path updates an existing
-        // row whenever getSelectedId is above 0.
+        // row whenever getSelectedId is above 0. A new form starts with no dates.
         MedicineFragment.setSelectedId(host, 0);
+        MedicineFragment.setStartCalendar(host, null);
+        MedicineFragment.setEndCalendar(host, null);
         DisplayMetrics displayMetrics = host.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;

@@ -378,7 +378,8 @@ public class HomeFragment extends ScreenTrackingFragment {
         switch (item.getItemId()) {
 
             case R.id.add_data:
-
+                // as a tap on the long-pressed box
+                boxClickListener.onClick(H.findViewById(selectedBoxId));
                 return true;
             case R.id.close:
 

@@ -156,6 +156,8 @@ public class SaveReminderClickListener implements View.OnClickListener {
                     // value is numeric.
                     db.execSQL(query, new Object[]{reminder.notificationText});
 
+                    // the old times' alarms go before the times get new ids
+                    new Alarm().cancelReminderById(AppContext.context, reminder.reminderId);
                     reminderRepository.replaceReminderTimes(reminder.reminderId, reminder.times);
                 } else {
                     ContentValues values = new ContentValues();

@@ -163,6 +163,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void boxMenuAddDataOpensTheLongPressedBox() {
+        HomeFragment home = open(false);
+        home.symptomsLayout.performLongClick();
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.add_data));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof SymptomFragment);
+    }
+
+    @Test
     public void loggedAndDeletedPeriodsMoveTheRing() {
         HomeFragment home = open(false);
         home.periodLogButton.performClick();

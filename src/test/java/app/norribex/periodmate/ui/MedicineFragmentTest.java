@@ -110,6 +110,31 @@ public class MedicineFragmentTest {
     }
 
     @Test
+    public void newFormStartsWithoutTheDatesOfTheFormBefore() {
+        click(medicine.addMedicineButton);
+        type(medicine.dialog.findViewById(R.id.medicineForm), R.id.medicineName, "Ibuprofen");
+        click(medicine.startDateBox);
+        answer(true);
+        click(medicine.endDateBox);
+        answer(true);
+        click(medicine.saveButton);
+        click(medicine.addMedicineButton);
+        type(medicine.dialog.findViewById(R.id.medicineForm), R.id.medicineName, "Vitamin D");
+        click(medicine.saveButton);
+
+        long today = CycleCalendar.startOfDay(Calendar.getInstance()).getTimeInMillis();
+        PeriodDatabase.Medicine vitamin = db.getMedicines().get(1);
+        assertEquals(0, vitamin.startDate);
+        assertEquals(0, vitamin.endDate);
+        // editing a listed medicine keeps its own dates
+        click(((LinearLayout) ((LinearLayout) medicine.medicineContainer.getChildAt(0)).getChildAt(0)).getChildAt(1));
+        medicine.a(new RoboMenuItem(R.id.edit));
+        click(medicine.saveButton);
+        assertEquals(today, db.getMedicines().get(0).startDate);
+        assertEquals(today, db.getMedicines().get(0).endDate);
+    }
+
+    @Test
     public void contraceptiveIsSavedAsThePickedType() {
         click(medicine.addContraceptiveButton);
         assertEquals(View.VISIBLE, medicine.dialog.findViewById(R.id.contraceptiveForm).getVisibility());

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
 
@@ -182,6 +184,30 @@ public class ReminderFragmentTest {
         assertNull(db.getReminder(0, 0, saved.reminderId));
         assertEquals(0, scheduled().size());
         assertEquals(0, reminders.customItemContainer.getChildCount());
+    }
+
+    @Test
+    public void editedReminderRingsOnlyAtItsNewTimes() {
+        click(openReminders(false).customButton);
+        click(this.<ReminderFragment>screen().addCustomIcon);
+        ReminderSettingFragment form = screen();
+        click(form.frequencySwitch);
+        form.frequencyInput.setText("2");
+        pickTime(form, 0, 9, 0);
+        pickTime(form, 1, 18, 30);
+        click(form.saveButton);
+
+        ReminderFragment reminders = screen();
+        reminders.customItemContainer.getChildAt(0).performLongClick();
+        reminders.a(new RoboMenuItem(R.id.edit));
+        idle();
+        pickTime(screen(), 1, 19, 0);
+        click(this.<ReminderSettingFragment>screen().saveButton);
+        List<String> times = new ArrayList<>();
+        for (ScheduledAlarm alarm : scheduled())
+            times.add(String.format("%tR", alarm.getTriggerAtMs()));
+        Collections.sort(times);
+        assertEquals(Arrays.asList("09:00", "19:00"), times);
     }
 
     @Test
