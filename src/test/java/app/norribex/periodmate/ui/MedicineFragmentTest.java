@@ -81,6 +81,11 @@ public class MedicineFragmentTest {
         idle();
     }
 
+    /** The menu icon of the first listed card. */
+    View firstMenuIcon() {
+        return ((LinearLayout) ((LinearLayout) medicine.medicineContainer.getChildAt(0)).getChildAt(0)).getChildAt(1);
+    }
+
     @Test
     public void medicineNeedsANameAndIsListedOnceSaved() {
         click(medicine.addMedicineButton);
@@ -127,7 +132,7 @@ public class MedicineFragmentTest {
         assertEquals(0, vitamin.startDate);
         assertEquals(0, vitamin.endDate);
         // editing a listed medicine keeps its own dates
-        click(((LinearLayout) ((LinearLayout) medicine.medicineContainer.getChildAt(0)).getChildAt(0)).getChildAt(1));
+        click(firstMenuIcon());
         medicine.a(new RoboMenuItem(R.id.edit));
         click(medicine.saveButton);
         assertEquals(today, db.getMedicines().get(0).startDate);
@@ -154,7 +159,7 @@ public class MedicineFragmentTest {
         type(medicine.dialog.findViewById(R.id.medicineForm), R.id.medicineName, "Iron");
         click(medicine.saveButton);
         int id = db.getMedicines().get(0).medicineId;
-        View menuIcon = ((LinearLayout) ((LinearLayout) medicine.medicineContainer.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        View menuIcon = firstMenuIcon();
 
         click(menuIcon);
         assertTrue(medicine.a(new RoboMenuItem(R.id.edit)));
@@ -194,7 +199,7 @@ public class MedicineFragmentTest {
         type(medicine.dialog.findViewById(R.id.medicineForm), R.id.medicineName, "Folic acid");
         click(medicine.saveButton);
         int second = db.getMedicines().get(0).medicineId;
-        click(((LinearLayout) ((LinearLayout) medicine.medicineContainer.getChildAt(0)).getChildAt(0)).getChildAt(1));
+        click(firstMenuIcon());
         medicine.a(new RoboMenuItem(R.id.setReminder));
         idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReminderSettingFragment);
