@@ -199,8 +199,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            return cursor.getLong(0);
+            long count = cursor.getLong(0);
+            cursor.close();
+            return count;
         }
+        cursor.close();
         return -1;
     }
 
@@ -386,8 +389,9 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         CycleCalendar.startOfDay(date);
         CycleCalendar.startOfDay(currentMenstruation);
         // && binds tighter than ||, so this reads as (stepping back while still after date) or
-        // (stepping forward while on or before date). Each pass moves one whole average cycle.
-        while (increment == -1 && currentMenstruation.compareTo(date) > 0 || (increment == 1 && currentMenstruation.compareTo(date) <= 0))
+        // (stepping forward while on or before date). Each pass moves one whole average cycle; with
+        // no cycle length known (0) there is nothing to step by, so the latest stored start stays.
+        while (averageCycle > 0 && (increment == -1 && currentMenstruation.compareTo(date) > 0 || (increment == 1 && currentMenstruation.compareTo(date) <= 0)))
             currentMenstruation.add(Calendar.DAY_OF_MONTH, increment * averageCycle);
         CycleCalendar.startOfDay(date);
         CycleCalendar.startOfDay(currentMenstruation);
@@ -1077,6 +1081,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             reminder.endDate = cursor.getLong(cursor.getColumnIndex("EndDate"));
             reminder.medicineId = cursor.getInt(cursor.getColumnIndex("MedicineId"));
             reminder.daysBefore = cursor.getInt(cursor.getColumnIndex("DaysBefore"));
+            reminder.isActive = cursor.getInt(cursor.getColumnIndex("IsActive"));
 
             reminder.times = new ArrayList<>();
             query = "SELECT * FROM " + reminderTimeTable + " WHERE ReminderId = " + reminder.reminderId;

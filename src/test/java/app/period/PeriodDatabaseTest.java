@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import app.periodmate.prefs.Analytics;
 
@@ -79,6 +81,19 @@ public class PeriodDatabaseTest {
         assertEquals(ms(2023, Calendar.DECEMBER, 11), p.startDate);
         assertEquals(ms(2024, Calendar.JANUARY, 7), p.nextPeriodStart);
         assertEquals(ms(2023, Calendar.DECEMBER, 22), p.ovulationDate);
+    }
+
+    @Test
+    public void oneStoredPeriodWithNoCycleLengthIsTheLatestPeriod() throws Exception {
+        Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 0);
+        addDays(day(2024, Calendar.JANUARY, 1), day(2024, Calendar.JANUARY, 5));
+
+        // on a thread of its own, so that a lookup that never ends fails the test
+        FutureTask<Long> start = new FutureTask<>(() -> db.getPeriod(day(2024, Calendar.MARCH, 1)).startDate);
+        Thread lookup = new Thread(start);
+        lookup.setDaemon(true);
+        lookup.start();
+        assertEquals(ms(2024, Calendar.JANUARY, 1), (long) start.get(20, TimeUnit.SECONDS));
     }
 
     @Test

@@ -389,6 +389,9 @@ public class Alarm extends BroadcastReceiver
         if (r.interval == 1) // repeat
         {
             int repeatType = r.intervalType;
+            // A monthly reminder is set as a one-shot alarm, so each firing sets the next month's.
+            if (repeatType == 4)
+                scheduleReminderById(c, reminderId);
         }
 
         String notificationTitle = "";

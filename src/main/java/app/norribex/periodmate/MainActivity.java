@@ -236,6 +236,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			c.close();
+			db.close();
 	    	
 	    	// Order on success: close the dialog, confirm, run the callback, then record
 	    	// analytics. A failed check skips all four.
@@ -331,6 +332,9 @@ public class MainActivity extends BaseActivity {
 		weightUnitSpinner.setAdapter(adapter1);
 		
 	
+		// a drawable of its own: one instance can back only one view
+		drawable=weightUnitSpinner.getBackground().getConstantState().newDrawable();
+		drawable.setColorFilter( getResources().getColor(R.color.labelColor), PorterDuff.Mode.SRC_ATOP);
 		if(Build.VERSION.SDK_INT > 15) 
 		{                  
 			weightUnitSpinner.setBackground(drawable);

@@ -109,7 +109,7 @@ public class MainActivityTest {
         click(main.infoIcon);
         LongTextFragment page = (LongTextFragment) shown();
         assertEquals("main_page", page.contentName);
-        assertTrue(shadowOf(page.wV).getLastLoadData().data.contains("<h2>Home</h2>"));
+        assertTrue(shadowOf(page.wV).getLastLoadDataWithBaseURL().data.contains("<h2>Home</h2>"));
         assertEquals(View.INVISIBLE, main.infoIcon.getVisibility());
         click(main.leftIcon);
         assertSame(home, shown());

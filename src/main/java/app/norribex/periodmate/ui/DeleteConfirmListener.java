@@ -42,6 +42,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 db.execSQL("DELETE FROM " + PeriodDatabase.medicineTable);
                 db.execSQL("DELETE FROM " + PeriodDatabase.reminderTable);
                 db.execSQL("DELETE FROM " + PeriodDatabase.reminderTimeTable);
+                db.close();
 
                 Intent intent = new Intent(AppContext.context, FirstRunActivity.class);
                 dataDeleteListener.settingsFragment.getActivity().startActivity(intent);

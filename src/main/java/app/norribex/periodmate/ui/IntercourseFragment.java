@@ -121,7 +121,7 @@ public class IntercourseFragment extends ScreenTrackingFragment {
 
             String query;
             cursor.moveToFirst();
-            if (HaveSex == 201 && HighDriveSex == 0){
+            if (HaveSex == 0 && HighDriveSex == 0){
                 StringBuilder deleteQueryBuilder = new StringBuilder();
                 deleteQueryBuilder.append("DELETE FROM ").
                         append(PeriodDatabase.intercourseTable)

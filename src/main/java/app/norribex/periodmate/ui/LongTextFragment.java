@@ -66,7 +66,7 @@ public class LongTextFragment extends ScreenTrackingFragment {
         StringBuilder code = new StringBuilder();
         String saved = null;
 
-        // If reading fails, saved stays null and is still passed to loadData.
+        // If reading fails, saved stays null and is still passed to loadDataWithBaseURL.
         try {
             BufferedReader input = new BufferedReader(new InputStreamReader(g().getAssets().open(fName), "UTF-8"));
             String line = "";
@@ -82,7 +82,7 @@ public class LongTextFragment extends ScreenTrackingFragment {
         }
 
         wV.getSettings().setDefaultTextEncodingName("utf-8");
-        wV.loadData(saved, "text/html; charset=utf-8", "UTF-8");
+        wV.loadDataWithBaseURL(null, saved, "text/html; charset=utf-8", "UTF-8", null);
 
         ((MainActivity) g()).configureToolbar("", R.drawable.back_icon, "", new BackButtonListener(this));
 

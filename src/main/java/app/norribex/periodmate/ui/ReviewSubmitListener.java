@@ -47,10 +47,11 @@ public final class ReviewSubmitListener implements View.OnClickListener {
             new Thread(new SubmitReviewTask(ReviewSubmitListener.this, reviewer)).start();
             Context context3 = AppContext.context;
             Toast.makeText(context3, context3.getString(R.string.thanks_for_the_review), Toast.LENGTH_LONG).show();
-            // High ratings are sent on to the store page
+            // High ratings are sent on to the store app, or to the store's web page when no app
+            // takes the store link.
             if (ratingBar.getValue() >= 4) {
-                AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ResourceNames.builder("http://play.google.com/store/apps/details?id=").append(AppContext.context.getPackageName()).toString())));
                 try {
+                    AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ResourceNames.builder("market://details?id=").append(AppContext.context.getPackageName()).toString())));
                     OtherSettings.setRated(true);
                 } catch (ActivityNotFoundException unused) {
                     AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ResourceNames.builder("http://play.google.com/store/apps/details?id=").append(AppContext.context.getPackageName()).toString())));

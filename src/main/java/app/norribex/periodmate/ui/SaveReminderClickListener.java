@@ -56,6 +56,9 @@ public class SaveReminderClickListener implements View.OnClickListener {
         else if (form.notificationText.getText().toString().trim().isEmpty()) {
             toastMessage = form.a(R.string.please_fill_notification_text);
         }
+        else if (form.frequencyInput.getText().toString().trim().isEmpty()) {
+            toastMessage = form.a(R.string.frequency_can_not_be_less_than_1);
+        }
         else {
             int count = form.timeContainer.getChildCount();
             PeriodDatabase.Reminder reminder = new PeriodDatabase.Reminder();

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,6 +167,17 @@ public class NetworkJobsTest {
         assertTrue(Analytics.getBoolean(OtherSettings.otherPrefName, "rated", false));
         waitFor(() -> !server.feedback.isEmpty());
         assertEquals("5 ", server.feedback.get(0));
+
+        // a phone whose store app takes the store link and that has no browser
+        shadowOf(screen.getApplication()).checkActivities(true);
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "store.app";
+        storeApp.activityInfo.name = "store.app.Details";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + screen.getPackageName())), storeApp);
+        click(R.id.rateUs);
+        rate(5, "").findViewById(R.id.save).performClick();
+        assertEquals("market://details?id=" + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

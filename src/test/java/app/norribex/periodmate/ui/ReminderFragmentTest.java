@@ -173,6 +173,7 @@ public class ReminderFragmentTest {
         Switch active = (Switch) row.getChildAt(1);
         assertTrue(active.isChecked());
         click(active);
+        assertEquals(-1, db.getReminder(0, 0, saved.reminderId).isActive);
         assertEquals(0, db.getReminders(false, true).size());
         assertEquals(0, scheduled().size());
         click(active);
@@ -263,6 +264,9 @@ public class ReminderFragmentTest {
         Calendar nextMonth = at(0, 0);
         nextMonth.add(Calendar.MONTH, 1);
         assertEquals(nextMonth.getTimeInMillis(), scheduled().get(0).getTriggerAtMs());
+        shadowOf(alarms).fireAlarm(scheduled().get(0)); // a one-shot alarm: ringing sets the next one
+        idle();
+        assertEquals(nextMonth.getTimeInMillis(), scheduled().get(0).getTriggerAtMs());
 
         alarms.cancel(scheduled().get(0).operation); // a restart of the phone clears it
         assertEquals(0, scheduled().size());
@@ -340,6 +344,11 @@ public class ReminderFragmentTest {
         assertEquals(activity.getString(R.string.please_fill_notification_text), ShadowToast.getTextOfLatestToast());
 
         form.notificationText.setText("Water the plants");
+        form.frequencyInput.setText("");
+        click(form.saveButton);
+        assertEquals(activity.getString(R.string.frequency_can_not_be_less_than_1), ShadowToast.getTextOfLatestToast());
+
+        form.frequencyInput.setText("1");
         click(form.saveButton);
         assertEquals(activity.getString(R.string.please_set_all_frequency_times), ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.getReminders(false, false).size());
