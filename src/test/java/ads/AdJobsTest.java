@@ -1,12 +1,14 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,9 +33,13 @@ import java.util.Collections;
 
 import ad.core.Ad;
 import ad.core.AdCache;
+import ad.core.AdRegistry2;
+import ad.core.Settings;
 import ad.core.AdTesting;
 import ad.core.PlayerPreparedListener;
 import ad.core.playback.PlaybackControls;
+import ad.sdk.core.model.AdContent;
+import ad.sdk.core.model.AdSpec;
 import app.norribex.periodmate.Login;
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
@@ -113,5 +119,28 @@ public class AdJobsTest {
         AdTesting.waitFor(() -> AdCache.getInstance().loadRecords(main) != null);
         assertEquals(0, AdCache.getInstance().getCachedAds(main).length);
         assertEquals(ad.id, AdCache.getInstance().loadRecords(main)[0].adId);
+    }
+
+    @Test
+    public void videoErrorClosesTheAdNotCompleted() throws Exception {
+        Ad ad = new Ad();
+        ad.id = "a1";
+        ad.descriptor = new AdSpec();
+        ad.descriptor.content = new AdContent();
+        AdRegistry2.ads.put(ad.id, ad);
+        Settings.getInstance().init(AppContext.context, "key");
+        ActivityController<TapsellAdActivity> shown = Robolectric.buildActivity(TapsellAdActivity.class,
+                new Intent().putExtra(TapsellAdActivity.EXTRA_AD_ID, ad.id)).setup();
+        ShadowVideoView video = shadowOf(TapsellAdActivity.getVideoView(shown.get()));
+        video.setDuration(30000);
+        // the player fails mid-video; it calls the completion listener too unless the error is handled
+        MediaPlayer player = new MediaPlayer();
+        player.setOnErrorListener(video.getOnErrorListener());
+        player.setOnCompletionListener(video.getOnCompletionListener());
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(shown.get().isFinishing());
+        shown.destroy();
+        AdTesting.waitFor(() -> AdCache.getInstance().loadRecords(shown.get()) != null);
+        assertFalse(AdCache.getInstance().loadRecords(shown.get())[0].completed);
     }
 }

@@ -115,16 +115,19 @@ public class AdCache {
       }
       // The guard below stops one move short, so the cursor ends on the last row after the final
       // read.
-      cursor.moveToFirst();
-      int count = cursor.getCount();
-      for (int i = 0; i < count; i++) {
-        String json = cursor.getString(cursor.getColumnIndex("value"));
-        Ad ad = JsonSerializer.getInstance().fromJson(json, Ad.class);
-        ads.add(ad);
-        if (i < count - 1)
-          cursor.moveToNext();
+      try {
+        cursor.moveToFirst();
+        int count = cursor.getCount();
+        for (int i = 0; i < count; i++) {
+          String json = cursor.getString(cursor.getColumnIndex("value"));
+          Ad ad = JsonSerializer.getInstance().fromJson(json, Ad.class);
+          ads.add(ad);
+          if (i < count - 1)
+            cursor.moveToNext();
+        }
+      } finally {
+        cursor.close();
       }
-      cursor.close();
     } catch (SQLiteException e) {
       DebugLogger.logError(String.format("getCachedAds from %s failed", "cached_ads"));
       e.printStackTrace();

@@ -37,7 +37,7 @@ public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         }
 
         TapsellAdActivity.closeAd(activity);
-        return false;
+        return true;
 
     }
 
