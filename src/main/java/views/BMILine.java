@@ -60,10 +60,7 @@ public class BMILine extends View {
     }
 
     public void readAttributes(AttributeSet attrs) {
-        // When built without attributes, every field keeps its default and no gradient is created.
-        if (attrs == null)
-            return;
-        TypedArray a = getResources().obtainAttributes(attrs, StyleableIds.BMILine);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.BMILine);
         // Indexes are positions in StyleableIds.BMILine, and the second argument is the fallback
         // when an attribute is absent.
         value = a.getInteger(5, 1);
@@ -95,8 +92,8 @@ public class BMILine extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Bounds are built once, on the first draw after a nonzero width is known, and cover the
-        // lower half.
+        // Bounds are built on the first draw after each size change with a nonzero width, and cover
+        // the lower half.
         if (!boundsReady && viewWidth > 0) {
             bounds = new Rect(0, viewHeight / 2, viewWidth, viewHeight);
             boundsReady = true;
@@ -119,6 +116,7 @@ public class BMILine extends View {
         super.onSizeChanged(w, h, oldW, oldH);
         this.viewWidth = w;
         this.viewHeight = h;
+        boundsReady = false;
         // Invalidate so the next draw uses the new size.
         postInvalidate();
     }

@@ -102,12 +102,9 @@ public class CycleCalendar extends View{
     // Load the attributes of an attribute set to the calendar
     public final void loadAttributes(AttributeSet attrs){
 
-        // Do nothing if no attribute set is given
-        if(attrs == null) return;
-
         selectMode = 1;
         // Read the styled attributes of the calendar
-        TypedArray a = getResources().obtainAttributes(attrs, StyleableIds.CycleCalendar);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.CycleCalendar);
         // Indexes are positions in StyleableIds.CycleCalendar, so reordering that array changes
         // which value each field reads. Missing dimensions and integers fall back to 2.
         dayTextSize = a.getDimension(3, 2);
@@ -234,7 +231,8 @@ public class CycleCalendar extends View{
 
     @Override
     public void onDraw(Canvas canvas){
-        // Cell size is taken only at the first draw, from the viewWidth set in onSizeChanged.
+        // Cell size is taken at the first draw after each size change, from the viewWidth set in
+        // onSizeChanged.
         if(!initialized){
             initialized = true;
             // Cells are squares (width = height)
@@ -348,7 +346,7 @@ public class CycleCalendar extends View{
         startOfDay(eggDatePlus1);
 
         // Important variable for showing cycle day on each cell
-        int currentCycleDay = (int)TimeUnit.MILLISECONDS.toDays(Math.abs(displayedMonth.getTimeInMillis() - periodStart.getTimeInMillis())) + 1;
+        int currentCycleDay = (int)Math.round(Math.abs(displayedMonth.getTimeInMillis() - periodStart.getTimeInMillis()) / (double)TimeUnit.DAYS.toMillis(1)) + 1;
         computedRowCount = 1;
 
         // Draw each day of the displayed month
@@ -525,6 +523,7 @@ public class CycleCalendar extends View{
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight){
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         viewWidth = width;
+        initialized = false;
         // Width of a sample header text, used to place the arrows beside the title
         float viewCenter = headerPaint.measureText("  فروردین 1366  ");
         leftArrowLeft = (int) (viewWidth/2 - viewCenter/2 - headerHeight / 2);
@@ -652,6 +651,8 @@ public class CycleCalendar extends View{
                         activeDays.clear();
                     }
 
+                    // Sorted first, so pos is the tapped day's place in the range trimmed below.
+                    sortDates(activeDays);
                     int pos = -1;
                     for(int i = 0; i < activeDays.size(); i++){
                         if(day.compareTo(activeDays.get(i)) == 0){
@@ -669,7 +670,6 @@ public class CycleCalendar extends View{
                     if(!alreadyActive && selectMode != SelectContinuous)
                         activeDays.add(day);
                     if(selectMode == SelectContinuous){
-                        sortDates(activeDays);
                         // add the days between
                         startOfDay(day);
                         // With an empty list the tapped day starts a new range.
@@ -698,7 +698,7 @@ public class CycleCalendar extends View{
                                     // 1 days strictly between. With the last day on the 10th and a
                                     // tap on the 14th, numDays is 4, the 11th to 13th are added
                                     // here, and the 14th is added below.
-                                    long numDays = TimeUnit.MILLISECONDS.toDays(day.getTimeInMillis() - activeDays.get(activeDays.size() - 1).getTimeInMillis());
+                                    long numDays = Math.round((day.getTimeInMillis() - activeDays.get(activeDays.size() - 1).getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
                                     for(int i = 1; i < numDays; i++) {
                                         c.add(Calendar.DATE, 1);
                                         activeDays.add((Calendar) c.clone());
@@ -709,7 +709,7 @@ public class CycleCalendar extends View{
                                     // These days and the tapped day are appended at the end of the
                                     // list. The list stays out of order until sortDates runs on
                                     // the next tap or in getActiveDay.
-                                    long numDays = TimeUnit.MILLISECONDS.toDays(activeDays.get(0).getTimeInMillis() - day.getTimeInMillis());
+                                    long numDays = Math.round((activeDays.get(0).getTimeInMillis() - day.getTimeInMillis()) / (double) TimeUnit.DAYS.toMillis(1));
                                     for(int i = 1; i < numDays; i++) {
                                         c.add(Calendar.DATE, 1);
                                         activeDays.add((Calendar) c.clone());

@@ -5,7 +5,6 @@ import app.period.DayInfoProvider;
 import app.period.GlobalSettings;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,18 +92,12 @@ public class RailDatePicker extends View {
     }
 
     /**
-     * With null attributes this returns at once, so the paints, bitmaps, calendars and dayInfo all
-     * stay null and weekLength stays 0.
+     * With null attributes, as from the one-argument constructor, every value takes its fallback.
      */
     public void applyAttributes(final AttributeSet xmlAttributes) {
-        if (xmlAttributes == null) {
-            return;
-        } // if
-
-        final Resources resources = this.getResources();
         // The numeric indexes below are positions in StyleableIds.RailDatePicker, so reordering
         // that array changes which value each field reads.
-        final TypedArray attributes = resources.obtainAttributes(xmlAttributes,
+        final TypedArray attributes = getContext().obtainStyledAttributes(xmlAttributes,
                 StyleableIds.RailDatePicker);
 
         this.backgroundColor = attributes.getColor(
@@ -232,9 +225,9 @@ public class RailDatePicker extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // initialized is not cleared here, so the layout computed on the first draw keeps the
-        // first width.
+        // Clearing initialized makes the next draw lay the days out for the new width.
         viewWidth = w;
+        initialized = false;
 
         postInvalidate();
     }
@@ -246,7 +239,7 @@ public class RailDatePicker extends View {
             int gridCellHeight;
 
             // Each arrow is 1/20 of the width and 1/3 of the height. For example, 1080x150 gives
-            // 54x50. The scaled copies replace the originals, so this runs once.
+            // 54x50. The scaled copies replace the originals, so a later size change rescales them.
             gridCellWidth = (int) (viewWidth / 20);
             gridCellHeight = (int) viewHeight / 3;
 
@@ -417,11 +410,11 @@ public class RailDatePicker extends View {
                 && (y >= contentTop/2)
                 && (y <= contentBottom)) {
             int novoC = (int) ((contentRight - contentLeft) / 7);
-            int indexTouch = 0;
+            int indexTouch = 6;
             for (int i = 1; i <= 7; i++) {
-                // The bounds are strict. A tap exactly on a column boundary, or beyond the seventh
-                // column, keeps index 0 and selects the window's first day.
-                if (firstDayX + novoC * i > x && firstDayX + novoC * (i - 1) < x) {
+                // A tap on a column boundary belongs to the column on its right. The leftover
+                // pixels past the seventh column match none and keep index 6, the last day.
+                if (firstDayX + novoC * i > x && firstDayX + novoC * (i - 1) <= x) {
                     indexTouch = i - 1;
                     break;
                 } // if
@@ -457,11 +450,12 @@ public class RailDatePicker extends View {
     }
 
     /**
-     * The given day becomes the fourth column. The time is stored unchanged, so the underline
-     * appears only if it equals cursorDay's normalised time.
+     * The given day becomes the fourth column. Its time is cleared, so the underline matches
+     * cursorDay's normalised time.
      */
     public void setActiveDay(long timeInMili) {
         activeDay.setTimeInMillis(timeInMili);
+        CycleCalendar.startOfDay(activeDay);
         windowStart.setTimeInMillis(timeInMili);
         cursorDay.setTimeInMillis(timeInMili);
         cursorDay.setTimeInMillis(timeInMili);

@@ -239,13 +239,9 @@ public class TimeLine extends View {
     }
 
     public void readAttributes(AttributeSet attrs) {
-        // With null attrs, no paint, drawable, item list or textBounds is created.
-        if (attrs == null)
-            return;
-
         // Each index below is a position in StyleableIds.TimeLine, so that array's order must
         // match these reads.
-        TypedArray a = getResources().obtainAttributes(attrs, StyleableIds.TimeLine);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.TimeLine);
 
         lineColor = a.getColor(21, Color.parseColor("#FFFFFF"));
         icon1 = a.getDrawable(0);

@@ -112,7 +112,7 @@ public class CustomRating extends View{
             item.draw(g);
 
             //draw the title under the item, the selected one in its own typeface
-            if(itemTitles!=null && itemTitles.get(i)!=null && itemTitles.get(i).length()>0){
+            if(itemTitles!=null && i<itemTitles.size() && itemTitles.get(i)!=null && itemTitles.get(i).length()>0){
                 //draw text
                 if(i+1==rating) textPaint.setTypeface(AppContext.selectedTypeface());
                 else textPaint.setTypeface(AppContext.regularTypeface());
@@ -168,12 +168,14 @@ public class CustomRating extends View{
 
      public void setItemTitles(ArrayList titles){
           itemTitles=titles;
+          requestLayout();
           postInvalidate();
      }
 
      public void addItemTitle(String title){
           if(itemTitles==null) itemTitles=new ArrayList<>(5);
           itemTitles.add(title);
+          requestLayout();
           postInvalidate();
      }
 

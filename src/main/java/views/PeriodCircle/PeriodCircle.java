@@ -374,7 +374,7 @@ public class PeriodCircle extends View {
                 case MotionEvent.ACTION_DOWN:
 
                     ValueAnimator markerAnimator = ValueAnimator.ofInt(activePointIndex, dayIndex);
-                    markerAnimator.setDuration(Math.abs(activePointIndex - position - 1) * 27);
+                    markerAnimator.setDuration(Math.abs(activePointIndex - dayIndex) * 27);
                     markerAnimator.addUpdateListener(new MarkerSizeUpdater(this));
                     markerAnimator.addListener(new MarkerEndListener(this));
                     markerAnimator.start();
