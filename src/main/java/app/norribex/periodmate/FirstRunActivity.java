@@ -6,6 +6,7 @@ import app.period.CycleDatePicker;
 import app.period.GlobalSettings;
 import app.period.PeriodDatabase;
 
+import android.app.AlertDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,8 +23,6 @@ import app.norribex.periodmate.ui.FirstRunClearFocusListener;
 import app.norribex.periodmate.ui.FirstRunDateListener;
 import app.norribex.periodmate.ui.FirstRunSpinnerListener;
 import app.norribex.periodmate.ui.FirstRunSubmitListener;
-
-import c.b.a.l_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -105,9 +104,9 @@ public class FirstRunActivity extends BaseActivity
         // create dialog with default options
         double pixel_width = this.getResources().getDisplayMetrics().widthPixels * 0.9;
 
-        final l_2.a_2 builder = new l_2.a_2(FirstRunActivity.this, R.style.TransparentDialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(FirstRunActivity.this, R.style.TransparentDialog);
 
-        builder.a.r = false;
+        builder.setCancelable(false);
 
         LayoutInflater inflater = getLayoutInflater();
         // Views of dialog_first_run are looked up through dialogView, not the activity's own
@@ -118,11 +117,9 @@ public class FirstRunActivity extends BaseActivity
         dialogView.setMinimumWidth((int) (pixel_width));
 
         // viewing dialog
-        builder.a.z = dialogView;
-        builder.a.y = 0;
-        builder.a.E = false;
+        builder.setView(dialogView);
 
-        builder.a().show();
+        builder.create().show();
 
         // calendar for selecting last period start date
 

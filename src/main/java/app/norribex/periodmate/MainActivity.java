@@ -36,12 +36,12 @@ import app.norribex.periodmate.ui.SymptomAddClickListener;
 import app.norribex.periodmate.ui.TemperatureOpenListener;
 import period.app.ui.WeightWatcher;
 
-import c.b.a.l_2;
 import c.l.a.D;
 import c.l.a.i_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity {
 	public TextView bmiText;
 	public TextView bmiLabel;
 	public RailDatePicker datePicker;
-	public l_2 dialog;
-	public l_2 addDataDialog; 
+	public AlertDialog dialog;
+	public AlertDialog addDataDialog; 
 	/**
 	 * A day to preselect in the next temperature or weight dialog; 0 means none. The dialog that
 	 * uses it resets it to 0.
@@ -123,13 +123,13 @@ public class MainActivity extends BaseActivity {
 	//region Temperature
 	public void showTemperatureDialog(final SaveCallback saveCallback)
 	{
-		l_2.a_2 builder = new l_2.a_2(this);
-		builder.a.r = true;
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setCancelable(true);
 		
 	    View dialogView = getLayoutInflater().inflate(R.layout.dialog_temperature, null);
-	    builder.a(dialogView);
+	    builder.setView(dialogView);
 	    
-		dialog = builder.a(); 
+		dialog = builder.create(); 
 
     	temperatureUnitSpinner = (Spinner) dialogView.findViewById(R.id.spTemperatureUnit);
 		saveTemperatureButton = (Button)dialogView.findViewById(R.id.save);
@@ -261,13 +261,13 @@ public class MainActivity extends BaseActivity {
 	//region BMI
 	public void showWeightDialog(final SaveCallback saveCallback)
 	{
-		l_2.a_2 builder = new l_2.a_2(this);
-		builder.a.r = true;
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setCancelable(true);
 		
 	    View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_weight, null);
-	    builder.a(dialogView);
+	    builder.setView(dialogView);
 
-    	dialog = builder.a(); 
+    	dialog = builder.create(); 
 
 		saveWeightButton = (Button)dialogView.findViewById(R.id.save);
 		
@@ -432,13 +432,13 @@ public class MainActivity extends BaseActivity {
 	//region Add data dialog
 	public final void showAddDataDialog()
 	{
-		l_2.a_2 builder = new l_2.a_2(MainActivity.this);
-		builder.a.r = true;
+		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+		builder.setCancelable(true);
 		
 	    View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_add_data, null);
-	    builder.a(dialogView);
+	    builder.setView(dialogView);
 
-	    addDataDialog = builder.a();
+	    addDataDialog = builder.create();
 	    addDataDialog.show();
 
         testIcon = (LinearLayout) dialogView.findViewById(R.id.testIcon);

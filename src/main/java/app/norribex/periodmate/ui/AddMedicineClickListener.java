@@ -1,14 +1,11 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
-
 import app.norribex.periodmate.R;
-
-import c.b.a.l_2;
 
 public class AddMedicineClickListener implements View.OnClickListener {
     public final MedicineFragment host;
@@ -24,18 +21,15 @@ public class AddMedicineClickListener implements View.OnClickListener {
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
         Double.isNaN(width);
-        l_2.a_2 dialogBuilder = new l_2.a_2(host.g(),R.style.TransparentDialog);
-        dialogBuilder.a.r = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.g(),R.style.TransparentDialog);
+        dialogBuilder.setCancelable(true);
         View inflate = host.o().inflate(R.layout.dialog_medicine_contraceptive, null);
         // The dialog is at least 90% of the screen width. For example, 1080 px gives 972.
         inflate.setMinimumWidth((int) (0.9 * width));
-        AlertController.a_2 params = dialogBuilder.a;
-        params.z = inflate;
-        params.y = 0;
-        params.E = false;
+        dialogBuilder.setView(inflate);
         // Kept on host because setDialogContent below and SaveMedicineClickListener both read
         // host.dialog.
-        host.dialog = dialogBuilder.a();
+        host.dialog = dialogBuilder.create();
         host.dialog.show();
         MedicineFragment.setMedicineForm(this.host, (LinearLayout) inflate.findViewById(R.id.medicineForm));
         MedicineFragment.setContraceptiveForm(this.host,(LinearLayout) inflate.findViewById(R.id.contraceptiveForm));

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import app.period.ScreenTrackingFragment;
 import ads.AdManager;
 import app.periodmate.prefs.Analytics;
 import tutorial.TutorialSequence;
-import c.b.a.l_2;
 import views.CycleCalendar;
 
 import java.util.Calendar;
@@ -113,15 +113,15 @@ public class CalendarFragment extends ScreenTrackingFragment {
         // The prompt appears on every visit while "tourCalendar" in otherPrefName is true, and
         // true is the default when the key is unset.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourCalendar", true)) {
-            l_2.a_2 builder = new l_2.a_2(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(g());
             String message = s().getString(R.string.would_you_like_to_view_new_features);
-            builder.a.h = message;
+            builder.setMessage(message);
             // One TourDialogListener handles both the yes and no buttons, so it has to tell the
             // two apart itself.
             TourDialogListener ls = new TourDialogListener(this);
-            builder.b(s().getString(R.string.yes), ls);
-            builder.a(s().getString(R.string.no), ls);
-            builder.b();
+            builder.setPositiveButton(s().getString(R.string.yes), ls);
+            builder.setNegativeButton(s().getString(R.string.no), ls);
+            builder.show();
         }
         // The AdManager is not stored here. Placing the banner depends on MainAdBannerLoader,
         // which receives this view.

@@ -1,16 +1,15 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
-
-import c.b.a.l_2;
 
 /**
  * Only cancels the given dialog. The language listener argument is not kept.
  */
 public class DismissDialogListener implements View.OnClickListener {
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener(LanguageDialogListener languageDialogListener, l_2 confirmDialog) {
+    public DismissDialogListener(LanguageDialogListener languageDialogListener, AlertDialog confirmDialog) {
         this.dialog = confirmDialog;
     }
 

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ContextMenu;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
-import c.b.a.l_2;
 import app.period.AppContext;
 import period.CalendarType;
 import app.period.DateUtils;
@@ -53,7 +53,7 @@ public class HomeFragment extends ScreenTrackingFragment {
     public LinearLayout moodContainer;
     public LinearLayout intercourseContainer;
     public CycleCalendar calendarView;
-    public l_2 dialogBuilder;
+    public AlertDialog dialogBuilder;
     public Button cancelButton;
     public Button confirmButton;
     public Button dismissButton;
@@ -339,11 +339,11 @@ public class HomeFragment extends ScreenTrackingFragment {
 
             ConfirmDialogListener tourPromptListener = new ConfirmDialogListener(this);
             // Both buttons share one ConfirmDialogListener, which has to tell them apart itself.
-            l_2.a_2 builder = new l_2.a_2(g());
-            builder.a.h = s().getString(R.string.would_you_like_to_view_new_features);
-            builder.b(s().getString(R.string.yes), tourPromptListener);
-            builder.a(s().getString(R.string.no), tourPromptListener);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            builder.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
+            builder.setPositiveButton(s().getString(R.string.yes), tourPromptListener);
+            builder.setNegativeButton(s().getString(R.string.no), tourPromptListener);
+            builder.show();
         }
 
         // RefreshRunnable runs 6000 ms (6 s) later on the Handler of the thread running this
@@ -580,11 +580,11 @@ public class HomeFragment extends ScreenTrackingFragment {
         home.contentView = view;
     }
 
-    public static l_2 getDialogBuilder(HomeFragment home) {
+    public static AlertDialog getDialogBuilder(HomeFragment home) {
         return home.dialogBuilder;
     }
 
-    public static void setDialogBuilder(HomeFragment home, l_2 dialog) {
+    public static void setDialogBuilder(HomeFragment home, AlertDialog dialog) {
         home.dialogBuilder = dialog;
     }
 

@@ -1,12 +1,11 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-
-import androidx.appcompat.app.AlertController;
 
 import app.norribex.periodmate.R;
 import app.period.AppContext;
@@ -21,16 +20,13 @@ public class LanguageDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         double nsToScale = fragment.s().getDisplayMetrics().widthPixels;
 
-        c.b.a.l_2.a_2 builder = new c.b.a.l_2.a_2(AppContext.activity);
-        builder.a.r = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.activity);
+        builder.setCancelable(true);
         View view = (View) fragment.o().inflate(R.layout.dialog_language, null);
         // Content is 90% of screen width, for example 972px on a 1080px-wide screen.
         view.setMinimumWidth((int) (nsToScale * 0.9));
-        AlertController.a_2 params = builder.a;
-        params.z = view;
-        params.y = 0;
-        params.E = false;
-        c.b.a.l_2 dialog = builder.a();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
 
         Button done = view.findViewById(R.id.btnDone);
         Button close = view.findViewById(R.id.close);

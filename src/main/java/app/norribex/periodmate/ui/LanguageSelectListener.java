@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -8,7 +9,7 @@ import app.period.AppContext;
 public class LanguageSelectListener implements View.OnClickListener {
 
     public final Spinner spinner;
-    public final c.b.a.l_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public void onClick(View v) {
@@ -18,7 +19,7 @@ public class LanguageSelectListener implements View.OnClickListener {
         dialog.cancel();
     }
 
-    public LanguageSelectListener(LanguageDialogListener tmp, Spinner spinner, c.b.a.l_2 dialog) {
+    public LanguageSelectListener(LanguageDialogListener tmp, Spinner spinner, AlertDialog dialog) {
         this.spinner = spinner;
         this.dialog = dialog;
     }

@@ -1,19 +1,19 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import app.period.OtherSettings;
 import app.periodmate.prefs.Analytics;
-import c.b.a.l_2;
 
 /**
  * The user declines: logs likeToRate as false, so the prompt is not offered again, and closes the
  * dialog. No store page is opened here.
  */
 public final class LikeRateClickListener implements View.OnClickListener{
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public LikeRateClickListener(l_2 confirmDialog) {
+    public LikeRateClickListener(AlertDialog confirmDialog) {
         this.dialog = confirmDialog;
     }
 

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -49,7 +50,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     public Calendar startCalendar, endCalendar;
     public CycleDatePicker startDatePicker, endDatePicker;
     public PeriodDatabase medicineRepository;
-    public c.b.a.l_2 dialog;
+    public AlertDialog dialog;
 
     public View.OnClickListener addButtonListener = new AddMedicineClickListener(this);
     public View.OnClickListener menuClickListener = new TagLongClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
@@ -219,12 +220,12 @@ public class MedicineFragment extends ScreenTrackingFragment {
             case R.id.remove:
                 // One listener serves both the yes and no buttons.
                 DeletePeriodConfirmListener2 deleteListener = new DeletePeriodConfirmListener2(this);
-                c.b.a.l_2.a_2 dialogBuilder = new c.b.a.l_2.a_2(g());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g());
                 String areYouSureToDelete = s().getString(R.string.are_you_sure_to_delete);
-                dialogBuilder.a.h = areYouSureToDelete;
-                dialogBuilder.b(s().getString(R.string.yes), deleteListener);
-                dialogBuilder.a(s().getString(R.string.no), deleteListener);
-                dialogBuilder.b();
+                dialogBuilder.setMessage(areYouSureToDelete);
+                dialogBuilder.setPositiveButton(s().getString(R.string.yes), deleteListener);
+                dialogBuilder.setNegativeButton(s().getString(R.string.no), deleteListener);
+                dialogBuilder.show();
                 retVal = true;
                 break;
             case R.id.edit:
@@ -301,7 +302,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
      * Wires the form views found in v. v must contain all these ids. The dialog is handed on to
      * the save listener.
      */
-    public final void bindViews(View v, c.b.a.l_2 dialog) {
+    public final void bindViews(View v, AlertDialog dialog) {
         startDateBox = v.findViewById(R.id.llStartDate);
         endDateBox = v.findViewById(R.id.llEndDate);
         startDateLabel = v.findViewById(R.id.startDateLabel);
@@ -377,7 +378,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         return calendar;
     }
 
-    public static void bindViews(MedicineFragment fragment, View v, c.b.a.l_2 dialog) {
+    public static void bindViews(MedicineFragment fragment, View v, AlertDialog dialog) {
         fragment.bindViews(v, dialog);
     }
 

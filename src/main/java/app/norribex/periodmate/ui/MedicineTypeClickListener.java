@@ -1,8 +1,7 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
-
-import androidx.appcompat.app.AlertController;
 
 import app.norribex.periodmate.R;
 
@@ -17,17 +16,14 @@ public class MedicineTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double screenWidth = owner.s().getDisplayMetrics().widthPixels;
-        c.b.a.l_2.a_2 builder = new c.b.a.l_2.a_2(owner.g(), R.style.TransparentDialog);
-        builder.a.r = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.g(), R.style.TransparentDialog);
+        builder.setCancelable(true);
         View dialogView = owner.o().inflate(R.layout.dialog_medicine, null);
         // The dialog's minimum width is 90 percent of the screen. For example, 1080 px gives 972
         // px.
         dialogView.setMinimumWidth((int) (screenWidth * 0.9));
-        AlertController.a_2 params = builder.a;
-        params.z = dialogView;
-        params.y = 0;
-        params.E = false;
-        c.b.a.l_2 dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
         // The views must be bound to this dialog before the switch, because every getter below
         // reads those bindings.

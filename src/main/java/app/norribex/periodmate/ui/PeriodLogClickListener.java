@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,11 +23,11 @@ public class PeriodLogClickListener implements View.OnClickListener {
             return;
         }
 
-        c.b.a.l_2.a_2 builder = new c.b.a.l_2.a_2(owner.g());
-        builder.a.r = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.g());
+        builder.setCancelable(true);
         HomeFragment.setDialogView(owner, owner.o().inflate(R.layout.dialog_period_log, null));
-        builder.a(HomeFragment.getDialogView(owner));
-        HomeFragment.setDialogBuilder(owner, builder.a());
+        builder.setView(HomeFragment.getDialogView(owner));
+        HomeFragment.setDialogBuilder(owner, builder.create());
         HomeFragment.getDialogBuilder(owner).show();
 
         // These lookups must come after setDialogView, because each one reads the layout stored

@@ -1,10 +1,10 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
 import app.norribex.periodmate.R;
-import c.b.a.l_2;
 import app.period.AppContext;
 
 public class PinButtonListener implements View.OnClickListener {
@@ -49,11 +49,11 @@ public class PinButtonListener implements View.OnClickListener {
                 } else {
                     PinPasswordFragment.getPinPadListener(pinSettingsFragment).onClick(PinPasswordFragment.getPinPadClear(pinSettingsFragment));
                     PinClearDialogListener listener = new PinClearDialogListener(this);
-                    l_2.a_2 builder = new l_2.a_2(AppContext.activity);
-                    builder.a.h = pinSettingsFragment.getResources().getString(R.string.would_you_like_to_clear_pin);
-                    builder.b(pinSettingsFragment.getResources().getString(R.string.yes), listener);
-                    builder.a(pinSettingsFragment.getResources().getString(R.string.no), listener);
-                    builder.b();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.activity);
+                    builder.setMessage(pinSettingsFragment.getResources().getString(R.string.would_you_like_to_clear_pin));
+                    builder.setPositiveButton(pinSettingsFragment.getResources().getString(R.string.yes), listener);
+                    builder.setNegativeButton(pinSettingsFragment.getResources().getString(R.string.no), listener);
+                    builder.show();
                 }
                 break;
             default:

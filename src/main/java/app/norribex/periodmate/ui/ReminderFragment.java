@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -22,7 +23,6 @@ import app.period.PeriodDatabase;
 import app.period.ScreenTrackingFragment;
 import app.periodmate.prefs.Analytics;
 import tutorial.TutorialSequence;
-import c.b.a.l_2;
 import c.l.a.D;
 
 import java.util.ArrayList;
@@ -232,11 +232,11 @@ public class ReminderFragment extends ScreenTrackingFragment {
         // appears when the flag was never stored, because the default is true.
         if(Analytics.getBoolean(OtherSettings.otherPrefName,"tourReminder",true)){
             TourReminderDialogListener tourListener = new TourReminderDialogListener(this);
-            l_2.a_2 confirmDialog = new l_2.a_2(g());
-            confirmDialog.a.h = s().getString(R.string.would_you_like_to_view_new_features);
-            confirmDialog.b(s().getString(R.string.yes), tourListener);
-            confirmDialog.a(s().getString(R.string.no), tourListener);
-            confirmDialog.b();
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(g());
+            confirmDialog.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
+            confirmDialog.setPositiveButton(s().getString(R.string.yes), tourListener);
+            confirmDialog.setNegativeButton(s().getString(R.string.no), tourListener);
+            confirmDialog.show();
         }
     }
 
@@ -392,11 +392,11 @@ public class ReminderFragment extends ScreenTrackingFragment {
             break;
         case R.id.remove:
             AlarmDialogListener alarmDialogListener = new AlarmDialogListener(screen);
-            l_2.a_2 confirmDialog = new l_2.a_2(screen.g());
-            confirmDialog.a.h = s().getString(R.string.are_you_sure_to_delete);
-            confirmDialog.b(s().getString(R.string.yes), alarmDialogListener);
-            confirmDialog.a(s().getString(R.string.no), alarmDialogListener);
-            confirmDialog.b();
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(screen.g());
+            confirmDialog.setMessage(s().getString(R.string.are_you_sure_to_delete));
+            confirmDialog.setPositiveButton(s().getString(R.string.yes), alarmDialogListener);
+            confirmDialog.setNegativeButton(s().getString(R.string.no), alarmDialogListener);
+            confirmDialog.show();
             break;
         }
         return true;

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import app.norribex.periodmate.R;
 
 import app.period.AppContext;
 import app.period.OtherSettings;
-import c.b.a.l_2;
 import util.text.ResourceNames;
 import network.ApiClient;
 import views.CustomRating.CustomRating;
@@ -25,9 +25,9 @@ import android.content.Context;
 public final class ReviewSubmitListener implements View.OnClickListener {
     public final CustomRating ratingBar;
     public final EditText reviewText;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public ReviewSubmitListener(CustomRating customRating, EditText editText, l_2 confirmDialog) {
+    public ReviewSubmitListener(CustomRating customRating, EditText editText, AlertDialog confirmDialog) {
         this.ratingBar = customRating;
         this.reviewText = editText;
         this.dialog = confirmDialog;

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -12,7 +13,6 @@ import analytics.AnalyticsEventV2;
 import app.period.AppContext;
 import app.period.PeriodDatabase;
 import app.periodmate.prefs.Analytics;
-import c.b.a.l_2;
 import util.text.ResourceNames;
 
 /**
@@ -21,9 +21,9 @@ import util.text.ResourceNames;
  */
 public class SaveMedicineClickListener implements View.OnClickListener {
     public final MedicineFragment host;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public SaveMedicineClickListener(MedicineFragment medicineFragment, l_2 dialog) {
+    public SaveMedicineClickListener(MedicineFragment medicineFragment, AlertDialog dialog) {
         this.host = medicineFragment;
         this.dialog = dialog;
     }

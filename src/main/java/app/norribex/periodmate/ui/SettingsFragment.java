@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
-
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
-import c.b.a.l_2;
 import app.period.AppContext;
 import app.period.ScreenTrackingFragment;
 import ads.AdManager;
@@ -79,17 +77,14 @@ public class SettingsFragment extends ScreenTrackingFragment {
         int width = (int) AppContext.context.getResources().getDisplayMetrics().widthPixels;
 
         final int finalWidth = (int) (width * 0.90);
-        l_2.a_2 dialogBuilder = new l_2.a_2(AppContext.activity);
-        dialogBuilder.a.r = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);
+        dialogBuilder.setCancelable(true);
 
         LayoutInflater inflater = AppContext.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_rate_us, null);
         view.setMinimumWidth(finalWidth);
-        AlertController.a_2 params = dialogBuilder.a;
-        params.z = view;
-        params.y = 0;
-        params.E = false;
-        final l_2 b = dialogBuilder.a();
+        dialogBuilder.setView(view);
+        final AlertDialog b = dialogBuilder.create();
         b.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         b.show();
 

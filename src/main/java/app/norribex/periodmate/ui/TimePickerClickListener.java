@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,15 +35,15 @@ public class TimePickerClickListener implements View.OnClickListener {
         }
         form.timePicker = picker;
 
-        c.b.a.l_2.a_2 builder = new c.b.a.l_2.a_2(form.g());
-        builder.a.r = true;
-        builder.a(picker);
-        builder.b(form.s().getString(R.string.done), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(form.g());
+        builder.setCancelable(true);
+        builder.setView(picker);
+        builder.setPositiveButton(form.s().getString(R.string.done), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 timeText.setText(String.format(Locale.US, "%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute()));
             }
         });
-        builder.b();
+        builder.show();
     }
 }

@@ -1,14 +1,12 @@
 package app.norribex.periodmate.ui;
 
+import android.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.View;
-
-import androidx.appcompat.app.AlertController;
 
 import app.norribex.periodmate.R;
 
 import app.period.AppContext;
-import c.b.a.l_2;
 
 /**
  * Shows the translators dialog at a minimum of 90% of the screen width. For example, 720 px gives
@@ -26,14 +24,11 @@ public class TranslatorsDialogListener implements View.OnClickListener {
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
         Double.isNaN(width);
-        l_2.a_2 dialogBuilder = new l_2.a_2(AppContext.activity);
-        dialogBuilder.a.r = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);
+        dialogBuilder.setCancelable(true);
         View inflate = fragment.o().inflate(R.layout.dialog_translators, null);
         inflate.setMinimumWidth((int) (0.9 * width));
-        AlertController.a_2 params = dialogBuilder.a;
-        params.z = inflate;
-        params.y = 0;
-        params.E = false;
-        dialogBuilder.a().show();
+        dialogBuilder.setView(inflate);
+        dialogBuilder.create().show();
     }
 }
