@@ -1,5 +1,7 @@
 package app.period;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -9,9 +11,6 @@ import android.widget.ArrayAdapter;
 
 import app.norribex.periodmate.R;
 import app.periodmate.prefs.Analytics;
-
-import c.l.a.D;
-import c.l.a.i_2;
 
 import e.d.a.a_2;
 
@@ -153,17 +152,17 @@ public class AppContext {
     /**
      * Puts fragment into MainActivity's fragment_container in place of the page shown.
      */
-    public static void openFragment(i_2 fragment) {
-        D transaction = currentActivity.g().a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+    public static void openFragment(Fragment fragment) {
+        FragmentTransaction transaction = currentActivity.getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
-    public static void showFragment(i_2 fragment) {
+    public static void showFragment(Fragment fragment) {
         openFragment(fragment);
     }
 
-    public static void setLastFragment(i_2 fragment) {
+    public static void setLastFragment(Fragment fragment) {
         openFragment(fragment);
     }
     //endregion

@@ -1,14 +1,13 @@
 package app.period;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import c.l.a.FragmentActivity;
-
 /**
- * Base of every activity: g() (inherited) is the fragment manager, and the activity being created
- * or resumed becomes AppContext's current activity.
+ * Base of every activity: the activity being created or resumed becomes AppContext's current
+ * activity.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -36,12 +36,11 @@ import app.norribex.periodmate.ui.SymptomAddClickListener;
 import app.norribex.periodmate.ui.TemperatureOpenListener;
 import period.app.ui.WeightWatcher;
 
-import c.l.a.D;
-import c.l.a.i_2;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -76,8 +75,8 @@ public class MainActivity extends BaseActivity {
 	public TextView titleText;
 	public ImageView infoIcon;
 	public ImageView leftIcon;
-	public i_2 pendingFragment;
-	public i_2 previousFragment;
+	public Fragment pendingFragment;
+	public Fragment previousFragment;
 	public ImageView temperatureInfoIcon;
 	public LinearLayout testIcon, medicineIcon, symptomIcon, weightIcon, temperatureIcon, noteIcon, moodIcon, intercourseIcon;
 	public int selectedTab = 0;
@@ -362,18 +361,18 @@ public class MainActivity extends BaseActivity {
 
 	//endregion BMI
 
-	public i_2 getVisibleFragment()
+	public Fragment getVisibleFragment()
     {
-        List<i_2> fragments = this.g().b();
+        List<Fragment> fragments = this.getFragmentManager().getFragments();
     	if (fragments != null) 
         {
-    	    for(i_2 fragment : fragments) 
+    	    for(Fragment fragment : fragments) 
             {
     	        if(fragment != null) 
                 {
-    	            boolean visibility = fragment.w() && !fragment.x() && fragment.H != null 
-                            && fragment.H.getWindowToken() != null
-                            && fragment.H.getVisibility() == View.VISIBLE;
+    	            boolean visibility = fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null 
+                            && fragment.getView().getWindowToken() != null
+                            && fragment.getView().getVisibility() == View.VISIBLE;
     	            if(visibility)
                     {
     	                return fragment;
@@ -400,9 +399,9 @@ public class MainActivity extends BaseActivity {
         leftIcon = (ImageView) findViewById(R.id.leftImage);
         LinearLayout toolbar = (LinearLayout) findViewById(R.id.toolbar);
 
-		D fragmentTransaction = this.g().a();
-		fragmentTransaction.a(R.id.fragment_container, new HomeFragment());
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, new HomeFragment());
+		fragmentTransaction.commit();
 
 		// Both flags default to allow the prompt: likeToRate true, rated false. runCount is raised
 		// in Splash before this screen opens.
@@ -538,20 +537,20 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Replaces the fragment_container content with a LongTextFragment named by title.
 	 */
-	public void openPage(String title, i_2 backFragment)
+	public void openPage(String title, Fragment backFragment)
     {
         LongTextFragment f = new LongTextFragment();
 		f.contentName = title;
 		f.backFragment = backFragment;
-		D transaction = this.g().a();
-		transaction.a(R.id.fragment_container, f);
-		transaction.a();
+		FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, f);
+		transaction.commit();
     }
 
 	/**
 	 * Cancels the add-data dialog only if one has been built during this activity's life.
 	 */
-	public void closeFragment(i_2 fragment)
+	public void closeFragment(Fragment fragment)
 	{
 		AppContext.setLastFragment(fragment);
 

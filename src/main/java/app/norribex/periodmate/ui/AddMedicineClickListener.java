@@ -21,9 +21,9 @@ public class AddMedicineClickListener implements View.OnClickListener {
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
         Double.isNaN(width);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.g(),R.style.TransparentDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.getActivity(),R.style.TransparentDialog);
         dialogBuilder.setCancelable(true);
-        View inflate = host.o().inflate(R.layout.dialog_medicine_contraceptive, null);
+        View inflate = host.getLayoutInflater().inflate(R.layout.dialog_medicine_contraceptive, null);
         // The dialog is at least 90% of the screen width. For example, 1080 px gives 972.
         inflate.setMinimumWidth((int) (0.9 * width));
         dialogBuilder.setView(inflate);

@@ -1,10 +1,9 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
-
-import c.l.a.D;
 
 public class BackButtonListener implements View.OnClickListener {
     public final LongTextFragment longTextFragment;
@@ -15,9 +14,9 @@ public class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        D ft = longTextFragment.g().g().a();
+        FragmentTransaction ft = longTextFragment.getActivity().getFragmentManager().beginTransaction();
         // backFragment must be set on LongTextFragment before this listener is clicked.
-        ft.a(R.id.fragment_container, longTextFragment.backFragment);
-        ft.a();
+        ft.replace(R.id.fragment_container, longTextFragment.backFragment);
+        ft.commit();
     }
 }

@@ -1,12 +1,11 @@
 package app.norribex.periodmate.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
-
-import c.l.a.D;
-import c.l.a.i_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,7 +24,7 @@ public class BottomNavListener implements BottomNavigationView.OnNavigationItemS
     @Override
     public boolean onNavigationItemSelected(MenuItem item)
     {
-        i_2 fragment;
+        Fragment fragment;
         switch (item.getItemId())
         {
             case R.id.nav_home:
@@ -46,9 +45,9 @@ public class BottomNavListener implements BottomNavigationView.OnNavigationItemS
             default:
                 return false;
         }
-        D transaction = activity.g().a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
         return true;
     }
 }

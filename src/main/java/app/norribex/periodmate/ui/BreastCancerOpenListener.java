@@ -20,7 +20,7 @@ public class BreastCancerOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ((MainActivity) this.fragment.g()).setToolbarTitle("breast_cancer");
+        ((MainActivity) this.fragment.getActivity()).setToolbarTitle("breast_cancer");
     }
 
 }

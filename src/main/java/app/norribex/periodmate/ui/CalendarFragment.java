@@ -58,7 +58,7 @@ public class CalendarFragment extends ScreenTrackingFragment {
     public PeriodDatabase dbHelper;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -69,7 +69,7 @@ public class CalendarFragment extends ScreenTrackingFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstance) {
+    public void onViewCreated(View view, Bundle savedInstance) {
         // A new helper is created on every view setup, so dbHelper is null until this method runs.
         dbHelper = new PeriodDatabase(AppContext.context);
         calendar = (CycleCalendar) view.findViewById(R.id.cycleCalendar);
@@ -108,12 +108,12 @@ public class CalendarFragment extends ScreenTrackingFragment {
         // Fires the listener once with no date, so the detail panels are filled before the user
         // taps a day. CalendarDayListener must therefore accept null.
         selectListener.onDateSelected(null);
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.nav_calendar),
+        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.nav_calendar),
                 R.drawable.timeline_icon, "calendar", new StatisticsOpenListener(this));
         // The prompt appears on every visit while "tourCalendar" in otherPrefName is true, and
         // true is the default when the key is unset.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourCalendar", true)) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             String message = s().getString(R.string.would_you_like_to_view_new_features);
             builder.setMessage(message);
             // One TourDialogListener handles both the yes and no buttons, so it has to tell the
@@ -130,23 +130,23 @@ public class CalendarFragment extends ScreenTrackingFragment {
     }
 
     /**
-     * Builds and starts a seven-step tour, but only while fragment.w() is true. Steps play in the
+     * Builds and starts a seven-step tour, but only while fragment.isAdded() is true. Steps play in the
      * order added: five on the calendar, then the data list, then the timeline area. Any exception
      * is printed and swallowed, so a failing tour leaves the screen usable.
      */
     public static void startTour(CalendarFragment fragment) {
-        if (fragment.w()) {
+        if (fragment.isAdded()) {
             try {
                 // Each call replaces the previous sequence and its callback.
                 fragment.tour = new TutorialSequence();
                 fragment.tour.callback = new TourCallback(fragment);
-                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.period_caledar), fragment.a(R.string.calendar_tour_1));
-                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.bleeding_days), fragment.a(R.string.calendar_tour_2));
-                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.period_prediction), fragment.a(R.string.calendar_tour_3));
-                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.fertility_window), fragment.a(R.string.calendar_tour_4));
-                fragment.tour.addStep(fragment.calendar, fragment.a(R.string.ovulation_day), fragment.a(R.string.calendar_tour_5));
-                fragment.tour.addStep(fragment.dataContainer, fragment.a(R.string.your_data), fragment.a(R.string.calendar_tour_6));
-                fragment.tour.addStep(fragment.timelineContainer, fragment.a(R.string.time_line), fragment.a(R.string.calendar_tour_7));
+                fragment.tour.addStep(fragment.calendar, fragment.getString(R.string.period_caledar), fragment.getString(R.string.calendar_tour_1));
+                fragment.tour.addStep(fragment.calendar, fragment.getString(R.string.bleeding_days), fragment.getString(R.string.calendar_tour_2));
+                fragment.tour.addStep(fragment.calendar, fragment.getString(R.string.period_prediction), fragment.getString(R.string.calendar_tour_3));
+                fragment.tour.addStep(fragment.calendar, fragment.getString(R.string.fertility_window), fragment.getString(R.string.calendar_tour_4));
+                fragment.tour.addStep(fragment.calendar, fragment.getString(R.string.ovulation_day), fragment.getString(R.string.calendar_tour_5));
+                fragment.tour.addStep(fragment.dataContainer, fragment.getString(R.string.your_data), fragment.getString(R.string.calendar_tour_6));
+                fragment.tour.addStep(fragment.timelineContainer, fragment.getString(R.string.time_line), fragment.getString(R.string.calendar_tour_7));
                 fragment.tour.start();
             } catch (Exception e) {
                 e.printStackTrace();

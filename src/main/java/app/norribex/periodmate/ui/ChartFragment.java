@@ -118,7 +118,7 @@ public class ChartFragment extends ScreenTrackingFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chart, container, false);
 
         temperatureChart = (LineView)rootView.findViewById(R.id.temperatureChart);
@@ -132,7 +132,7 @@ public class ChartFragment extends ScreenTrackingFragment {
         // Needs db and the four views assigned above. Calling it earlier would use null fields.
         loadCharts();
 
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.nav_chart), 0, "chart", null);
+        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.nav_chart), 0, "chart", null);
 
         new AdManager(new AdBannerSetup(this, rootView));
 

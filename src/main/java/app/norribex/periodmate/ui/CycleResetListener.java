@@ -21,8 +21,8 @@ public class CycleResetListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ((MainActivity) fragment.g()).selectedTab = 12;
-        ((MainActivity) fragment.g()).selectedUnit = 0;
+        ((MainActivity) fragment.getActivity()).selectedTab = 12;
+        ((MainActivity) fragment.getActivity()).selectedUnit = 0;
         fragment.openEditFragment();
     }
 

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -14,9 +15,9 @@ public class FragmentSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click builds a new HomeFragment for fragment_container, so nothing carries over
         // from an earlier instance.
-        c.l.a.D ft = fragment.g().g()
-                .a();
-        ft.a(R.id.fragment_container, new HomeFragment());
-        ft.a();
+        FragmentTransaction ft = fragment.getActivity().getFragmentManager()
+                .beginTransaction();
+        ft.replace(R.id.fragment_container, new HomeFragment());
+        ft.commit();
     }
 }

@@ -201,33 +201,33 @@ public class HomeFragment extends ScreenTrackingFragment {
     public OnSelectedListener selectionListener = new DayDetailsUpdater(this);
 
     /**
-     * Builds the tour only when home.w() is true. Steps run in the order they are added, and
+     * Builds the tour only when home.isAdded() is true. Steps run in the order they are added, and
      * addBreak separates the groups.
      */
     public static void showTour(HomeFragment home) {
 
-        if (home.w()) {
+        if (home.isAdded()) {
             try {
                 home.tourGuide = new TutorialSequence();
                 home.tourGuide.callback = new TourFinishCallback(home);
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstrual_cycle), home.a(R.string.home_tour_1));
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstrual_cycle), home.a(R.string.home_tour_2));
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.menstruation), home.a(R.string.home_tour_3));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.menstrual_cycle), home.getString(R.string.home_tour_1));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.menstrual_cycle), home.getString(R.string.home_tour_2));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.menstruation), home.getString(R.string.home_tour_3));
                 home.tourGuide.addBreak();
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.fertility), home.a(R.string.home_tour_4));
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.fertility), home.a(R.string.home_tour_5));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.fertility), home.getString(R.string.home_tour_4));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.fertility), home.getString(R.string.home_tour_5));
                 home.tourGuide.addBreak();
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.fertility), home.a(R.string.home_tour_6));
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.ovulation_day), home.a(R.string.home_tour_7));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.fertility), home.getString(R.string.home_tour_6));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.ovulation_day), home.getString(R.string.home_tour_7));
                 home.tourGuide.addBreak();
-                home.tourGuide.addStep(home.periodCircle, home.a(R.string.ovulation_day), home.a(R.string.home_tour_8));
-                home.tourGuide.addStep(home.periodLogButton, home.a(R.string.period_log), home.a(R.string.home_tour_9));
-                home.tourGuide.addStep(home.periodLogButton, home.a(R.string.period_log), home.a(R.string.home_tour_10));
-                home.tourGuide.addStep(home.periodLogButton, home.a(R.string.period_log), home.a(R.string.home_tour_11));
+                home.tourGuide.addStep(home.periodCircle, home.getString(R.string.ovulation_day), home.getString(R.string.home_tour_8));
+                home.tourGuide.addStep(home.periodLogButton, home.getString(R.string.period_log), home.getString(R.string.home_tour_9));
+                home.tourGuide.addStep(home.periodLogButton, home.getString(R.string.period_log), home.getString(R.string.home_tour_10));
+                home.tourGuide.addStep(home.periodLogButton, home.getString(R.string.period_log), home.getString(R.string.home_tour_11));
 
                 // The BMI step exists only while BMI is enabled in SettingPrefs.
                 if (SettingPrefs.isBmiEnabled()) {
-                    home.tourGuide.addStep(home.bmiLayout, home.a(R.string.information_boxes), home.a(R.string.home_tour_12));
+                    home.tourGuide.addStep(home.bmiLayout, home.getString(R.string.information_boxes), home.getString(R.string.home_tour_12));
                     // The delay and listener go on the last step in the list. That is the BMI step
                     // only because these lines directly follow its addStep.
                     home.tourGuide.steps.get(home.tourGuide.steps.size() - 1).delayMillis = 500;
@@ -272,7 +272,7 @@ public class HomeFragment extends ScreenTrackingFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         symptomsLayout = (LinearLayout) view.findViewById(R.id.symptomLayout);
         intercourseLayout = (LinearLayout) view.findViewById(R.id.intercourseLayout);
@@ -332,14 +332,14 @@ public class HomeFragment extends ScreenTrackingFragment {
         ((DayDetailsUpdater) selectionListener).onSelected(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
         periodLogButton.setOnClickListener(periodLogClickListener);
 
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new HomeFragmentSwitchListener(this));
+        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new HomeFragmentSwitchListener(this));
         // The "tourHome" flag defaults to true, so the prompt appears when the key has never been
         // written.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourHome", true)) {
 
             ConfirmDialogListener tourPromptListener = new ConfirmDialogListener(this);
             // Both buttons share one ConfirmDialogListener, which has to tell them apart itself.
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
             builder.setPositiveButton(s().getString(R.string.yes), tourPromptListener);
             builder.setNegativeButton(s().getString(R.string.no), tourPromptListener);
@@ -368,18 +368,18 @@ public class HomeFragment extends ScreenTrackingFragment {
     public View.OnClickListener periodLogClickListener = new PeriodLogClickListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
 
             case R.id.add_data:
                 // as a tap on the long-pressed box
-                boxClickListener.onClick(H.findViewById(selectedBoxId));
+                boxClickListener.onClick(getView().findViewById(selectedBoxId));
                 return true;
             case R.id.close:
 
@@ -416,7 +416,7 @@ public class HomeFragment extends ScreenTrackingFragment {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        g().getMenuInflater().inflate(R.menu.main_page_box_long_click, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main_page_box_long_click, menu);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -15,9 +16,9 @@ public class HomeFragmentSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click builds a new SettingsFragment for fragment_container, so no earlier state is
         // reused.
-        c.l.a.D ft = fragment.g().g()
-                .a();
-        ft.a(R.id.fragment_container, new SettingsFragment());
-        ft.a();
+        FragmentTransaction ft = fragment.getActivity().getFragmentManager()
+                .beginTransaction();
+        ft.replace(R.id.fragment_container, new SettingsFragment());
+        ft.commit();
     }
 }

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -13,8 +14,8 @@ public class HomeNavigationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click puts a fresh CalendarFragment into fragment_container.
-        c.l.a.D transaction = fragment.g().g().a();
-        transaction.a(R.id.fragment_container, new CalendarFragment());
-        transaction.a();
+        FragmentTransaction transaction = fragment.getActivity().getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new CalendarFragment());
+        transaction.commit();
     }
 }

@@ -22,7 +22,7 @@ public class LanguageDialogListener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.activity);
         builder.setCancelable(true);
-        View view = (View) fragment.o().inflate(R.layout.dialog_language, null);
+        View view = (View) fragment.getLayoutInflater().inflate(R.layout.dialog_language, null);
         // Content is 90% of screen width, for example 972px on a 1080px-wide screen.
         view.setMinimumWidth((int) (nsToScale * 0.9));
         builder.setView(view);

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.Fragment;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +16,6 @@ import app.period.ScreenTrackingFragment;
 
 import ads.AdManager;
 
-import c.l.a.i_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,17 +27,17 @@ import java.io.InputStreamReader;
  */
 public class LongTextFragment extends ScreenTrackingFragment {
     public String contentName;
-    public i_2 backFragment;
+    public Fragment backFragment;
 
     public WebView wV;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_long_text, container, false);
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         wV = (WebView)view.findViewById(R.id.wv);
 
         // Check for locale language content
@@ -68,7 +67,7 @@ public class LongTextFragment extends ScreenTrackingFragment {
 
         // If reading fails, saved stays null and is still passed to loadDataWithBaseURL.
         try {
-            BufferedReader input = new BufferedReader(new InputStreamReader(g().getAssets().open(fName), "UTF-8"));
+            BufferedReader input = new BufferedReader(new InputStreamReader(getActivity().getAssets().open(fName), "UTF-8"));
             String line = "";
 
             while ((line = input.readLine()) != null) {
@@ -84,7 +83,7 @@ public class LongTextFragment extends ScreenTrackingFragment {
         wV.getSettings().setDefaultTextEncodingName("utf-8");
         wV.loadDataWithBaseURL(null, saved, "text/html; charset=utf-8", "UTF-8", null);
 
-        ((MainActivity) g()).configureToolbar("", R.drawable.back_icon, "", new BackButtonListener(this));
+        ((MainActivity) getActivity()).configureToolbar("", R.drawable.back_icon, "", new BackButtonListener(this));
 
         new AdManager(new LongTextAdCallback(this, view));
     }

@@ -1,11 +1,10 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
-
-import c.l.a.D;
 
 /**
  * Toolbar back icon: puts the activity's previousFragment back into fragment_container.
@@ -21,8 +20,8 @@ public class MainNavClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        D transaction = activity.g().a();
-        transaction.a(R.id.fragment_container, activity.previousFragment);
-        transaction.a();
+        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, activity.previousFragment);
+        transaction.commit();
     }
 }

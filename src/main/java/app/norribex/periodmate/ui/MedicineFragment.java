@@ -1,6 +1,7 @@
 package app.norribex.periodmate.ui;
 
 import android.app.AlertDialog;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -199,28 +200,28 @@ public class MedicineFragment extends ScreenTrackingFragment {
      * false for anything else.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         final boolean retVal;
         switch (item.getItemId()) {
             case R.id.setReminder:
                 // Relies on selectedPosition having been set before this menu item fires.
                 PeriodDatabase.Medicine medicine = medicineRepository.getMedicine(selectedPosition);
-                ((MainActivity) g()).selectedTab = medicine.type;
+                ((MainActivity) getActivity()).selectedTab = medicine.type;
                 if (medicine.type == 1) {
-                    ((MainActivity) g()).selectedMode = medicine.medicineId;
+                    ((MainActivity) getActivity()).selectedMode = medicine.medicineId;
                 }
                 // A fragment transaction puts the reminder settings screen into
                 // fragment_container.
-                c.l.a.D ft = g().g().a();
+                FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
                 ReminderSettingFragment rsf = new ReminderSettingFragment();
-                ft.a(R.id.fragment_container, rsf);
-                ft.a();
+                ft.replace(R.id.fragment_container, rsf);
+                ft.commit();
                 retVal = true;
                 break;
             case R.id.remove:
                 // One listener serves both the yes and no buttons.
                 DeletePeriodConfirmListener2 deleteListener = new DeletePeriodConfirmListener2(this);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 String areYouSureToDelete = s().getString(R.string.are_you_sure_to_delete);
                 dialogBuilder.setMessage(areYouSureToDelete);
                 dialogBuilder.setPositiveButton(s().getString(R.string.yes), deleteListener);
@@ -278,22 +279,17 @@ public class MedicineFragment extends ScreenTrackingFragment {
     }
 
     /**
-     * The D flag makes the guarded block run at most once per instance. The toolbar is configured
-     * on every call.
+     * Asks for an options menu. The toolbar is configured on every call.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (!D) {
-            D = true;
-            if (w() && !x())
-                t.e();
-        }
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.medicine), 0, "medicine", null);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.medicine), 0, "medicine", null);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_medicine, container, false);
     }
@@ -531,7 +527,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
      * The repository must be created before refreshList, which reads from it.
      */
     @Override
-    public void a(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         addMedicineButton = v.findViewById(R.id.btnAddMedicine);
         medicineContainer = v.findViewById(R.id.medicineContainer);
         addContraceptiveButton = v.findViewById(R.id.btnAddContraceptive);
@@ -550,7 +546,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // The menu is inflated before the superclass call.
-        g().getMenuInflater().inflate(R.menu.medicine, menu);
+        getActivity().getMenuInflater().inflate(R.menu.medicine, menu);
         super.onCreateContextMenu(menu, v, menuInfo);
     }
 }

@@ -16,9 +16,9 @@ public class MedicineTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double screenWidth = owner.s().getDisplayMetrics().widthPixels;
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.g(), R.style.TransparentDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity(), R.style.TransparentDialog);
         builder.setCancelable(true);
-        View dialogView = owner.o().inflate(R.layout.dialog_medicine, null);
+        View dialogView = owner.getLayoutInflater().inflate(R.layout.dialog_medicine, null);
         // The dialog's minimum width is 90 percent of the screen. For example, 1080 px gives 972
         // px.
         dialogView.setMinimumWidth((int) (screenWidth * 0.9));

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -19,9 +20,9 @@ public class OpenFragmentListener2 implements View.OnClickListener
     {
         // A new MedicineFragment is created on every click and passed together with
         // R.id.fragment_container.
-        c.l.a.D fragmentTransaction = fragment.g().g().a();
-        fragmentTransaction.a(R.id.fragment_container, new MedicineFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragment.getActivity().getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, new MedicineFragment());
+        fragmentTransaction.commit();
 
     }
 

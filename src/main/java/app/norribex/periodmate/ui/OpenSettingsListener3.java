@@ -1,9 +1,9 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
-import c.l.a.D;
 
 public class OpenSettingsListener3 implements View.OnClickListener {
     public final ShowHideSettingsFragment fragment;
@@ -14,8 +14,8 @@ public class OpenSettingsListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        D transaction = fragment.g().g().a();
-        transaction.a(R.id.fragment_container, new SettingsFragment());
-        transaction.a();
+        FragmentTransaction transaction = fragment.getActivity().getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new SettingsFragment());
+        transaction.commit();
     }
 }

@@ -23,9 +23,9 @@ public class PeriodLogClickListener implements View.OnClickListener {
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
         builder.setCancelable(true);
-        HomeFragment.setDialogView(owner, owner.o().inflate(R.layout.dialog_period_log, null));
+        HomeFragment.setDialogView(owner, owner.getLayoutInflater().inflate(R.layout.dialog_period_log, null));
         builder.setView(HomeFragment.getDialogView(owner));
         HomeFragment.setDialogBuilder(owner, builder.create());
         HomeFragment.getDialogBuilder(owner).show();

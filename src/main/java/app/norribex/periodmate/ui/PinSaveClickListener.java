@@ -33,7 +33,7 @@ public class PinSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!AppContext.isValidEmail(emailField.getText().toString())) {
-            Toast.makeText(AppContext.context, owner.pinFragment.a(R.string.please_enter_a_valid_email), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.context, owner.pinFragment.getString(R.string.please_enter_a_valid_email), Toast.LENGTH_SHORT).show();
         } else {
             PinPasswordFragment fragment = owner.pinFragment;
             PinPasswordFragment.setEnteredPin(fragment, AesCipher.encrypt(PinPasswordFragment.getEnteredPin(fragment)));
@@ -48,7 +48,7 @@ public class PinSaveClickListener implements View.OnClickListener {
             values.put("Password", pin);
             values.put("Email", email);
             database.insert(PeriodDatabase.passwordTable, null, values);
-            Toast.makeText(AppContext.context, owner.pinFragment.a(R.string.pin_saved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.context, owner.pinFragment.getString(R.string.pin_saved), Toast.LENGTH_SHORT).show();
             dialog.cancel();
             Analytics.logEvent(AnalyticsEventV2.PinSet, AnalyticsEvent.PinSet, 1L);
         }

@@ -13,7 +13,7 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 6 s ahead: when the user has left Home by then, there is nothing to refresh.
-        if (!fragment.w()) return;
+        if (!fragment.isAdded()) return;
         HomeFragment.getDayDetailsUpdater(fragment).onSelected(HomeFragment.getPeriodCircle(fragment).getActivePointIndex(), HomeFragment.getPeriodCircle(fragment).getActivePointDate());
         HomeFragment.getPeriodCircle(fragment).playRandomAd();
     }

@@ -1,6 +1,7 @@
 package app.norribex.periodmate.ui;
 
 import android.app.AlertDialog;
+import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -23,7 +24,6 @@ import app.period.PeriodDatabase;
 import app.period.ScreenTrackingFragment;
 import app.periodmate.prefs.Analytics;
 import tutorial.TutorialSequence;
-import c.l.a.D;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ public class ReminderFragment extends ScreenTrackingFragment {
     public boolean tourActive;
 
     /**
-     * Builds and starts a four-step tour over the reminder screen. It does nothing unless w()
+     * Builds and starts a four-step tour over the reminder screen. It does nothing unless isAdded()
      * holds. Any exception while building is printed and swallowed, so a failed tour never takes
      * down the screen.
      */
     public static void showReminderTour(ReminderFragment fragment){
-        if(!fragment.w()){
+        if(!fragment.isAdded()){
             return;
         }
 
@@ -94,12 +94,12 @@ public class ReminderFragment extends ScreenTrackingFragment {
             fragment.tourGuide.callback = new TourReminderCallback(fragment);
             // Steps are shown in the order they are added, so the first step is the overview of
             // the reminder type area.
-            fragment.tourGuide.addStep(fragment.reminderTypeContainer, fragment.a(R.string.set_reminder), fragment.a(R.string.you_can_set_reminder_for_forgetful_items_here));
+            fragment.tourGuide.addStep(fragment.reminderTypeContainer, fragment.getString(R.string.set_reminder), fragment.getString(R.string.you_can_set_reminder_for_forgetful_items_here));
             fragment.tourGuide.setRadius(48);
-            fragment.tourGuide.addStep(fragment.reminderTypeContainer,fragment.a(R.string.reminder_type),fragment.a(R.string.these_reminders_divide_into_4_fields_that_every_field_has_different_sub_fields));
+            fragment.tourGuide.addStep(fragment.reminderTypeContainer,fragment.getString(R.string.reminder_type),fragment.getString(R.string.these_reminders_divide_into_4_fields_that_every_field_has_different_sub_fields));
             fragment.tourGuide.setRadius(48);
-            fragment.tourGuide.addStep(fragment.cycleReminderContainer,fragment.a(R.string.reminders),fragment.a(R.string.to_set_reminder_choose_the_field_to_access_its_sub_fields));
-            fragment.tourGuide.addStep(fragment.periodReminderSwitch,fragment.a(R.string.turn_off_reminders),fragment.a(R.string.to_deactivate_reminders_click_here));
+            fragment.tourGuide.addStep(fragment.cycleReminderContainer,fragment.getString(R.string.reminders),fragment.getString(R.string.to_set_reminder_choose_the_field_to_access_its_sub_fields));
+            fragment.tourGuide.addStep(fragment.periodReminderSwitch,fragment.getString(R.string.turn_off_reminders),fragment.getString(R.string.to_deactivate_reminders_click_here));
             fragment.tourGuide.start();
         } catch (Exception ex){
             ex.printStackTrace();
@@ -112,7 +112,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
      * 
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A fresh PeriodDatabase is created every time the view is bound. reloadReminders reads
         // through it, so this must come first.
         reminderManager = new PeriodDatabase(AppContext.context);
@@ -208,31 +208,31 @@ public class ReminderFragment extends ScreenTrackingFragment {
         reloadReminders();
 
         // check if there is tab selection
-        if(((MainActivity)g()).selectedTab == 2 ||
-                ((MainActivity)g()).selectedTab == 6 ||
-                ((MainActivity)g()).selectedTab == 3 ||
-                ((MainActivity)g()).selectedTab == 4 ||
-                ((MainActivity)g()).selectedTab == 5){
+        if(((MainActivity)getActivity()).selectedTab == 2 ||
+                ((MainActivity)getActivity()).selectedTab == 6 ||
+                ((MainActivity)getActivity()).selectedTab == 3 ||
+                ((MainActivity)getActivity()).selectedTab == 4 ||
+                ((MainActivity)getActivity()).selectedTab == 5){
             contraceptiveButton.performClick();
-        } else if(((MainActivity)g()).selectedTab == 12){
+        } else if(((MainActivity)getActivity()).selectedTab == 12){
             customButton.performClick();
-        } else if(((MainActivity)g()).selectedTab == 1 ||
-                ((MainActivity)g()).selectedTab == 11){
+        } else if(((MainActivity)getActivity()).selectedTab == 1 ||
+                ((MainActivity)getActivity()).selectedTab == 11){
             medicineButton.performClick();
 
         }
-        ((MainActivity)g()).selectedTab = 0;
-        ((MainActivity)g()).selectedUnit = 0;
-        ((MainActivity)g()).selectedMode = 0;
+        ((MainActivity)getActivity()).selectedTab = 0;
+        ((MainActivity)getActivity()).selectedUnit = 0;
+        ((MainActivity)getActivity()).selectedMode = 0;
 
         // set activity options
-        ((MainActivity)g()).configureToolbar(s().getString(R.string.nav_reminder), 0, "reminder", null);
+        ((MainActivity)getActivity()).configureToolbar(s().getString(R.string.nav_reminder), 0, "reminder", null);
 
         // The tour offer appears each time the view is bound while "tourReminder" is true. It also
         // appears when the flag was never stored, because the default is true.
         if(Analytics.getBoolean(OtherSettings.otherPrefName,"tourReminder",true)){
             TourReminderDialogListener tourListener = new TourReminderDialogListener(this);
-            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(g());
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(getActivity());
             confirmDialog.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
             confirmDialog.setPositiveButton(s().getString(R.string.yes), tourListener);
             confirmDialog.setNegativeButton(s().getString(R.string.no), tourListener);
@@ -381,18 +381,18 @@ public class ReminderFragment extends ScreenTrackingFragment {
      * selections.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         final ReminderFragment screen = this;
 
         switch (item.getItemId()) {
         case R.id.edit:
-            ((MainActivity)g()).selectedUnit = editSubIndex;
-            ((MainActivity)g()).selectedTab = editTabIndex;
+            ((MainActivity)getActivity()).selectedUnit = editSubIndex;
+            ((MainActivity)getActivity()).selectedTab = editTabIndex;
             openEditFragment();
             break;
         case R.id.remove:
             AlarmDialogListener alarmDialogListener = new AlarmDialogListener(screen);
-            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(screen.g());
+            AlertDialog.Builder confirmDialog = new AlertDialog.Builder(screen.getActivity());
             confirmDialog.setMessage(s().getString(R.string.are_you_sure_to_delete));
             confirmDialog.setPositiveButton(s().getString(R.string.yes), alarmDialogListener);
             confirmDialog.setNegativeButton(s().getString(R.string.no), alarmDialogListener);
@@ -407,16 +407,16 @@ public class ReminderFragment extends ScreenTrackingFragment {
         // Opens ReminderSettingFragment in R.id.fragment_container.
         ReminderSettingFragment fragment = new ReminderSettingFragment();
         
-        D fragmentTransaction = g().g().a();
-        fragmentTransaction.a(R.id.fragment_container, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
     
     /**
      * Inflate the layout for this fragment
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment system attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_reminder, container, false);
     }
@@ -425,7 +425,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        MenuInflater inflater = g().getMenuInflater();
+        MenuInflater inflater = getActivity().getMenuInflater();
         inflater.inflate(R.menu.reminder, menu);
     }
 

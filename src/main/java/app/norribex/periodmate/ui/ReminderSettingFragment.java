@@ -127,7 +127,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
      * reminder or fills in the default message.
      */
     @Override
-    public void a(final View view, Bundle savedInstanceState)
+    public void onViewCreated(final View view, Bundle savedInstanceState)
     {
         this.reminderRepository = new PeriodDatabase(AppContext.context);
 
@@ -175,7 +175,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         // A tab outside 1 to 12 keeps this initial toolbar title.
         String reminderType = "";
 
-        switch (((MainActivity) g()).selectedTab )
+        switch (((MainActivity) getActivity()).selectedTab )
         {
             case 1:
                 reminderType = s().getString(R.string.medicine_reminder);
@@ -215,11 +215,11 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
                 break;
         }
 
-        ((MainActivity) g()).configureToolbar(reminderType, R.drawable.back_icon, "reminder_setting", new ReplaceFragmentClickListener(this));
+        ((MainActivity) getActivity()).configureToolbar(reminderType, R.drawable.back_icon, "reminder_setting", new ReplaceFragmentClickListener(this));
 
         // Tabs 4, 5 and 6 (ring, IUD, patch) keep only the calendar, times and message. The
         // interval switch is forced off.
-        if (((MainActivity) g()).selectedTab == 6 || ((MainActivity) g()).selectedTab == 4 || ((MainActivity) g()).selectedTab == 5)
+        if (((MainActivity) getActivity()).selectedTab == 6 || ((MainActivity) getActivity()).selectedTab == 4 || ((MainActivity) getActivity()).selectedTab == 5)
         {
             frequencyContainer.setVisibility(View.GONE);
             intervalContainer.setVisibility(View.GONE);
@@ -227,14 +227,14 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
             foreverCheckBox.setVisibility(View.GONE);
             intervalSwitch.setChecked(false);
         }
-        else if (((MainActivity) g()).selectedTab == 7 || ((MainActivity) g()).selectedTab == 9 || ((MainActivity) g()).selectedTab == 10)
+        else if (((MainActivity) getActivity()).selectedTab == 7 || ((MainActivity) getActivity()).selectedTab == 9 || ((MainActivity) getActivity()).selectedTab == 10)
         {
             frequencyContainer.setVisibility(View.GONE);
             intervalContainer.setVisibility(View.GONE);
             calendarContainer.setVisibility(View.GONE);
             intervalSwitch.setChecked(false);
         }
-        else if (((MainActivity) g()).selectedTab == 8)
+        else if (((MainActivity) getActivity()).selectedTab == 8)
         {
             frequencyContainer.setVisibility(View.GONE);
             intervalContainer.setVisibility(View.GONE);
@@ -247,11 +247,11 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
             beforeDaysPicker.setValue(0);
             intervalSwitch.setChecked(false);
         }
-        else if (((MainActivity) g()).selectedTab == 2 || ((MainActivity) g()).selectedTab == 3 || ((MainActivity) g()).selectedTab == 12 || ((MainActivity) g()).selectedTab == 1)
+        else if (((MainActivity) getActivity()).selectedTab == 2 || ((MainActivity) getActivity()).selectedTab == 3 || ((MainActivity) getActivity()).selectedTab == 12 || ((MainActivity) getActivity()).selectedTab == 1)
         {
             beforeDaysContainer.setVisibility(View.GONE);
         }
-        else if (((MainActivity) g()).selectedTab == 11)
+        else if (((MainActivity) getActivity()).selectedTab == 11)
         {
             frequencyContainer.setVisibility(View.GONE);
             intervalContainer.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         if (reminder != null)
         {
             ArrayList<Calendar> activeDays = new ArrayList<>();
-            ((MainActivity) g()).selectedUnit = reminder.reminderId;
+            ((MainActivity) getActivity()).selectedUnit = reminder.reminderId;
 
             this.notificationText.setText(reminder.notificationText);
             // Flags are stored as ints. Only 1 means on, and any other value turns the control
@@ -387,51 +387,51 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
             {
                 case 1:
                     notificationMessageId = R.string.its_time_to_take_your_medicine;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 2:
                     notificationMessageId = R.string.dont_forget_to_take_contraceptive_pills;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 3:
                     notificationMessageId = R.string.its_time_to_have_the_injection;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 4:
                     notificationMessageId = R.string.dont_forget_to_use_v_ring;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 5:
                     notificationMessageId = R.string.dont_forget_to_use_IUD;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 6:
                     notificationMessageId = R.string.dont_forget_to_use_your_path;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 7:
                     notificationMessageId = R.string.your_period_is_about_to_start;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 8:
                     notificationMessageId = R.string.dont_forget_to_input_your_period;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 9:
                     notificationMessageId = R.string.your_ovary_is_about_to_release_an_egg_very_high_chance_to_get_pregnant;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 10:
                     notificationMessageId = R.string.your_fertility_window_is_about_to_start;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 11:
                     notificationMessageId = R.string.do_a_breast_self_exam_to_prevent_breast_cancer;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
                 case 12:
                     notificationMessageId = R.string.dont_forget_your_custome_reminder;
-                    notificationMessage = a(notificationMessageId);
+                    notificationMessage = getString(notificationMessageId);
                     break;
             }
 
@@ -442,7 +442,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment's view is attached by the fragment framework,
         // not here.

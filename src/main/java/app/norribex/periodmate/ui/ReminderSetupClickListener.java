@@ -16,9 +16,9 @@ public class ReminderSetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) reminderFragment.g()).selectedUnit = 0;
-        ((MainActivity) reminderFragment.g()).selectedTab = reminderType;
-        ((MainActivity) reminderFragment.g()).selectedMode = reminderExtra;
+        ((MainActivity) reminderFragment.getActivity()).selectedUnit = 0;
+        ((MainActivity) reminderFragment.getActivity()).selectedTab = reminderType;
+        ((MainActivity) reminderFragment.getActivity()).selectedMode = reminderExtra;
         reminderFragment.openEditFragment();
     }
 }

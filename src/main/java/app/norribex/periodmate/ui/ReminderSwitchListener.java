@@ -72,8 +72,8 @@ public class ReminderSwitchListener implements View.OnClickListener {
         // Turning on opens setup with reminderId 0. Turning off updates the manager and cancels
         // every alarm of this type.
         if (state) {
-            ((MainActivity) reminderFragment.g()).selectedUnit = 0;
-            ((MainActivity) reminderFragment.g()).selectedTab = reminderType;
+            ((MainActivity) reminderFragment.getActivity()).selectedUnit = 0;
+            ((MainActivity) reminderFragment.getActivity()).selectedTab = reminderType;
             reminderFragment.openEditFragment();
         }
         else {

@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import app.norribex.periodmate.R;
@@ -16,8 +17,8 @@ public class ReplaceFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.l.a.D transaction = form.g().g().a();
-        transaction.a(R.id.fragment_container, new ReminderFragment());
-        transaction.a();
+        FragmentTransaction transaction = form.getActivity().getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new ReminderFragment());
+        transaction.commit();
     }
 }

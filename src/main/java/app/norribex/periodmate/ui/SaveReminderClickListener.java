@@ -1,5 +1,6 @@
 package app.norribex.periodmate.ui;
 
+import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -54,10 +55,10 @@ public class SaveReminderClickListener implements View.OnClickListener {
             toastMessage = form.s().getString(R.string.please_select_end_date);
         }
         else if (form.notificationText.getText().toString().trim().isEmpty()) {
-            toastMessage = form.a(R.string.please_fill_notification_text);
+            toastMessage = form.getString(R.string.please_fill_notification_text);
         }
         else if (form.frequencyInput.getText().toString().trim().isEmpty()) {
-            toastMessage = form.a(R.string.frequency_can_not_be_less_than_1);
+            toastMessage = form.getString(R.string.frequency_can_not_be_less_than_1);
         }
         else {
             int count = form.timeContainer.getChildCount();
@@ -119,9 +120,9 @@ public class SaveReminderClickListener implements View.OnClickListener {
                     reminder.endDate = endDate;
                 }
                 reminder.interval = form.intervalSwitch.isChecked() ? 1 : -1;
-                reminder.type = ((MainActivity) form.g()).selectedTab;
-                reminder.reminderId = ((MainActivity) form.g()).selectedUnit;
-                reminder.medicineId = ((MainActivity) form.g()).selectedMode;
+                reminder.type = ((MainActivity) form.getActivity()).selectedTab;
+                reminder.reminderId = ((MainActivity) form.getActivity()).selectedUnit;
+                reminder.medicineId = ((MainActivity) form.getActivity()).selectedMode;
                 // The highlighted interval label is the one with a background. The first match in
                 // this order wins, and if none is highlighted intervalType is left unchanged.
                 if (form.everyDayLabel.getBackground() != null) {
@@ -190,9 +191,9 @@ public class SaveReminderClickListener implements View.OnClickListener {
                 // id.
                 new Alarm().scheduleReminder(AppContext.context, reminder);
 
-                c.l.a.D transaction = form.g().g().a();
-                transaction.a(R.id.fragment_container, new ReminderFragment());
-                transaction.a();
+                FragmentTransaction transaction = form.getActivity().getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, new ReminderFragment());
+                transaction.commit();
 
                 AnalyticsEventV2 eventV2;
                 AnalyticsEvent eventV1;

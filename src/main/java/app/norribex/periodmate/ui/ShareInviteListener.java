@@ -22,9 +22,9 @@ public class ShareInviteListener implements View.OnClickListener {
         // EXTRA_TEXT.
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", fragment.a(R.string.do_you_know_period_mate));
-        intent.putExtra("android.intent.extra.TEXT", fragment.a(R.string.invite_message) + " " + "https://play.google.com/store/apps/details?id=app.norribex.periodmate&hl=en");
-        fragment.a(Intent.createChooser(intent, fragment.a(R.string.choice_one)));
+        intent.putExtra("android.intent.extra.SUBJECT", fragment.getString(R.string.do_you_know_period_mate));
+        intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.invite_message) + " " + "https://play.google.com/store/apps/details?id=app.norribex.periodmate&hl=en");
+        fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.choice_one)));
 
         // This is logged once the chooser is launched, whether or not anything is actually shared.
         Analytics.logEvent(AnalyticsEventV2.SuggestToAFriend, AnalyticsEvent.SuggestToAFriend, 1L);

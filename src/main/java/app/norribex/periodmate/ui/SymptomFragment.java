@@ -47,12 +47,12 @@ public class SymptomFragment extends ScreenTrackingFragment {
     public RatingBar.OnRatingBarChangeListener ratingChangeListener = new SymptomRatingListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_symptom, container, false);
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
         // Must be assigned before any rating listener fires, because every change opens a writable
         // database from it.
         database = new PeriodDatabase(AppContext.context);

@@ -64,7 +64,7 @@ public class TestFragment extends ScreenTrackingFragment {
         // Called once by hand so the buttons show the stored results for the initially active day
         // without waiting for a date change.
         datePickerListener.onDateChanged(picker.getActiveDay());
-        ((MainActivity) g()).configureToolbar(s().getString(R.string.test), 0, "test", null);
+        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.test), 0, "test", null);
 
         new AdManager(new ReminderAdCallback(TestFragment.this, v));
     }

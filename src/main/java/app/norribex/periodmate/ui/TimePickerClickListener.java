@@ -25,7 +25,7 @@ public class TimePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final TextView timeText = (TextView) ((LinearLayout) v).getChildAt(0);
-        final TimePicker picker = new TimePicker(form.g());
+        final TimePicker picker = new TimePicker(form.getActivity());
         picker.setIs24HourView(true);
         // A box that already holds a time opens at that time; a "??:??" box opens at now.
         String time = timeText.getText().toString();
@@ -35,7 +35,7 @@ public class TimePickerClickListener implements View.OnClickListener {
         }
         form.timePicker = picker;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(form.g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(form.getActivity());
         builder.setCancelable(true);
         builder.setView(picker);
         builder.setPositiveButton(form.s().getString(R.string.done), new DialogInterface.OnClickListener() {

@@ -26,7 +26,7 @@ public class TranslatorsDialogListener implements View.OnClickListener {
         Double.isNaN(width);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);
         dialogBuilder.setCancelable(true);
-        View inflate = fragment.o().inflate(R.layout.dialog_translators, null);
+        View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_translators, null);
         inflate.setMinimumWidth((int) (0.9 * width));
         dialogBuilder.setView(inflate);
         dialogBuilder.create().show();

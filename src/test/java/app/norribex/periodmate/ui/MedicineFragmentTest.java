@@ -72,7 +72,7 @@ public class MedicineFragmentTest {
     }
 
     void answerAfter(int menuItem, boolean yes) {
-        medicine.a(new RoboMenuItem(menuItem));
+        medicine.onContextItemSelected(new RoboMenuItem(menuItem));
         answer(yes);
     }
 
@@ -133,7 +133,7 @@ public class MedicineFragmentTest {
         assertEquals(0, vitamin.endDate);
         // editing a listed medicine keeps its own dates
         click(firstMenuIcon());
-        medicine.a(new RoboMenuItem(R.id.edit));
+        medicine.onContextItemSelected(new RoboMenuItem(R.id.edit));
         click(medicine.saveButton);
         assertEquals(today, db.getMedicines().get(0).startDate);
         assertEquals(today, db.getMedicines().get(0).endDate);
@@ -162,7 +162,7 @@ public class MedicineFragmentTest {
         View menuIcon = firstMenuIcon();
 
         click(menuIcon);
-        assertTrue(medicine.a(new RoboMenuItem(R.id.edit)));
+        assertTrue(medicine.onContextItemSelected(new RoboMenuItem(R.id.edit)));
         assertEquals("Iron", medicine.medicineNameField.getText().toString());
         medicine.medicineNameField.setText("Iron 50");
         click(medicine.saveButton);
@@ -200,7 +200,7 @@ public class MedicineFragmentTest {
         click(medicine.saveButton);
         int second = db.getMedicines().get(0).medicineId;
         click(firstMenuIcon());
-        medicine.a(new RoboMenuItem(R.id.setReminder));
+        medicine.onContextItemSelected(new RoboMenuItem(R.id.setReminder));
         idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReminderSettingFragment);
         assertEquals(1, activity.selectedTab);

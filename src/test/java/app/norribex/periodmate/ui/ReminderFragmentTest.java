@@ -180,7 +180,7 @@ public class ReminderFragmentTest {
         assertEquals(2, scheduled().size());
 
         row.performLongClick();
-        reminders.a(new RoboMenuItem(R.id.remove));
+        reminders.onContextItemSelected(new RoboMenuItem(R.id.remove));
         answer(true);
         assertNull(db.getReminder(0, 0, saved.reminderId));
         assertEquals(0, scheduled().size());
@@ -200,7 +200,7 @@ public class ReminderFragmentTest {
 
         ReminderFragment reminders = screen();
         reminders.customItemContainer.getChildAt(0).performLongClick();
-        reminders.a(new RoboMenuItem(R.id.edit));
+        reminders.onContextItemSelected(new RoboMenuItem(R.id.edit));
         idle();
         pickTime(screen(), 1, 19, 0);
         click(this.<ReminderSettingFragment>screen().saveButton);
