@@ -4,24 +4,22 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import app.norribex.periodmate.R;
-
-import c.b.a_2;
-import c.b.f.s;
 
 import app.norribex.periodmate.ui.StyleableIds;
 
 import app.widgets.InfoClickListener;
 
-public class TextViewI extends s {
+public class TextViewI extends ImageButton {
     public String label;
 
 
     public TextViewI(Context varContext, AttributeSet varAttrs) {
-        // Uses a_2.imageButtonStyle as the default style.
-        super(varContext, varAttrs, a_2.imageButtonStyle);
+        // Uses android.R.attr.imageButtonStyle as the default style.
+        super(varContext, varAttrs, android.R.attr.imageButtonStyle);
         applyAttributes(varAttrs);
     }
 

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import app.norribex.periodmate.R;
 import app.periodmate.prefs.Analytics;
 
-import e.d.a.a_2;
+import locale.LocaleHelper;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class AppContext {
      * Applies the stored language to the app's resources.
      */
     public static void init() {
-        a_2.a(context, GlobalSettings.getLanguage());
+        LocaleHelper.setLocale(context, GlobalSettings.getLanguage());
     }
 
     /**
@@ -72,7 +72,7 @@ public class AppContext {
         String code = languages[1][Math.max(0, Arrays.asList(languages[0]).indexOf(name))];
         boolean changed = !code.equals(GlobalSettings.getLanguage());
         Analytics.putString(GlobalSettings.globalPrefName, GlobalSettings.languageKey, code);
-        a_2.a(context, code);
+        LocaleHelper.setLocale(context, code);
         if (changed && currentActivity != null) currentActivity.recreate();
     }
 

@@ -1,12 +1,12 @@
 package app.norribex.periodmate;
 
+import android.app.Application;
+
 import app.period.AppContext;
 
-import c.q.b_2;
+import locale.LocaleHelper;
 
-import e.d.a.a_2;
-
-public class MyApplication extends b_2
+public class MyApplication extends Application
 {
     @Override
     public void onCreate() 
@@ -15,6 +15,6 @@ public class MyApplication extends b_2
 		// Set first, so any later code reading AppContext.context finds it set.
 		AppContext.context = this.getApplicationContext();
 
-		a_2.a(this, "en");
+		LocaleHelper.setLocale(this, "en");
     }
 }

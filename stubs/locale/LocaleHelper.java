@@ -1,8 +1,8 @@
 /*
- * Stand-in for the locale helper library (e.d.a.a_2 in this code): a(context, lang) makes the
+ * Stand-in for the locale helper library the app calls: setLocale(context, lang) makes the
  * language the default locale and puts it in the context's resources' configuration.
  */
-package e.d.a;
+package locale;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -10,8 +10,8 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-public class a_2 {
-    public static Context a(Context context, String language) {
+public class LocaleHelper {
+    public static Context setLocale(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
