@@ -37,7 +37,7 @@ public class CustomRating extends View{
 
      public BitmapDrawable emptyDrawable;
      public BitmapDrawable filledDrawable;
-     public int itemSize="".length(),itemHeight="".length();
+     public int itemSize,itemHeight;
      public int rating,itemCount,itemSpacing,textColor,textSize;
      public ArrayList<String> itemTitles;
      public Paint textPaint;
@@ -67,11 +67,11 @@ public class CustomRating extends View{
     public boolean onTouchEvent(MotionEvent e){
 
         switch(e.getAction()){
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Maps the touch x to a 1-based rating with one item plus its spacing per slot,
                 // truncated by the cast; with itemSize 40 and itemSpacing 10, x=95 gives
                 // 95/50+1=2.9, so 2.
-                int value=(int)((float)e.getX()/(((float)(itemSize+itemSpacing)))+1F);
+                int value=(int)(e.getX()/(itemSize+itemSpacing)+1F);
                 // Touching the current rating returns false, so there is no redraw or listener
                 // call, and the rest of that gesture goes unhandled.
                 if(value==rating) return false;
@@ -79,10 +79,9 @@ public class CustomRating extends View{
                 postInvalidate();
 
                 if(rateListener!=null) {
-                    int current=rating;
                     // The listener must be a LayoutHolder; ratings of 3 or less show its layout,
                     // higher ones hide it.
-                    if (current <= 3) {
+                    if (rating <= 3) {
                         ((LayoutHolder)rateListener).layout.setVisibility(VISIBLE);
                     }
                     else {
@@ -90,14 +89,14 @@ public class CustomRating extends View{
                     }
                 }
                 return true;
-            case 1://MotionEvent.ACTION_UP
+            case MotionEvent.ACTION_UP:
                 return true;
         }
         return super.onTouchEvent(e);
     }
 
     @Override
-    public void onDraw(Canvas g){
+    public void onDraw(Canvas canvas){
 
         BitmapDrawable item;
         int x1=itemSpacing;
@@ -109,7 +108,7 @@ public class CustomRating extends View{
             // rating 0 fills none.
             item= i >=rating? emptyDrawable : filledDrawable;
             item.setBounds(x1,y1,x2,itemHeight);
-            item.draw(g);
+            item.draw(canvas);
 
             //draw the title under the item, the selected one in its own typeface
             if(itemTitles!=null && i<itemTitles.size() && itemTitles.get(i)!=null && itemTitles.get(i).length()>0){
@@ -117,7 +116,7 @@ public class CustomRating extends View{
                 if(i+1==rating) textPaint.setTypeface(AppContext.selectedTypeface());
                 else textPaint.setTypeface(AppContext.regularTypeface());
                 // Centred on the item, because the paint aligns text to CENTER.
-                g.drawText(itemTitles.get(i),(x1+x2)/2,itemHeight+textSize/2+textOffset,textPaint);
+                canvas.drawText(itemTitles.get(i),(x1+x2)/2,itemHeight+textSize/2+textOffset,textPaint);
             }
 
             //advance
@@ -140,7 +139,7 @@ public class CustomRating extends View{
           itemSize=(int)ta.getDimension(5, 0);
           itemCount=ta.getInt(2,0);
           rating=ta.getInt(9,0);
-          textColor=(int)ta.getColor(6,0);
+          textColor=ta.getColor(6,0);
           textSize=(int)ta.getDimension(8,0);
           itemSpacing=(int)ta.getDimension(3,0);
           textOffset=(int)ta.getDimension(7,0);
