@@ -57,12 +57,12 @@ public class CycleCalendar extends View{
     public int month;
     public int year;
     public int viewWidth;
-    private static final int SelectMonth = 1;
+    private static final int SelectSingle = 1;
     private static final int SelectMultiple = 2;
     private static final int SelectContinuous = 3;
     /**
-     * Mode used to select date, one of SelectMonth, SelectMultiple, SelectContinuous;
-     * SelectMonth: only one day can be selected, when you select a day, the previous one is unselected.
+     * Mode used to select date, one of SelectSingle, SelectMultiple, SelectContinuous;
+     * SelectSingle: only one day can be selected, when you select a day, the previous one is unselected.
      * SelectMultiple: multiple days can be selected
      * SelectContinuous: a range of days can be selected
      */
@@ -96,8 +96,8 @@ public class CycleCalendar extends View{
     public int rightArrowLeft;
     public int rightArrowRight;
     public int rightArrowTop;
+    public int leftArrowBottom;
     public int rightArrowBottom;
-    public int rightArrowBottom2;
 
     // Load the attributes of an attribute set to the calendar
     public final void loadAttributes(AttributeSet attrs){
@@ -245,9 +245,9 @@ public class CycleCalendar extends View{
         else monthText = displayedMonth.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " + displayedMonth.get(Calendar.YEAR);
         // Places the title baseline at 3/8 of the header. headerHeight 80 gives y = 30.
         canvas.drawText(monthText, viewWidth / 2, (headerHeight / 2 + headerHeight / 4) / 2, headerPaint);
-        arrowLeft.setBounds(leftArrowLeft, leftArrowTop, leftArrowRight, rightArrowBottom);
+        arrowLeft.setBounds(leftArrowLeft, leftArrowTop, leftArrowRight, leftArrowBottom);
         arrowLeft.draw(canvas);
-        arrowRight.setBounds(rightArrowLeft, rightArrowTop, rightArrowRight, rightArrowBottom2);
+        arrowRight.setBounds(rightArrowLeft, rightArrowTop, rightArrowRight, rightArrowBottom);
         arrowRight.draw(canvas);
         // Write days of the week in the header
         for(int i = 0; i < 7; i++){
@@ -279,7 +279,7 @@ public class CycleCalendar extends View{
         int squareCursorX;
         // Y position of the current row
         int squareCursorY = (int) headerHeight;
-        int dayIndexer = 0, tempMonth = month;
+        int dayIndexer = 0, cursorMonth = month;
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so a Sunday lands in column 0 under the
         // Sunday-first header.
         squareCursorX = (int)((dayCursor.get(Calendar.DAY_OF_WEEK) - 1) * cellWidth);
@@ -327,7 +327,7 @@ public class CycleCalendar extends View{
          * 4 = Ovulation Day
          * 5 = Normal Day
          */
-        boolean predictedDay = pdr.periodId > 0;
+        boolean loggedPeriod = pdr.periodId > 0;
         periodStart.setTimeInMillis(pdr.startDate);
         periodEnd.setTimeInMillis(pdr.endDate);
         nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
@@ -350,7 +350,7 @@ public class CycleCalendar extends View{
         computedRowCount = 1;
 
         // Draw each day of the displayed month
-        while(month == tempMonth){
+        while(month == cursorMonth){
             int cellDayOfMonth = 0;
             int cellMonthOfYear = 0;
             if(GlobalSettings.getCalendarType() == 0){
@@ -364,7 +364,7 @@ public class CycleCalendar extends View{
             // over the fertile window. A stored period (periodId > 0) gives type 1 and
             // periodDayDrawable, a predicted one type 2, predictedPeriodDrawable and periodTextColor.
             if(dayCursor.compareTo(periodStart) >= 0 && dayCursor.compareTo(periodEnd) <= 0){
-                if(predictedDay){
+                if(loggedPeriod){
                     dayPaint.setColor(textColor);
                     selectedAttr = periodDayDrawable;
                     dayInfo[1][dayIndexer] = 1;
@@ -425,7 +425,7 @@ public class CycleCalendar extends View{
             if(dayCursor.equals(nextPeriodStart)){
                 dayCursor.add(Calendar.DAY_OF_MONTH, 1);
                 pdr = dbHelper.getPeriod(dayCursor);
-                predictedDay = pdr.periodId > 0;
+                loggedPeriod = pdr.periodId > 0;
                 periodStart.setTimeInMillis(pdr.startDate);
                 periodEnd.setTimeInMillis(pdr.endDate);
                 nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
@@ -453,7 +453,7 @@ public class CycleCalendar extends View{
                 squareCursorY = (int)(squareCursorY + cellHeight);
                 squareCursorX = 0;
             }
-            tempMonth = cellMonthOfYear;
+            cursorMonth = cellMonthOfYear;
             ++currentCycleDay;
             ++dayIndexer;
         }
@@ -481,20 +481,20 @@ public class CycleCalendar extends View{
 
     /**
      * Sorts a list of dates in increasing order, in place.
-     * @param ajr An arraylist of dates
+     * @param dates An arraylist of dates
      */
-    public static void sortDates(ArrayList<Calendar> ajr){
+    public static void sortDates(ArrayList<Calendar> dates){
         // switches stays true only after a pass with no swap, which ends the loop. Equal dates are
         // never swapped, so their order is kept. Empty and one-item lists end after one pass.
         boolean switches;
         do{
             switches = true;
-            for(int i = 0; i < ajr.size() - 1; i++){
-                Calendar c = ajr.get(i);
-                if(c.compareTo(ajr.get(i + 1)) >= 1){
-                    Calendar temp = ajr.get(i);
-                    ajr.set(i, ajr.get(i + 1));
-                    ajr.set(i + 1, temp);
+            for(int i = 0; i < dates.size() - 1; i++){
+                Calendar c = dates.get(i);
+                if(c.compareTo(dates.get(i + 1)) >= 1){
+                    Calendar temp = dates.get(i);
+                    dates.set(i, dates.get(i + 1));
+                    dates.set(i + 1, temp);
                     switches = false;
                 }
             }
@@ -525,15 +525,15 @@ public class CycleCalendar extends View{
         viewWidth = width;
         initialized = false;
         // Width of a sample header text, used to place the arrows beside the title
-        float viewCenter = headerPaint.measureText("  فروردین 1366  ");
-        leftArrowLeft = (int) (viewWidth/2 - viewCenter/2 - headerHeight / 2);
-        leftArrowRight = (int) (viewWidth/2- viewCenter/2);
+        float titleWidth = headerPaint.measureText("  فروردین 1366  ");
+        leftArrowLeft = (int) (viewWidth/2 - titleWidth/2 - headerHeight / 2);
+        leftArrowRight = (int) (viewWidth/2- titleWidth/2);
         leftArrowTop = 0;
-        rightArrowBottom = (int) headerHeight / 2;
-        rightArrowLeft = (int) (viewWidth/2 + viewCenter/2);
-        rightArrowRight = (int) (viewWidth /2 + viewCenter/2 + headerHeight / 2);
+        leftArrowBottom = (int) headerHeight / 2;
+        rightArrowLeft = (int) (viewWidth/2 + titleWidth/2);
+        rightArrowRight = (int) (viewWidth /2 + titleWidth/2 + headerHeight / 2);
         rightArrowTop = 0;
-        rightArrowBottom2 = (int) headerHeight / 2;
+        rightArrowBottom = (int) headerHeight / 2;
         postInvalidate();
     }
 
@@ -570,7 +570,7 @@ public class CycleCalendar extends View{
      * Any value other than the three modes is ignored.
      */
     public void setSelectMode(int selectMode) {
-        if(selectMode == SelectMonth || selectMode == SelectMultiple || selectMode == SelectContinuous)
+        if(selectMode == SelectSingle || selectMode == SelectMultiple || selectMode == SelectContinuous)
             this.selectMode = selectMode;
     }
 
@@ -647,7 +647,7 @@ public class CycleCalendar extends View{
 
                     // The list is emptied first, so at most one day stays active. Tapping the
                     // selected day selects it again instead of clearing it.
-                    if(selectMode == SelectMonth){
+                    if(selectMode == SelectSingle){
                         activeDays.clear();
                     }
 
@@ -723,9 +723,9 @@ public class CycleCalendar extends View{
                     // The listener gets the tapped day whether it was added or removed.
                     if(listener != null)
                         listener.onDateSelected(day);
-                }else if (event.getX() >= leftArrowLeft && event.getX() <= leftArrowRight && event.getY() >= leftArrowTop && event.getY() <= rightArrowBottom){
+                }else if (event.getX() >= leftArrowLeft && event.getX() <= leftArrowRight && event.getY() >= leftArrowTop && event.getY() <= leftArrowBottom){
                     previousMonth();
-                }else if (event.getX() >= rightArrowLeft && event.getX() <= rightArrowRight && event.getY() >= rightArrowTop && event.getY() <= rightArrowBottom2){
+                }else if (event.getX() >= rightArrowLeft && event.getX() <= rightArrowRight && event.getY() >= rightArrowTop && event.getY() <= rightArrowBottom){
                     nextMonth();
                 }
                 return true;
