@@ -235,19 +235,19 @@ public class RailDatePicker extends View {
     @Override
     public void onDraw(final Canvas canvas) {
         if (!initialized) {
-            int gridCellWidth;
-            int gridCellHeight;
+            int arrowWidth;
+            int arrowHeight;
 
             // Each arrow is 1/20 of the width and 1/3 of the height. For example, 1080x150 gives
             // 54x50. The scaled copies replace the originals, so a later size change rescales them.
-            gridCellWidth = (int) (viewWidth / 20);
-            gridCellHeight = (int) viewHeight / 3;
+            arrowWidth = viewWidth / 20;
+            arrowHeight = (int) viewHeight / 3;
 
 
             leftArrowBitmap = Bitmap.createScaledBitmap(leftArrowBitmap,
-                    gridCellWidth, gridCellHeight, false);
+                    arrowWidth, arrowHeight, false);
             rightArrowBitmap = Bitmap.createScaledBitmap(rightArrowBitmap,
-                    gridCellWidth, gridCellHeight, false);
+                    arrowWidth, arrowHeight, false);
 
             contentLeft = (int) (leftArrowBitmap.getWidth() + padding);
             contentRight = (int) (viewWidth - rightArrowBitmap.getWidth() - padding);
@@ -271,7 +271,7 @@ public class RailDatePicker extends View {
             dateLabelBuilder.setLength(0);
         }
 
-        int listenerId = 0;
+        int column = 0;
         int lastMonthSeen = 0;
         int dayNo = 0;
         String weekdayName = "";
@@ -311,7 +311,7 @@ public class RailDatePicker extends View {
         CycleCalendar.startOfDay(cursorDay);
 
         // Always seven columns, whatever weekLength holds.
-        for (; listenerId < 7; ++listenerId) {
+        for (; column < 7; ++column) {
             if(GlobalSettings.getCalendarType() == 0){
                 dayInfo.setDate(cursorDay.getTime());
                 // Each month change inside the week appends "-year month", so a week spanning two
@@ -409,12 +409,12 @@ public class RailDatePicker extends View {
                 && (x <= (contentRight))
                 && (y >= contentTop/2)
                 && (y <= contentBottom)) {
-            int novoC = (int) ((contentRight - contentLeft) / 7);
+            int columnWidth = (contentRight - contentLeft) / 7;
             int indexTouch = 6;
             for (int i = 1; i <= 7; i++) {
                 // A tap on a column boundary belongs to the column on its right. The leftover
                 // pixels past the seventh column match none and keep index 6, the last day.
-                if (firstDayX + novoC * i > x && firstDayX + novoC * (i - 1) <= x) {
+                if (firstDayX + columnWidth * i > x && firstDayX + columnWidth * (i - 1) <= x) {
                     indexTouch = i - 1;
                     break;
                 } // if
@@ -457,7 +457,6 @@ public class RailDatePicker extends View {
         activeDay.setTimeInMillis(timeInMili);
         CycleCalendar.startOfDay(activeDay);
         windowStart.setTimeInMillis(timeInMili);
-        cursorDay.setTimeInMillis(timeInMili);
         cursorDay.setTimeInMillis(timeInMili);
         windowStart.add(Calendar.DAY_OF_MONTH, -3);
         cursorDay.add(Calendar.DAY_OF_MONTH, -3);
