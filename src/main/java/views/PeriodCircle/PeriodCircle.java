@@ -293,16 +293,15 @@ public class PeriodCircle extends View {
         }
 
         //User selection marker
-        int iM = activePointIndex;
-        float coordX = getPointX(iM);
-        float coordY = getPointY(iM);
+        float coordX = getPointX(activePointIndex);
+        float coordY = getPointY(activePointIndex);
         float userCircleRadius = circleRadius;
 
         circlePaint.setStyle(Paint.Style.FILL);
 
         // The ovulation day gets a white disc 10% larger than the marker, then two rings in the
         // fertile segment's end colour at 90% and 67% of the radius.
-        if (ovulationIndex == iM) {
+        if (ovulationIndex == activePointIndex) {
 
             circlePaint.setStrokeWidth(strokeWidth * 3);
             circlePaint.setColor(Color.WHITE);
@@ -326,13 +325,13 @@ public class PeriodCircle extends View {
             canvas.drawCircle(coordX, coordY, userCircleRadius, circlePaint);
         }
 
-        int day = iM + 1;
-        coordX = getPointX(iM);
+        int day = activePointIndex + 1;
+        coordX = getPointX(activePointIndex);
         // dayNumberPaint keeps the default left alignment, so the text is shifted left by about
         // half its width: a third of the text size for one digit, half for two. The y offset
         // lowers the baseline toward the centre.
         coordX -= (day < 10) ? dayNumberSize / 3 : dayNumberSize / 2;
-        coordY = getPointY(iM);
+        coordY = getPointY(activePointIndex);
         canvas.drawText(Integer.toString(day), coordX, coordY + dayNumberSize / 3,
                 dayNumberPaint);
     }
@@ -430,8 +429,8 @@ public class PeriodCircle extends View {
         readAttributes(attrs);
     }
 
-    public PeriodCircle(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public PeriodCircle(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         readAttributes(attrs);
     }
 
