@@ -69,7 +69,7 @@ public class TimeLine extends View {
             textColor, itemSpacing;
     public float textSize, itemPadding, iconSize, labelOffset;
     public float strokeWidth;
-    public Drawable icon1,icon2 ,icon3 ,icon0 , bg1, bg2, bg3, bgFirst;
+    public Drawable boxBg1,boxBg2 ,boxBg3 ,boxBgFirst , bg1, bg2, bg3, bgFirst;
     public int minItemHeight;
     public int cursorY; // current size of the items + topPadding
     public int lastHeight; // content height computed by the last draw
@@ -116,7 +116,7 @@ public class TimeLine extends View {
         int dateCursorY;
         // Placeholder texts. They are drawn for every item while AppContext.context is null;
         // otherwise each item overwrites them.
-        String text = "1398", bottomText = "\u0641\u0631\u0648\u0631\u062f\u06cc\u0646", dayText = "21";
+        String yearText = "1398", monthText = "\u0641\u0631\u0648\u0631\u062f\u06cc\u0646", dayText = "21";
 
         if (items.size() == 0) {
             String topTxt = emptyText;
@@ -145,27 +145,27 @@ public class TimeLine extends View {
             // the background.
             bottomY = (int) (cursorY + items.get(i).badges.size() * rowHeight) + (int)itemPadding*2;
 
-            // Styles repeat every four items; indexes 0, 4, 8 and so on use icon0 and bgFirst. The
-            // icon drawables fill the content box, and the bg drawables fill a square of side 2 *
+            // Styles repeat every four items; indexes 0, 4, 8 and so on use boxBgFirst and bgFirst. The
+            // boxBg drawables fill the content box, and the bg drawables fill a square of side 2 *
             // leftMargin at the item's top left.
             if (i % 4 == 1) {
-                icon1.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
-                icon1.draw(canvas);
+                boxBg1.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
+                boxBg1.draw(canvas);
                 bg1.setBounds(0, topY, leftMargin * 2, topY + leftMargin * 2);
                 bg1.draw(canvas);
             } else if (i % 4 == 2) {
-                icon2.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
-                icon2.draw(canvas);
+                boxBg2.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
+                boxBg2.draw(canvas);
                 bg2.setBounds(0, topY, leftMargin * 2, topY + leftMargin * 2);
                 bg2.draw(canvas);
             } else if (i % 4 == 3) {
-                icon3.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
-                icon3.draw(canvas);
+                boxBg3.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
+                boxBg3.draw(canvas);
                 bg3.setBounds(0, topY, leftMargin * 2, topY + leftMargin * 2);
                 bg3.draw(canvas);
             } else {
-                icon0.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
-                icon0.draw(canvas);
+                boxBgFirst.setBounds(leftMargin * 2 + columnWidth / 2, topY, rightX, bottomY);
+                boxBgFirst.draw(canvas);
                 bgFirst.setBounds(0, topY, leftMargin * 2, topY + leftMargin * 2);
                 bgFirst.draw(canvas);
             }
@@ -174,12 +174,12 @@ public class TimeLine extends View {
                 // calendar type 0 shows the Persian date
                 if (GlobalSettings.getCalendarType() == 0) {
                     persianDate.setDate(items.get(i).date.getTime());
-                    text = Integer.toString(persianDate.year);
-                    bottomText = persianDate.monthName;
+                    yearText = Integer.toString(persianDate.year);
+                    monthText = persianDate.monthName;
                     dayText= Integer.toString(persianDate.day);
                 } else {
-                    text = Integer.toString(items.get(i).date.get(Calendar.YEAR));
-                    bottomText = items.get(i).date.getDisplayName(Calendar.MONTH,
+                    yearText = Integer.toString(items.get(i).date.get(Calendar.YEAR));
+                    monthText = items.get(i).date.getDisplayName(Calendar.MONTH,
                             Calendar.SHORT, Locale.getDefault());
                     dayText=Integer.toString(items.get(i).date.get(Calendar.DAY_OF_MONTH));
                 }
@@ -190,7 +190,7 @@ public class TimeLine extends View {
             canvas.drawText(dayText, leftMargin+0, dateCursorY+ leftMargin - textSize/2, textPaint);
             // draw month
 
-            canvas.drawText(bottomText, leftMargin+0, dateCursorY + leftMargin + textSize, textPaint);
+            canvas.drawText(monthText, leftMargin+0, dateCursorY + leftMargin + textSize, textPaint);
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setColor(dateColor);
 
@@ -200,7 +200,7 @@ public class TimeLine extends View {
             // top, so the year runs downward. save and restore keep the rotation off everything
             // drawn later.
             canvas.rotate(90, (int) (leftMargin - textSize / 2), dateCursorY - leftMargin);
-            canvas.drawText(text, (int) (leftMargin - textSize / 2), dateCursorY - leftMargin, textPaint);
+            canvas.drawText(yearText, (int) (leftMargin - textSize / 2), dateCursorY - leftMargin, textPaint);
             canvas.restore();
 
             textPaint.setColor(textColor);
@@ -244,10 +244,10 @@ public class TimeLine extends View {
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.TimeLine);
 
         lineColor = a.getColor(21, Color.parseColor("#FFFFFF"));
-        icon1 = a.getDrawable(0);
-        icon2 = a.getDrawable(1);
-        icon3 = a.getDrawable(2);
-        icon0 = a.getDrawable(3);
+        boxBg1 = a.getDrawable(0);
+        boxBg2 = a.getDrawable(1);
+        boxBg3 = a.getDrawable(2);
+        boxBgFirst = a.getDrawable(3);
         bg1 = a.getDrawable(6);
         bg2 = a.getDrawable(7);
         bg3 = a.getDrawable(8);
