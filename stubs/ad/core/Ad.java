@@ -42,21 +42,21 @@ public class Ad {
 
     /** The SDK's show: AdShowTask checks the ad on the main thread and shows it. */
     public void a(Context context, AdConfig config, AdCallback listener) {
-        AdRegistry2.mainHandler.post(new AdShowTask(this, config, context, listener));
+        AdLoader.mainHandler.post(new AdShowTask(this, config, context, listener));
     }
 
     /** Opens the full-screen ad activity on this ad. */
     public void show(Context context, AdConfig config, AdCallback listener) {
-        AdRegistry2.ads.put(id, this);
+        AdLoader.ads.put(id, this);
         Intent intent = new Intent(context, TapsellAdActivity.class).putExtra(TapsellAdActivity.EXTRA_AD_ID, id);
         if (context instanceof Activity) {
-            AdRegistry2.mainHandler.post(new StartActivityTask(this, context, intent));
+            AdLoader.mainHandler.post(new StartActivityTask(this, context, intent));
         } else {
-            AdRegistry2.mainHandler.post(new StartIntentTask(this, intent, context));
+            AdLoader.mainHandler.post(new StartIntentTask(this, intent, context));
         }
     }
 
     public void dismissDialog(ProgressDialog dialog) {
-        AdRegistry2.mainHandler.post(new DismissDialogTask(this, dialog));
+        AdLoader.mainHandler.post(new DismissDialogTask(this, dialog));
     }
 }

@@ -20,7 +20,7 @@ public class AdTracker {
     public static final List<String> shownAds = new CopyOnWriteArrayList<>();
 
     public static Handler getHandler() {
-        return AdRegistry2.mainHandler;
+        return AdLoader.mainHandler;
     }
 
     public static void clearPending(String zoneId) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import ad.core.Ad;
-import ad.core.AdRegistry2;
+import ad.core.AdLoader;
 import ad.core.CacheEntry;
 import ad.core.Settings;
 import ad.network.InterstitialAd;
@@ -57,7 +57,7 @@ public class AdManager {
      * Asks the SDK for an interstitial; its listener keeps the ad in tapsellInterstitialAd.
      */
     public void loadInterstitial() {
-        AdRegistry2.loadAdWithListener(AppContext.context, INTERSTITIAL_ZONE, new CacheEntry(), new InterstitialAdListener(this, 0));
+        AdLoader.loadAdWithListener(AppContext.context, INTERSTITIAL_ZONE, new CacheEntry(), new InterstitialAdListener(this, 0));
     }
 
     /**

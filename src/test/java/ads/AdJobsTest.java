@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import ad.core.Ad;
 import ad.core.AdCache;
-import ad.core.AdRegistry2;
+import ad.core.AdLoader;
 import ad.core.Settings;
 import ad.core.AdTesting;
 import ad.core.PlayerPreparedListener;
@@ -127,7 +127,7 @@ public class AdJobsTest {
         ad.id = "a1";
         ad.descriptor = new AdSpec();
         ad.descriptor.content = new AdContent();
-        AdRegistry2.ads.put(ad.id, ad);
+        AdLoader.ads.put(ad.id, ad);
         Settings.getInstance().init(AppContext.context, "key");
         ActivityController<TapsellAdActivity> shown = Robolectric.buildActivity(TapsellAdActivity.class,
                 new Intent().putExtra(TapsellAdActivity.EXTRA_AD_ID, ad.id)).setup();

@@ -11,7 +11,7 @@ import android.view.Gravity;
 
 import android.widget.TextView;
 
-import ad.core.AdRegistry2;
+import ad.core.AdLoader;
 import ad.sdk.core.model.AdSpec;
 import ad.sdk.core.network.AdNetwork;
 import ad.sdk.core.storage.CacheDatabase;
@@ -28,7 +28,7 @@ public class BannerView extends TextView {
         CacheDatabase.execute(() -> {
             try {
                 final AdSpec spec = AdNetwork.fetchAd("zone=" + zoneId);
-                AdRegistry2.mainHandler.post(() -> {
+                AdLoader.mainHandler.post(() -> {
                     setText(spec.content.title);
                     setVisibility(VISIBLE);
                 });

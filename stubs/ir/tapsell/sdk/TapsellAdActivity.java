@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import ad.core.Ad;
 import ad.core.AdCache;
-import ad.core.AdRegistry2;
+import ad.core.AdLoader;
 import ad.core.AdStopTask;
 import ad.core.ActivityCloseTask;
 import ad.core.CloseTask;
@@ -67,7 +67,7 @@ public class TapsellAdActivity extends Activity implements PlayerCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ad = AdRegistry2.ads.get(getIntent().getStringExtra(EXTRA_AD_ID));
+        ad = AdLoader.ads.get(getIntent().getStringExtra(EXTRA_AD_ID));
         if (ad == null || ad.descriptor == null) {
             finish();
             return;

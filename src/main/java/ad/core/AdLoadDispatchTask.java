@@ -1,7 +1,7 @@
 package ad.core;
 
 /**
- * Calls AdRegistry2.loadAd with the request task's context, zone and cache entry.
+ * Calls AdLoader.loadAd with the request task's context, zone and cache entry.
  */
 public class AdLoadDispatchTask implements Runnable {
 
@@ -13,6 +13,6 @@ public class AdLoadDispatchTask implements Runnable {
 
   @Override
   public void run() {
-    AdRegistry2.loadAd(task.context, task.zoneId, task.adEntry);
+    AdLoader.loadAd(task.context, task.zoneId, task.adEntry);
   }
 }

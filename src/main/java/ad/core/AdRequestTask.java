@@ -66,7 +66,7 @@ public final class AdRequestTask implements Runnable {
         }
       }
     }
-    // Loading is posted to AdRegistry2.mainHandler instead of running on this thread.
-    AdRegistry2.mainHandler.post(new AdLoadDispatchTask(this));
+    // Loading is posted to AdLoader.mainHandler instead of running on this thread.
+    AdLoader.mainHandler.post(new AdLoadDispatchTask(this));
   }
 }

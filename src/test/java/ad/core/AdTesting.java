@@ -27,7 +27,7 @@ public class AdTesting {
         AdCache.instance = null;
         ad.sdk.core.manager.AdManager.instance = null;
         AdTracker.pending.clear();
-        AdRegistry2.ads.clear();
+        AdLoader.ads.clear();
         DebugLogger.debugMode = null;
         SdkLogger.isLoggable = null;
         ApiClient.retrofit = null;

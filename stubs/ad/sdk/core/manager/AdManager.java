@@ -10,7 +10,7 @@ import android.content.Context;
 import ad.core.Ad;
 import ad.core.AdCache;
 import ad.core.AdRegistry;
-import ad.core.AdRegistry2;
+import ad.core.AdLoader;
 import ad.core.AdRequestListener;
 import ad.core.Settings;
 import ads.bridge.InterstitialAdListener;
@@ -55,7 +55,7 @@ public class AdManager {
         if (expired) {
             DebugLogger.logError("ad expired");
         }
-        AdRegistry2.removeAd(ad);
+        AdLoader.removeAd(ad);
         AdCache.getInstance().removeCachedAd(context, ad);
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdRegistry2 {
+public class AdLoader {
     /**
      * Shared across threads. Each single call is synchronized, but iterating over the map still
      * needs a lock on the map itself.
