@@ -1,6 +1,5 @@
 package ad.core;
 
-import ad.sdk.core.model.AdContent;
 import ir.tapsell.sdk.TapsellAdActivity;
 
 public class ActivityCloseTask implements Runnable {
@@ -16,7 +15,7 @@ public class ActivityCloseTask implements Runnable {
     // Unless the activity has already finished, an ad whose content type is 2 is marked not
     // succeeded. Other types keep their state.
     if (!TapsellAdActivity.isFinished(activity) && TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null
-      && ((AdContent) TapsellAdActivity.getAd(activity).descriptor.content).type == 2) {
+      && TapsellAdActivity.getAd(activity).descriptor.content.type == 2) {
       TapsellAdActivity.setSucceeded(activity, false);
     }
     // The ad is finished in every case.

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import app.logging.DebugLogger;
-import ad.sdk.core.model.AdContent;
 import ad.core.remote.api.AdRequester;
 import app.reporting.ErrorReporter;
 
@@ -33,7 +32,7 @@ public class AdShowTask implements Runnable {
             error = "Ad is already shown.";
         } else if (!ad.isValid()) {
             error = "Ad is Expired/Invalid";
-        } else if (ad.descriptor != null && (ad.descriptor.content == null || !((AdContent) ad.descriptor.content).isSupported()))
+        } else if (ad.descriptor != null && (ad.descriptor.content == null || !ad.descriptor.content.isSupported()))
             error = "This type of ad is not supported with this version of sdk";
         if (error != null) {
             DebugLogger.logError(error);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import ad.sdk.core.model.AdContent;
 import app.logging.DebugLogger;
 import ad.core.util.IntentUtils;
 import ad.core.util.LaunchConstants;
@@ -22,7 +21,7 @@ public class CtaLaunchTask implements Runnable {
     @Override
     public void run() {
         if (!TapsellAdActivity.isBackEnabled(activity) && TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null
-                && ((AdContent) TapsellAdActivity.getAd(activity).descriptor.content).type == 2) {
+                && TapsellAdActivity.getAd(activity).descriptor.content.type == 2) {
             TapsellAdActivity.setFinished(activity, true);
         }
         try {

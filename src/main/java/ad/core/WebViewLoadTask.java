@@ -3,7 +3,6 @@ package ad.core;
 import android.webkit.WebView;
 
 import app.logging.DebugLogger;
-import ad.sdk.core.model.AdContent;
 
 /**
  * Loads the ad's content URL in a WebView created here, which must happen on the thread that
@@ -23,7 +22,7 @@ public class WebViewLoadTask implements Runnable {
   public void run() {
     try {
       WebView view = new WebView(request.context);
-      view.loadUrl(((AdContent) ad.descriptor.content).url);
+      view.loadUrl(ad.descriptor.content.url);
     } catch (Throwable t) {
       DebugLogger.logError("web view error");
       AdTracker.clearPending(request.zoneId);
