@@ -22,8 +22,7 @@ public class AdDownloadCallback implements FileDownloader.DownloadListener {
         // On failure the progress dialog is closed and the ad discarded, so nothing is shown for
         // this request.
         this.task.showTask.ad.dismissDialog(task.dialog);
-        AdManager adManager = AdManager.getInstance();
-        adManager.discardAd(this.task.showTask.context, this.task.showTask.ad, false);
+        AdManager.getInstance().discardAd(this.task.showTask.context, this.task.showTask.ad, false);
         DebugLogger.logError("download failed: " + requestUrl);
     }
 

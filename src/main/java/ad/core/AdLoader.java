@@ -31,8 +31,7 @@ public class AdLoader {
      * The load runs through CacheDatabase.execute, so this returns before the ad is loaded.
      */
     public static void loadAd(Context context, String zoneId, CacheEntry cacheEntry) {
-        AdLoadTaskWithoutListener loadTask = new AdLoadTaskWithoutListener(zoneId, cacheEntry, context);
-        CacheDatabase.execute(loadTask);
+        CacheDatabase.execute(new AdLoadTaskWithoutListener(zoneId, cacheEntry, context));
     }
 
     public static void loadAdWithListener(Context context, String zoneId, CacheEntry cacheEntry, AdRequestListener adRequestListener) {

@@ -66,9 +66,7 @@ public class AdShowTask implements Runnable {
             }
 
             ad.cacheEntry = new CacheEntry(2);
-            String adId = ad.id;
-            final AdConfig finalConfig = config;
-            AdRequester.requestAd(adId, ad.cacheEntry.cacheType, new ShowAdParams(this, dialog, finalConfig));
+            AdRequester.requestAd(ad.id, ad.cacheEntry.cacheType, new ShowAdParams(this, dialog, config));
         }
     }
 }
