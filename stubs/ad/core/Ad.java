@@ -41,7 +41,7 @@ public class Ad {
     }
 
     /** The SDK's show: AdShowTask checks the ad on the main thread and shows it. */
-    public void a(Context context, AdConfig config, AdCallback listener) {
+    public void requestShow(Context context, AdConfig config, AdCallback listener) {
         AdLoader.mainHandler.post(new AdShowTask(this, config, context, listener));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the second interstitial ad network that the app falls back on (its SDK can't be
  * had): loads one ad from the ad network stand-in and shows its title in a full-screen dialog.
- * The app reaches it as interstitialAd.a_5: a() tells whether it is loaded, b() shows it.
+ * The app reaches it as interstitialAd.loader: isLoaded() tells whether it is loaded, show() shows it.
  */
 package ad.network;
 
@@ -16,10 +16,10 @@ import ad.sdk.core.storage.CacheDatabase;
 import app.logging.DebugLogger;
 
 public class InterstitialAd {
-    public final Loader a_5;
+    public final Loader loader;
 
     public InterstitialAd(Context context, String zoneId) {
-        a_5 = new Loader(context, zoneId);
+        loader = new Loader(context, zoneId);
     }
 
     public static class Loader {
@@ -37,12 +37,12 @@ public class InterstitialAd {
             });
         }
 
-        public boolean a() {
+        public boolean isLoaded() {
             return title != null;
         }
 
         /** Shows the ad once; a tap closes it. */
-        public void b() {
+        public void show() {
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             TextView view = new TextView(context);
             view.setText(title);

@@ -84,7 +84,7 @@ public class AdCacheTest {
         Ad ad = AdCache.getInstance().getCachedAds(context)[0];
         Thread.sleep(100);
 
-        ad.a(context, new AdConfig(), null);
+        ad.requestShow(context, new AdConfig(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ad.isShown);
         assertNull(shadowOf(context).getNextStartedActivity());

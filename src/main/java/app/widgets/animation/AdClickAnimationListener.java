@@ -35,12 +35,12 @@ public class AdClickAnimationListener implements Animator.AnimatorListener {
             // here.
             ViewHolder holder = (ViewHolder) circle.adClickListener;
             AdManager adManager = HomeFragment.getAdManager(holder.fragment);
-            // interstitialAd is preferred when its a_5.a() check passes; tapsellInterstitialAd is
+            // interstitialAd is preferred when its loader.isLoaded() check passes; tapsellInterstitialAd is
             // only the fallback.
-            if (adManager.interstitialAd != null && adManager.interstitialAd.a_5.a()) {
-                adManager.interstitialAd.a_5.b();
+            if (adManager.interstitialAd != null && adManager.interstitialAd.loader.isLoaded()) {
+                adManager.interstitialAd.loader.show();
             } else if (adManager.tapsellInterstitialAd != null) {
-                adManager.tapsellInterstitialAd.a(AppContext.context, new AdConfig(), new EmptyListener(
+                adManager.tapsellInterstitialAd.requestShow(AppContext.context, new AdConfig(), new EmptyListener(
                         adManager));
             }
             // Logged even when neither ad could be shown.
