@@ -10,26 +10,26 @@ import java.util.Calendar;
 
 public class AdDownloadCallback implements FileDownloader.DownloadListener {
     public final ShowAdParams task;
-    public final AdSpec callback;
+    public final AdSpec spec;
 
-    public AdDownloadCallback(ShowAdParams task, AdSpec callback) {
+    public AdDownloadCallback(ShowAdParams task, AdSpec spec) {
         this.task = task;
-        this.callback = callback;
+        this.spec = spec;
     }
 
     @Override
-    public void onFailed(String requestUrl) {
+    public void onFailed(String message) {
         // On failure the progress dialog is closed and the ad discarded, so nothing is shown for
         // this request.
         this.task.showTask.ad.dismissDialog(task.dialog);
         AdManager.getInstance().discardAd(this.task.showTask.context, this.task.showTask.ad, false);
-        DebugLogger.logError("download failed: " + requestUrl);
+        DebugLogger.logError("download failed: " + message);
     }
 
     @Override
     public void onDownloaded(String requestUrl, File file) {
         DebugLogger.logError("ad file downloaded");
-        task.showTask.ad.descriptor = callback;
+        task.showTask.ad.descriptor = spec;
         // Stamps the ad with the download time, in milliseconds since the epoch.
         task.showTask.ad.createdAt = Calendar.getInstance().getTimeInMillis();
         task.showTask.ad.id = task.showTask.ad.id;

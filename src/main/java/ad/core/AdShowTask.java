@@ -9,20 +9,20 @@ import app.reporting.ErrorReporter;
 
 public class AdShowTask implements Runnable {
     public final Ad ad;
-    public final AdConfig adRequest;
+    public final AdConfig config;
     public final Context context;
     public final AdCallback listener;
 
-    public AdShowTask(Ad ad, AdConfig adRequest, Context context, AdCallback listener) {
+    public AdShowTask(Ad ad, AdConfig config, Context context, AdCallback listener) {
         this.ad = ad;
-        this.adRequest = adRequest;
+        this.config = config;
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        AdConfig config = adRequest;
+        AdConfig config = this.config;
         String error = null;
         // Checks run in order and only the first failure is logged. A failed check returns without
         // calling the listener.

@@ -21,10 +21,10 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailed(String title) {
+    public void onFailed(String message) {
         // Pending state is cleared on failure as well as on success.
         AdTracker.clearPending(request.zoneId);
-        AdManager.getInstance().onAdError(request.zoneId, title);
+        AdManager.getInstance().onAdError(request.zoneId, message);
     }
 
     @Override

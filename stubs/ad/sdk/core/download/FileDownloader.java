@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 public class FileDownloader {
     public interface DownloadListener {
-        void onFailed(String title);
+        void onFailed(String message);
 
         void onDownloaded(String url, File file);
     }
