@@ -11,7 +11,7 @@ public class PlaybackCompletionChecker implements Runnable {
         if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).isReady() && TapsellAdActivity.getVideoView(activity) != null
                 && !TapsellAdActivity.getVideoView(activity).isPlaying()) {
             TapsellAdActivity.setVideoCompleted(activity, false);
-            TapsellAdActivity.getUiHandler(activity).post(new PlaybackEnabler(this));
+            TapsellAdActivity.getUiHandler(activity).post(new BackEnabler(this));
             if (TapsellAdActivity.getAd(activity) != null && TapsellAdActivity.getAd(activity).descriptor != null && TapsellAdActivity.getAd(activity).descriptor.content != null) {
                 TapsellAdActivity.getAd(activity).descriptor.content.refresh();
             }

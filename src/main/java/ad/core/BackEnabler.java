@@ -2,7 +2,7 @@ package ad.core;
 
 import ir.tapsell.sdk.TapsellAdActivity;
 
-public class PlaybackEnabler implements Runnable {
+public class BackEnabler implements Runnable {
     public final PlaybackCompletionChecker owner;
 
     @Override
@@ -11,7 +11,7 @@ public class PlaybackEnabler implements Runnable {
         TapsellAdActivity.setBackEnabled(owner.activity, true);
     }
 
-    public PlaybackEnabler(PlaybackCompletionChecker owner) {
+    public BackEnabler(PlaybackCompletionChecker owner) {
         this.owner = owner;
     }
 }
