@@ -5,11 +5,12 @@ import ad.sdk.core.manager.AdManager;
 /**
  * Reports the ad as expired for the request's zone when run.
  */
-public class AdDisplayTask implements Runnable {
-  public final Ad ad;
-  public final AdRequest request;
+public class AdExpiryTask implements Runnable {
 
-  public AdDisplayTask(AdRequest request, Ad ad) {
+  public final AdRequest request;
+  public final Ad ad;
+
+  public AdExpiryTask(AdRequest request, Ad ad) {
     this.request = request;
     this.ad = ad;
   }
