@@ -24,12 +24,12 @@ public class ProgressUpdater implements Runnable {
                 TapsellAdActivity.getProgressBar(activity).setProgress(newProgress);
                 final int percentagePlayed = ((TapsellAdActivity.getVideoView(activity).getCurrentPosition() * 100) /
                         TapsellAdActivity.getVideoView(activity).getDuration());
-                final int newDur = ((TapsellAdActivity.getVideoView(activity).getDuration() * percentagePlayed) / 100000);
+                final int playedSeconds = ((TapsellAdActivity.getVideoView(activity).getDuration() * percentagePlayed) / 100000);
                 if (TapsellAdActivity.getVibrator(activity) != null) {
                     Iterator<VibrationEvent> events = vibrationEvents.iterator();
                     while (events.hasNext()) {
                         VibrationEvent event = events.next();
-                        if (newDur >= event.position) {
+                        if (playedSeconds >= event.position) {
                             if (event.pattern != null) {
                                 long[] vibrationPattern = new long[event.pattern.size()];
                                 for (int i = 0; i < event.pattern.size(); i++) {
