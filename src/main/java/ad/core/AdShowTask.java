@@ -4,26 +4,25 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import app.logging.DebugLogger;
-import ad.sdk.core.model.AdContent;
 import ad.core.remote.api.AdRequester;
 import app.reporting.ErrorReporter;
 
 public class AdShowTask implements Runnable {
     public final Ad ad;
-    public final AdConfig adRequest;
+    public final AdConfig config;
     public final Context context;
     public final AdCallback listener;
 
-    public AdShowTask(Ad ad, AdConfig adRequest, Context context, AdCallback listener) {
+    public AdShowTask(Ad ad, AdConfig config, Context context, AdCallback listener) {
         this.ad = ad;
-        this.adRequest = adRequest;
+        this.config = config;
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        AdConfig config = adRequest;
+        AdConfig config = this.config;
         String error = null;
         // Checks run in order and only the first failure is logged. A failed check returns without
         // calling the listener.
@@ -33,7 +32,7 @@ public class AdShowTask implements Runnable {
             error = "Ad is already shown.";
         } else if (!ad.isValid()) {
             error = "Ad is Expired/Invalid";
-        } else if (ad.descriptor != null && (ad.descriptor.content == null || !((AdContent) ad.descriptor.content).isSupported()))
+        } else if (ad.descriptor != null && (ad.descriptor.content == null || !ad.descriptor.content.isSupported()))
             error = "This type of ad is not supported with this version of sdk";
         if (error != null) {
             DebugLogger.logError(error);
@@ -67,9 +66,7 @@ public class AdShowTask implements Runnable {
             }
 
             ad.cacheEntry = new CacheEntry(2);
-            String adId = ad.id;
-            final AdConfig finalConfig = config;
-            AdRequester.requestAd(adId, ad.cacheEntry.cacheType, new ShowAdParams(this, dialog, finalConfig));
+            AdRequester.requestAd(ad.id, ad.cacheEntry.cacheType, new ShowAdParams(this, dialog, config));
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdRegistry2 {
+public class AdLoader {
     /**
      * Shared across threads. Each single call is synchronized, but iterating over the map still
      * needs a lock on the map itself.
@@ -31,8 +31,7 @@ public class AdRegistry2 {
      * The load runs through CacheDatabase.execute, so this returns before the ad is loaded.
      */
     public static void loadAd(Context context, String zoneId, CacheEntry cacheEntry) {
-        AdLoadTaskWithoutListener loadTask = new AdLoadTaskWithoutListener(zoneId, cacheEntry, context);
-        CacheDatabase.execute(loadTask);
+        CacheDatabase.execute(new AdLoadTaskWithoutListener(zoneId, cacheEntry, context));
     }
 
     public static void loadAdWithListener(Context context, String zoneId, CacheEntry cacheEntry, AdRequestListener adRequestListener) {
