@@ -5,7 +5,7 @@
 package app.reporting;
 
 import app.model.request.ErrorLogRequest;
-import app.network.ApiClient;
+import app.network.SdkApiClient;
 import app.network.ErrorLogService;
 import app.network.callback.SdkErrorCallback;
 
@@ -16,6 +16,6 @@ public class ErrorReporter {
     public static void report(Throwable throwable) {
         StringWriter trace = new StringWriter();
         throwable.printStackTrace(new PrintWriter(trace));
-        ApiClient.create(ErrorLogService.class).reportError(new ErrorLogRequest("exception", trace.toString())).enqueue(new SdkErrorCallback());
+        SdkApiClient.create(ErrorLogService.class).reportError(new ErrorLogRequest("exception", trace.toString())).enqueue(new SdkErrorCallback());
     }
 }

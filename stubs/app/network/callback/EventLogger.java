@@ -8,11 +8,11 @@ import android.content.Context;
 
 import ad.core.model.type.AdType;
 import app.model.request.ErrorLogRequest;
-import app.network.ApiClient;
+import app.network.SdkApiClient;
 import app.network.ErrorLogService;
 
 public class EventLogger {
     public static void logEvent(Context context, String message, AdType type) {
-        ApiClient.create(ErrorLogService.class).reportError(new ErrorLogRequest(type.name(), message)).enqueue(new SdkLogCallback());
+        SdkApiClient.create(ErrorLogService.class).reportError(new ErrorLogRequest(type.name(), message)).enqueue(new SdkLogCallback());
     }
 }

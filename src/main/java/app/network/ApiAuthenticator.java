@@ -10,8 +10,8 @@ public class ApiAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) {
 
-        // On first use this builds the shared ApiClient instance.
-        ErrorLogService errorLogService = ApiClient.create(ErrorLogService.class);
+        // On first use this builds the shared SdkApiClient instance.
+        SdkApiClient.create(ErrorLogService.class);
 
         // Gives up: the request is not repeated and the caller gets the 401 answer.
         return null;

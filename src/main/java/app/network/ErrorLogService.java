@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Built through ApiClient.create, for example from ApiAuthenticator.
+ * Built through SdkApiClient.create, for example from ApiAuthenticator.
  */
 public interface ErrorLogService {
 

@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 import ad.sdk.core.storage.CacheDatabase;
 import app.logging.DebugLogger;
 import app.logging.SdkLogger;
-import app.network.ApiClient;
+import app.network.SdkApiClient;
 import standin.ServiceStandIn;
 
 /**
@@ -30,7 +30,7 @@ public class AdTesting {
         AdRegistry2.ads.clear();
         DebugLogger.debugMode = null;
         SdkLogger.isLoggable = null;
-        ApiClient.retrofit = null;
+        SdkApiClient.retrofit = null;
     }
 
     public static ServiceStandIn startServer() throws Exception {

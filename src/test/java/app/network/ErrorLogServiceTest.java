@@ -18,7 +18,7 @@ import retrofit2.Call;
 import standin.ServiceStandIn;
 
 /**
- * ErrorLogService posts the SDK's error reports through ApiClient to the error log (the stand-in
+ * ErrorLogService posts the SDK's error reports through SdkApiClient to the error log (the stand-in
  * server); a rejected report comes back through ApiCallback as its ErrorResponse.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class ErrorLogServiceTest {
     }
 
     void send(ErrorLogRequest report) throws Exception {
-        ApiClient.create(ErrorLogService.class).reportError(report).enqueue(new ApiCallback<Void, ErrorResponse>() {
+        SdkApiClient.create(ErrorLogService.class).reportError(report).enqueue(new ApiCallback<Void, ErrorResponse>() {
             @Override
             public void onSuccess(Call<Void> call, Void body) {
                 outcome.set("sent");

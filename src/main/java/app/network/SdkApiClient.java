@@ -15,7 +15,11 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiClient {
+/**
+ * The ad SDK's Retrofit client for its server (api.adsdk.example). The app's own backend has its
+ * own client, network.ApiClient.
+ */
+public class SdkApiClient {
 
 	/**
 	 * Stays null until the first getRetrofit call. Setting it back to null makes the next call
