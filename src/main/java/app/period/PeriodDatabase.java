@@ -357,8 +357,8 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
         // averages the inclusive lengths of up to four most recent stored periods, e.g. lengths 5,
         // 4, 6, 5 give 20 / 4 = 5 days. Integer division drops any remainder.
-        String lastFive = "SELECT * FROM " + periodTable + " ORDER BY PeriodStartDate DESC LIMIT 4";
-        cursor = getWritableDatabase().rawQuery(lastFive, null);
+        String lastFour = "SELECT * FROM " + periodTable + " ORDER BY PeriodStartDate DESC LIMIT 4";
+        cursor = getWritableDatabase().rawQuery(lastFour, null);
         if (cursor.getCount() > 0) {
             Calendar periodStart = Calendar.getInstance();
             Calendar periodEnd = Calendar.getInstance();
@@ -463,7 +463,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        Calendar fertileDate = Calendar.getInstance();
+        Calendar cycleEndDate = Calendar.getInstance();
         Calendar ovulationDate = Calendar.getInstance();
         startDate.setTimeInMillis(periodRecord.startDate);
         endDate.setTimeInMillis(periodRecord.endDate);
@@ -481,10 +481,10 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         } else {
             // with no later stored period, the cycle's last day is start + averageCycle - 1 days,
             // e.g. start Mar 1 and cycle 28 give Mar 28.
-            fertileDate.setTimeInMillis(periodRecord.startDate);
+            cycleEndDate.setTimeInMillis(periodRecord.startDate);
             int averageCycle = averageCycleLength(startDate);
-            fertileDate.add(Calendar.DATE, averageCycle - 1);
-            periodRecord.nextPeriodStart = fertileDate.getTimeInMillis();
+            cycleEndDate.add(Calendar.DATE, averageCycle - 1);
+            periodRecord.nextPeriodStart = cycleEndDate.getTimeInMillis();
         }
         cursor.close();
 
@@ -995,8 +995,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
                 while (timeCursors.moveToNext()) {
                     ReminderTime time = new ReminderTime();
-                    int reminderTimeId = reminder.reminderId;
-                    time.reminderTimeId = time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
+                    time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
                     time.time = timeCursors.getString(timeCursors.getColumnIndex("Time"));
                     reminder.times.add(time);
                 }
@@ -1089,8 +1088,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
             while (timeCursors.moveToNext()) {
                 ReminderTime time = new ReminderTime();
-                int reminderTimeId = reminder.reminderId;
-                time.reminderTimeId = time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
+                time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
                 time.time = timeCursors.getString(timeCursors.getColumnIndex("Time"));
                 reminder.times.add(time);
             }
@@ -1102,11 +1100,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
     }
 
 
-    public void setReminderActive(int medicineId, int reminderId, int isActive) {
+    public void setReminderActive(int type, int reminderId, int isActive) {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "UPDATE " + reminderTable + " SET IsActive = " + isActive + " WHERE ";
-        if (medicineId > 0)
-            sql += "Type = " + medicineId;
+        if (type > 0)
+            sql += "Type = " + type;
         else if (reminderId > 0)
             sql += "Id = " + reminderId;
         else return;
