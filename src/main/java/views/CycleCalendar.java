@@ -305,11 +305,11 @@ public class CycleCalendar extends View{
                 defaultPeriod = query.getLong(0);
             }
             query.close();
-            pdr.nextPeriodStart = defaultPeriod;
-            // Setting nextPeriodStart one day before the earliest start reuses the reload step in
+            pdr.cycleEnd = defaultPeriod;
+            // Setting cycleEnd one day before the earliest start reuses the reload step in
             // the loop. When the cursor reaches that day, the record for the first logged period
             // is fetched for the following cell.
-            pdr.nextPeriodStart -= 24 * 60 * 60 * 1000; // One day before that start date
+            pdr.cycleEnd -= 24 * 60 * 60 * 1000; // One day before that start date
         }
         Calendar periodStart = Calendar.getInstance();
         Calendar periodEnd = Calendar.getInstance();
@@ -330,7 +330,7 @@ public class CycleCalendar extends View{
         boolean predictedDay = pdr.periodId > 0;
         periodStart.setTimeInMillis(pdr.startDate);
         periodEnd.setTimeInMillis(pdr.endDate);
-        nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
+        nextPeriodStart.setTimeInMillis(pdr.cycleEnd);
         ovulationDate.setTimeInMillis(pdr.ovulationDate);
         // Cursors for fertile days
         eggDateMinus5.setTimeInMillis(pdr.ovulationDate);
@@ -428,7 +428,7 @@ public class CycleCalendar extends View{
                 predictedDay = pdr.periodId > 0;
                 periodStart.setTimeInMillis(pdr.startDate);
                 periodEnd.setTimeInMillis(pdr.endDate);
-                nextPeriodStart.setTimeInMillis(pdr.nextPeriodStart);
+                nextPeriodStart.setTimeInMillis(pdr.cycleEnd);
                 ovulationDate.setTimeInMillis(pdr.ovulationDate);
                 eggDateMinus5.setTimeInMillis(pdr.ovulationDate);
                 eggDatePlus1.setTimeInMillis(pdr.ovulationDate);

@@ -28,7 +28,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         /**
          * holds the last day of the cycle, one day before the following period's start.
          */
-        public long nextPeriodStart;
+        public long cycleEnd;
         public long ovulationDate;
         public long fertileStart;
         public long fertileEnd;
@@ -430,11 +430,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             periodRecord.startDate = cursor.getLong(cursor.getColumnIndex("PeriodStartDate"));
             periodRecord.endDate = cursor.getLong(cursor.getColumnIndex("PeriodEndDate"));
 
-            // nextPeriodStart must be filled before the comparison below can run.
+            // cycleEnd must be filled before the comparison below can run.
             fillPeriodDetails(periodRecord);
 
             // the stored period's cycle ends before the date, so predict the period instead
-            if (periodRecord.nextPeriodStart < timeInMillis) {
+            if (periodRecord.cycleEnd < timeInMillis) {
                 fillPeriod(periodRecord, db, date);
                 fillPeriodDetails(periodRecord);
             }
@@ -454,7 +454,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (periodRecord.startDate == 0) {
             periodRecord.periodId = 0;
             periodRecord.endDate = 0;
-            periodRecord.nextPeriodStart = 0;
+            periodRecord.cycleEnd = 0;
             periodRecord.ovulationDate = 0;
             periodRecord.fertileStart = 0;
             periodRecord.fertileEnd = 0;
@@ -475,32 +475,32 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            // nextPeriodStart holds the last day of this cycle, one day before the following
+            // cycleEnd holds the last day of this cycle, one day before the following
             // stored start, not the following start itself.
-            periodRecord.nextPeriodStart = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+            periodRecord.cycleEnd = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
         } else {
             // with no later stored period, the cycle's last day is start + averageCycle - 1 days,
             // e.g. start Mar 1 and cycle 28 give Mar 28.
             cycleEndDate.setTimeInMillis(periodRecord.startDate);
             int averageCycle = averageCycleLength(startDate);
             cycleEndDate.add(Calendar.DATE, averageCycle - 1);
-            periodRecord.nextPeriodStart = cycleEndDate.getTimeInMillis();
+            periodRecord.cycleEnd = cycleEndDate.getTimeInMillis();
         }
         cursor.close();
 
-        ovulationDate.setTimeInMillis(periodRecord.nextPeriodStart);
+        ovulationDate.setTimeInMillis(periodRecord.cycleEnd);
 
         int luteal = 0;
         long ovulation;
         // a positive ovulation test between start and the cycle's last day, both inclusive, fixes
         // the luteal length for this cycle. E.g. a test on Mar 15 with last day Mar 28 gives 13 +
         // 1 = 14.
-        Cursor ovulationCursor = queryOvulationDate(periodRecord.startDate, periodRecord.nextPeriodStart);
+        Cursor ovulationCursor = queryOvulationDate(periodRecord.startDate, periodRecord.cycleEnd);
         if (ovulationCursor.getCount() > 0) {
             ovulationCursor.moveToFirst();
             ovulation = ovulationCursor.getLong(ovulationCursor.getColumnIndex("Date"));
             // toDays truncates, so part-day differences round toward zero before the +1.
-            luteal = (int) TimeUnit.MILLISECONDS.toDays(periodRecord.nextPeriodStart - ovulation) + 1;
+            luteal = (int) TimeUnit.MILLISECONDS.toDays(periodRecord.cycleEnd - ovulation) + 1;
         } else {
 
             // without a test in this cycle, the luteal length is averaged over up to four earlier
@@ -529,7 +529,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     // Its start minus one day is entry i's last cycle day.
                     if (i > 0) {
                         PeriodRecord previous = history.get(i - 1);
-                        record.nextPeriodStart = previous.startDate - (24 * 60 * 60 * 1000);
+                        record.cycleEnd = previous.startDate - (24 * 60 * 60 * 1000);
                     } else {
                         // the newest earlier period takes its cycle end from the next stored start
                         // after it, which is normally the period being filled.
@@ -539,29 +539,29 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                         Cursor nextCursor = db.rawQuery(sql, null);
                         if (nextCursor.getCount() > 0) {
                             nextCursor.moveToFirst();
-                            record.nextPeriodStart = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+                            record.cycleEnd = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
                         } else {
                             Calendar periodDate = Calendar.getInstance();
                             periodDate.setTimeInMillis(startDate.getTimeInMillis());
                             int averageCycle = averageCycleLength(periodDate);
-                            record.nextPeriodStart = record.startDate + ((averageCycle - 1) * 24L * 60 * 60 * 1000);
+                            record.cycleEnd = record.startDate + ((averageCycle - 1) * 24L * 60 * 60 * 1000);
                         }
                         nextCursor.close();
                     }
 
-                    Cursor recordOvulationCursor = queryOvulationDate(record.startDate, record.nextPeriodStart);
+                    Cursor recordOvulationCursor = queryOvulationDate(record.startDate, record.cycleEnd);
                     if (recordOvulationCursor.getCount() > 0) {
                         recordOvulationCursor.moveToFirst();
                         ovulation = recordOvulationCursor.getLong(recordOvulationCursor.getColumnIndex("Date"));
                     } else {
                         // with no test, ovulation is placed 13 days before the cycle's last day.
                         // The +1 below turns that into a luteal length of 14.
-                        ovulation = record.nextPeriodStart - (13 * 24 * 60 * 60 * 1000);
+                        ovulation = record.cycleEnd - (13 * 24 * 60 * 60 * 1000);
                     }
                     record.ovulationDate = ovulation;
                     recordOvulationCursor.close();
 
-                    total += (TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate)) + 1;
+                    total += (TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate)) + 1;
                 }
                 // integer average, e.g. 14 + 13 + 15 gives 42 / 3 = 14.
                 luteal = total / history.size();

@@ -572,13 +572,13 @@ public class PeriodCircle extends View {
 
             segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.fertileStart - record.endDate) - 1;
             segmentLengths[2] = (int) TimeUnit.MILLISECONDS.toDays(record.fertileEnd - record.fertileStart) + 1;
-            segmentLengths[3] = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate) - 1;
-            lastSegmentLength = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate) + 1;
+            segmentLengths[3] = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate) - 1;
+            lastSegmentLength = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate) + 1;
         } else {
 
             // Without an ovulation date, the days from the period's end to the next period form
             // one safe segment, and lastSegmentLength keeps its previous value.
-            segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.endDate);
+            segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.endDate);
             segmentLengths[2] = 0;
             segmentLengths[3] = 0;
         }

@@ -55,7 +55,7 @@ public class PeriodDatabaseTest {
         assertEquals(0, p.periodId);
         assertEquals(ms(2024, Calendar.JANUARY, 8), p.startDate);
         assertEquals(ms(2024, Calendar.JANUARY, 12), p.endDate);
-        assertEquals(ms(2024, Calendar.FEBRUARY, 4), p.nextPeriodStart);
+        assertEquals(ms(2024, Calendar.FEBRUARY, 4), p.cycleEnd);
         // luteal phase of 14 days, fertile five days before ovulation to one after
         assertEquals(ms(2024, Calendar.JANUARY, 22), p.ovulationDate);
         assertEquals(ms(2024, Calendar.JANUARY, 17), p.fertileStart);
@@ -64,7 +64,7 @@ public class PeriodDatabaseTest {
         // a day inside a stored cycle gives that stored period
         PeriodDatabase.PeriodRecord stored = db.getPeriod(day(2023, Calendar.DECEMBER, 20));
         assertEquals(ms(2023, Calendar.DECEMBER, 11), stored.startDate);
-        assertEquals(ms(2024, Calendar.JANUARY, 7), stored.nextPeriodStart);
+        assertEquals(ms(2024, Calendar.JANUARY, 7), stored.cycleEnd);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class PeriodDatabaseTest {
         PeriodDatabase.PeriodRecord p = db.getPeriod(day(2023, Calendar.DECEMBER, 20));
 
         assertEquals(ms(2023, Calendar.DECEMBER, 11), p.startDate);
-        assertEquals(ms(2024, Calendar.JANUARY, 7), p.nextPeriodStart);
+        assertEquals(ms(2024, Calendar.JANUARY, 7), p.cycleEnd);
         assertEquals(ms(2023, Calendar.DECEMBER, 22), p.ovulationDate);
     }
 

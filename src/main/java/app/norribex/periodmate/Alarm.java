@@ -77,7 +77,7 @@ public class Alarm extends BroadcastReceiver
         // p is the cycle containing intervalStart. j is one day after its predicted next start, so
         // lookups by j land in the following cycle.
         PeriodDatabase.PeriodRecord p = pdb.getPeriod(intervalStart);
-        j.setTimeInMillis(p.nextPeriodStart);
+        j.setTimeInMillis(p.cycleEnd);
         j.add(Calendar.DATE, 1);
 
         // Period reminders always target the following cycle's start.
@@ -210,7 +210,7 @@ public class Alarm extends BroadcastReceiver
             // period start. The time of day is reapplied per time in the loop below.
             if (startDate.getTimeInMillis() < System.currentTimeMillis())
             {
-                intervalStart.setTimeInMillis(new PeriodDatabase(AppContext.context).getPeriod(intervalStart).nextPeriodStart);
+                intervalStart.setTimeInMillis(new PeriodDatabase(AppContext.context).getPeriod(intervalStart).cycleEnd);
                 intervalStart.add(Calendar.DATE, 1);
 
                 startDate = calculateAlarmTime(r, intervalStart);

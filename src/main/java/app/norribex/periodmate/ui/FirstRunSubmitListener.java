@@ -93,7 +93,7 @@ public class FirstRunSubmitListener implements View.OnClickListener
         PeriodDatabase.PeriodRecord record = new PeriodDatabase.PeriodRecord();
         record.startDate = startDateMilis;
         record.endDate = endDateCal.getTime().getTime();
-        record.nextPeriodStart = nextPeriodDateCal.getTime().getTime();
+        record.cycleEnd = nextPeriodDateCal.getTime().getTime();
         record.ovulationDate = ovulationDateCal.getTime().getTime();
         this.activity.reminderStore.addPeriod(record);
 
