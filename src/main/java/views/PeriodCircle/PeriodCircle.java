@@ -34,9 +34,9 @@ import app.widgets.animation.AnimationCallback;
 import app.widgets.animation.AdClickAnimationListener;
 import app.widgets.animation.CircleStepAnimator;
 import app.widgets.animation.EmptyEndListener;
-import app.widgets.animation.MarkerAlphaUpdater;
+import app.widgets.animation.PhaseLevelUpdater;
 import app.widgets.animation.MarkerEndListener;
-import app.widgets.animation.MarkerSizeUpdater;
+import app.widgets.animation.MarkerIndexUpdater;
 import app.widgets.animation.OnSelectedListener;
 
 import views.CycleCalendar;
@@ -375,7 +375,7 @@ public class PeriodCircle extends View {
 
                     ValueAnimator markerAnimator = ValueAnimator.ofInt(activePointIndex, dayIndex);
                     markerAnimator.setDuration(Math.abs(activePointIndex - dayIndex) * 27);
-                    markerAnimator.addUpdateListener(new MarkerSizeUpdater(this));
+                    markerAnimator.addUpdateListener(new MarkerIndexUpdater(this));
                     markerAnimator.addListener(new MarkerEndListener(this));
                     markerAnimator.start();
 
@@ -729,7 +729,7 @@ public class PeriodCircle extends View {
 
         phaseAnimator = ValueAnimator.ofInt(1, endIndex);
         phaseAnimator.setDuration(1000);
-        phaseAnimator.addUpdateListener(new MarkerAlphaUpdater(this));
+        phaseAnimator.addUpdateListener(new PhaseLevelUpdater(this));
         phaseAnimator.addListener(new EmptyEndListener(this));
         phaseAnimator.start();
     }

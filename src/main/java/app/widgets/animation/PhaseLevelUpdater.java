@@ -4,11 +4,14 @@ import android.animation.ValueAnimator;
 
 import views.PeriodCircle.PeriodCircle;
 
-public class MarkerAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+/**
+ * Steps the picture of the circle's phase (currentLevel) while the phase animation runs.
+ */
+public class PhaseLevelUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     public final PeriodCircle circle;
 
-    public MarkerAlphaUpdater(PeriodCircle circle) {
+    public PhaseLevelUpdater(PeriodCircle circle) {
         this.circle = circle;
     }
 

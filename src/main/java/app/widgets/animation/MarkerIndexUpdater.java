@@ -4,11 +4,14 @@ import android.animation.ValueAnimator;
 
 import views.PeriodCircle.PeriodCircle;
 
-public class MarkerSizeUpdater implements ValueAnimator.AnimatorUpdateListener {
+/**
+ * Moves the circle's marker day by day (activePointIndex) while the marker animation runs.
+ */
+public class MarkerIndexUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     public final PeriodCircle circle;
 
-    public MarkerSizeUpdater(PeriodCircle circle) {
+    public MarkerIndexUpdater(PeriodCircle circle) {
         this.circle = circle;
     }
 
