@@ -12,7 +12,7 @@ import app.norribex.periodmate.MainActivity;
 import app.norribex.periodmate.R;
 import app.period.AesCipher;
 import app.period.AppContext;
-import util.text.ResourceNames;
+import util.text.Strings;
 
 public class LoginPinPadListener implements View.OnClickListener {
     public final Login login;
@@ -67,7 +67,7 @@ public class LoginPinPadListener implements View.OnClickListener {
                 // The digit is the last character of the pad button's resource name (pin_pad_N)
                 String buttonId = AppContext.context.getResources().getResourceName(v.getId());
                 String digit = buttonId.substring(buttonId.length() - 1);
-                login.enteredPin = ResourceNames.append(new StringBuilder(), login.enteredPin, digit);
+                login.enteredPin = Strings.concat(new StringBuilder(), login.enteredPin, digit);
 
                 TextView textView;
                 switch (login.enteredPin.length()) {

@@ -12,7 +12,7 @@ import app.norribex.periodmate.R;
 import app.period.AppContext;
 import app.period.OtherSettings;
 import c.b.a.l_2;
-import util.text.ResourceNames;
+import util.text.Strings;
 import network.ApiClient;
 import views.CustomRating.CustomRating;
 
@@ -51,10 +51,10 @@ public final class ReviewSubmitListener implements View.OnClickListener {
             // takes the store link.
             if (ratingBar.getValue() >= 4) {
                 try {
-                    AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ResourceNames.builder("market://details?id=").append(AppContext.context.getPackageName()).toString())));
+                    AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Strings.builder("market://details?id=").append(AppContext.context.getPackageName()).toString())));
                     OtherSettings.setRated(true);
                 } catch (ActivityNotFoundException unused) {
-                    AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ResourceNames.builder("http://play.google.com/store/apps/details?id=").append(AppContext.context.getPackageName()).toString())));
+                    AppContext.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Strings.builder("http://play.google.com/store/apps/details?id=").append(AppContext.context.getPackageName()).toString())));
                     OtherSettings.setRated(true);
                 }
             }

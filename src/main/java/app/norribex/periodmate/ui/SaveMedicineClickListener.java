@@ -13,7 +13,7 @@ import app.period.AppContext;
 import app.period.PeriodDatabase;
 import app.periodmate.prefs.Analytics;
 import c.b.a.l_2;
-import util.text.ResourceNames;
+import util.text.Strings;
 
 /**
  * Saves the form as an update when getSelectedId is above 0, and as a new row otherwise. Type is
@@ -50,12 +50,12 @@ public class SaveMedicineClickListener implements View.OnClickListener {
         int type = MedicineFragment.getSelectedIntake(host);
         SQLiteDatabase db = MedicineFragment.getMedicineRepository(host).getWritableDatabase();
         if (selectedId > 0) {
-            String sql = ResourceNames.concat(ResourceNames.builder("UPDATE "), PeriodDatabase.medicineTable, " SET ") + " Description = ?";
+            String sql = Strings.concat(Strings.builder("UPDATE "), PeriodDatabase.medicineTable, " SET ") + " Description = ?";
             String sql2 = sql + " ,StartDate = " + endDateMillis;
             String sql3 = sql2 + " ,EndDate = " + startDateMillis;
             // Description and MedicineName are passed as bound arguments. The other values are
             // built into the statement.
-            db.execSQL(ResourceNames.concat(sql3 + " ,MedicineName = ?", " ,NumberOfIntake = ", numberOfIntakes) + " WHERE Id = " + selectedId,
+            db.execSQL(Strings.concat(sql3 + " ,MedicineName = ?", " ,NumberOfIntake = ", numberOfIntakes) + " WHERE Id = " + selectedId,
                     new Object[]{description, medicineNameText});
         } else {
             ContentValues values = new ContentValues();

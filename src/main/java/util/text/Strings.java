@@ -3,7 +3,7 @@ package util.text;
 /**
  * String building helpers used where strings and SQL are joined from parts.
  */
-public final class ResourceNames {
+public final class Strings {
 
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
@@ -13,10 +13,6 @@ public final class ResourceNames {
      * Appends both parts to builder and returns the whole text, e.g. ("12", "3") gives "123" for
      * an empty builder.
      */
-    public static String append(StringBuilder builder, String first, String second) {
-        return concat(builder, first, second);
-    }
-
     public static String concat(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
