@@ -14,19 +14,17 @@ public class DebugLogger {
     public static       Boolean debugMode = null;
 
     public static void logError(String errorMessage) {
-        final String TAG = DebugLogger.TAG;
         if (isDebugMode()) {
             // The message is logged in chunks of 1000 characters
-            String s = errorMessage;
-            int i    = s.length();
+            int length = errorMessage.length();
             // Same split as logChunked, so a message of exactly 1000 chars also logs a second,
             // empty chunk.
-            for (int i1 = 0; i1 <= i / 1000; i1++) {
-                int j = 1000 * (i1 + 1);
-                if (j > i) {
-                    j = i;
+            for (int chunk = 0; chunk <= length / 1000; chunk++) {
+                int end = 1000 * (chunk + 1);
+                if (end > length) {
+                    end = length;
                 }
-                String logContent = s.substring(i1 * 1000, j);
+                String logContent = errorMessage.substring(chunk * 1000, end);
                 Log.e(TAG, logContent);
 
             }
@@ -37,14 +35,12 @@ public class DebugLogger {
      * Unlike logError, info and debug messages are logged whole.
      */
     public static void logInfo(String infoMessage) {
-        final String TAG = DebugLogger.TAG;
         if (isDebugMode()) {
             Log.i(TAG, infoMessage);
         }
     }
 
     public static void logDebug(String message) {
-        final String TAG = DebugLogger.TAG;
         if (isDebugMode()) {
             Log.d(TAG, message);
         }

@@ -36,21 +36,20 @@ public class SdkLogger {
             return;
         }
 
-        String s = msg;
-        int i = s.length();
+        int length = msg.length();
 
         // The message is logged in chunks of 1000 characters
-        int chunkCount = i / 1000;
+        int chunkCount = length / 1000;
 
         // The inclusive bound adds one pass. 2500 chars log 0-1000, 1000-2000 and 2000-2500, and
         // an empty message logs one empty chunk. tr goes with every chunk.
-        for (int i1 = 0; i1 <= chunkCount; i1++) {
-            int max = 1000 * (i1 + 1);
-            if (max > i) {
-                max = i;
+        for (int chunk = 0; chunk <= chunkCount; chunk++) {
+            int max = 1000 * (chunk + 1);
+            if (max > length) {
+                max = length;
             }
 
-            String sub = s.substring(i1 * 1000, max);
+            String sub = msg.substring(chunk * 1000, max);
 
             switch (priority) {
                 case Log.VERBOSE:
