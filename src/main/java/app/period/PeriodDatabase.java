@@ -310,7 +310,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     to.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
                     from.setTimeInMillis(startDate);
 
-                    int days = (int) ((to.getTimeInMillis() - from.getTimeInMillis()) / (1000l * 60 * 60 * 24));
+                    int days = (int) ((to.getTimeInMillis() - from.getTimeInMillis()) / DateUtils.DAY_MILLIS);
                     length += days;
                 }
             }
@@ -369,7 +369,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                 periodStart.setTimeInMillis(startDate);
                 periodEnd.setTimeInMillis(endDate);
 
-                int days = (int) ((periodEnd.getTimeInMillis() - periodStart.getTimeInMillis()) / (1000l * 60 * 60 * 24));
+                int days = (int) ((periodEnd.getTimeInMillis() - periodStart.getTimeInMillis()) / DateUtils.DAY_MILLIS);
                 periodLength += (days + 1); //inclusive
             }
             periodLength /= cursor.getCount();
@@ -477,7 +477,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             cursor.moveToFirst();
             // cycleEnd holds the last day of this cycle, one day before the following
             // stored start, not the following start itself.
-            periodRecord.cycleEnd = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+            periodRecord.cycleEnd = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - DateUtils.DAY_MILLIS;
         } else {
             // with no later stored period, the cycle's last day is start + averageCycle - 1 days,
             // e.g. start Mar 1 and cycle 28 give Mar 28.
@@ -529,7 +529,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     // Its start minus one day is entry i's last cycle day.
                     if (i > 0) {
                         PeriodRecord previous = history.get(i - 1);
-                        record.cycleEnd = previous.startDate - (24 * 60 * 60 * 1000);
+                        record.cycleEnd = previous.startDate - DateUtils.DAY_MILLIS;
                     } else {
                         // the newest earlier period takes its cycle end from the next stored start
                         // after it, which is normally the period being filled.
@@ -539,12 +539,12 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                         Cursor nextCursor = db.rawQuery(sql, null);
                         if (nextCursor.getCount() > 0) {
                             nextCursor.moveToFirst();
-                            record.cycleEnd = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+                            record.cycleEnd = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - DateUtils.DAY_MILLIS;
                         } else {
                             Calendar periodDate = Calendar.getInstance();
                             periodDate.setTimeInMillis(startDate.getTimeInMillis());
                             int averageCycle = averageCycleLength(periodDate);
-                            record.cycleEnd = record.startDate + ((averageCycle - 1) * 24L * 60 * 60 * 1000);
+                            record.cycleEnd = record.startDate + ((averageCycle - 1) * DateUtils.DAY_MILLIS);
                         }
                         nextCursor.close();
                     }
@@ -556,7 +556,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     } else {
                         // with no test, ovulation is placed 13 days before the cycle's last day.
                         // The +1 below turns that into a luteal length of 14.
-                        ovulation = record.cycleEnd - (13 * 24 * 60 * 60 * 1000);
+                        ovulation = record.cycleEnd - (13 * DateUtils.DAY_MILLIS);
                     }
                     record.ovulationDate = ovulation;
                     recordOvulationCursor.close();
@@ -596,11 +596,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             // the period ends. End Mar 12 and ovulation Mar 15 give a gap of 2, so the window
             // starts Mar 13.
             if (luteal > 4)
-                periodRecord.fertileStart = periodRecord.ovulationDate - (5 * 24 * 60 * 60 * 1000);
+                periodRecord.fertileStart = periodRecord.ovulationDate - (5 * DateUtils.DAY_MILLIS);
             else
-                periodRecord.fertileStart = periodRecord.ovulationDate - (luteal * 24 * 60 * 60 * 1000);
+                periodRecord.fertileStart = periodRecord.ovulationDate - (luteal * DateUtils.DAY_MILLIS);
             // the fertile window closes one day after ovulation.
-            periodRecord.fertileEnd = periodRecord.ovulationDate + (24 * 60 * 60 * 1000);
+            periodRecord.fertileEnd = periodRecord.ovulationDate + DateUtils.DAY_MILLIS;
         }
 
 
