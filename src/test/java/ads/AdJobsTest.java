@@ -86,7 +86,7 @@ public class AdJobsTest {
         Calendar start = CycleCalendar.startOfDay(Calendar.getInstance());
         start.add(Calendar.DATE, -10);
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 28);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         new PeriodDatabase(AppContext.context).addPeriod(new ArrayList<>(Arrays.asList(start)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);

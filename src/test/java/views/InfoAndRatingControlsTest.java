@@ -26,7 +26,7 @@ public class InfoAndRatingControlsTest {
     @Before
     public void openMain() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

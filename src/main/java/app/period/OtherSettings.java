@@ -10,6 +10,6 @@ public class OtherSettings {
     public static final String otherPrefName = "OtherSettings";
 
     public static void setRated(boolean rated) {
-        Analytics.saveSetting(otherPrefName, "rated", rated);
+        Analytics.putBoolean(otherPrefName, "rated", rated);
     }
 }

@@ -13,22 +13,22 @@ public class SettingPrefs {
     }
 
     public static void setBmiEnabled(boolean enabled) {
-        Analytics.saveSetting(settingPrefName, "bmi", enabled);
+        Analytics.putBoolean(settingPrefName, "bmi", enabled);
     }
 
     public static void setMoodEnabled(boolean enabled) {
-        Analytics.saveSetting(settingPrefName, "mood", enabled);
+        Analytics.putBoolean(settingPrefName, "mood", enabled);
     }
 
     public static void setSymptomEnabled(boolean enabled) {
-        Analytics.saveSetting(settingPrefName, "symptom", enabled);
+        Analytics.putBoolean(settingPrefName, "symptom", enabled);
     }
 
     public static void setTemperatureEnabled(boolean enabled) {
-        Analytics.saveSetting(settingPrefName, "temperature", enabled);
+        Analytics.putBoolean(settingPrefName, "temperature", enabled);
     }
 
     public static void setIntercourseEnabled(boolean enabled) {
-        Analytics.saveSetting(settingPrefName, "intercourse", enabled);
+        Analytics.putBoolean(settingPrefName, "intercourse", enabled);
     }
 }

@@ -28,10 +28,6 @@ public class Analytics {
         return prefs(prefName).getBoolean(key, defValue);
     }
 
-    public static boolean getBoolPref(String prefName, String key, boolean defValue) {
-        return getBoolean(prefName, key, defValue);
-    }
-
     public static int getInt(String prefName, String key, int defValue) {
         return prefs(prefName).getInt(key, defValue);
     }
@@ -46,15 +42,7 @@ public class Analytics {
         prefs(prefName).edit().putInt(key, value).apply();
     }
 
-    public static void putPref(String prefName, String key, int value) {
-        putInt(prefName, key, value);
-    }
-
-    public static void saveSetting(String prefName, String key, int value) {
-        putInt(prefName, key, value);
-    }
-
-    public static void putPref(String prefName, String key, long value) {
+    public static void putLong(String prefName, String key, long value) {
         prefs(prefName).edit().putLong(key, value).apply();
     }
 
@@ -62,20 +50,8 @@ public class Analytics {
         prefs(prefName).edit().putString(key, value).apply();
     }
 
-    public static void saveSetting(String prefName, String key, boolean value) {
+    public static void putBoolean(String prefName, String key, boolean value) {
         prefs(prefName).edit().putBoolean(key, value).apply();
-    }
-
-    public static void setPreference(String prefName, String key, boolean value) {
-        saveSetting(prefName, key, value);
-    }
-
-    public static void setValue(String prefName, String key, boolean value) {
-        saveSetting(prefName, key, value);
-    }
-
-    public static void log(String prefName, String key, boolean value) {
-        saveSetting(prefName, key, value);
     }
     //endregion
 

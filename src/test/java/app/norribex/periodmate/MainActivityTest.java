@@ -53,7 +53,7 @@ public class MainActivityTest {
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, 5);
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 28);
         for (String tour : new String[]{"tourHome", "tourCalendar", "tourReminder"})
-            Analytics.setValue(OtherSettings.otherPrefName, tour, false);
+            Analytics.putBoolean(OtherSettings.otherPrefName, tour, false);
     }
 
     MainActivity start(int runCount) {
@@ -234,11 +234,11 @@ public class MainActivityTest {
         start(4);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rating));
         ShadowDialog.reset();
-        Analytics.setValue(OtherSettings.otherPrefName, "rated", true);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "rated", true);
         start(8);
         assertNull(ShadowDialog.getLatestDialog());
 
-        Analytics.setValue(OtherSettings.otherPrefName, "rated", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "rated", false);
         start(12);
         ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog).performClick();
         ShadowDialog.reset();

@@ -18,7 +18,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // it. Any other button does nothing.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             HomeFragment.setTourEnabled(fragment, false);
-            Analytics.log(OtherSettings.otherPrefName,"tourHome",false);
+            Analytics.putBoolean(OtherSettings.otherPrefName,"tourHome",false);
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
             HomeFragment.setTourEnabled(fragment, true);
             HomeFragment.showTour(fragment);

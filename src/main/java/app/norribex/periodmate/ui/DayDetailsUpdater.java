@@ -52,11 +52,11 @@ public class DayDetailsUpdater implements OnSelectedListener
 
         // Missing preferences default to true, so each section shows until it is turned off; BMI
         // is read through its own getter.
-        boolean moodEnabled = Analytics.getBoolPref(SettingPrefs.settingPrefName, "mood", true);
-        boolean symptomEnabled = Analytics.getBoolPref(SettingPrefs.settingPrefName, "symptom", true);
-        boolean temperatureEnabled = Analytics.getBoolPref(SettingPrefs.settingPrefName, "temperature", true);
+        boolean moodEnabled = Analytics.getBoolean(SettingPrefs.settingPrefName, "mood", true);
+        boolean symptomEnabled = Analytics.getBoolean(SettingPrefs.settingPrefName, "symptom", true);
+        boolean temperatureEnabled = Analytics.getBoolean(SettingPrefs.settingPrefName, "temperature", true);
         boolean bmiEnabled = SettingPrefs.isBmiEnabled();
-        boolean intercourseEnabled = Analytics.getBoolPref(SettingPrefs.settingPrefName, "intercourse", true);
+        boolean intercourseEnabled = Analytics.getBoolean(SettingPrefs.settingPrefName, "intercourse", true);
 
         if (!symptomEnabled)
         {

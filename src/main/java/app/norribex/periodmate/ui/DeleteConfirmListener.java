@@ -26,7 +26,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             case DialogInterface.BUTTON_POSITIVE:
 
                 // Stores -1 as the period length before the tables are emptied.
-                Analytics.saveSetting(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, -1);
+                Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, -1);
 
                 // Deletes every row from each table while the tables themselves remain. Afterwards
                 // FirstRunActivity is opened.

@@ -56,9 +56,9 @@ public class FirstRunSubmitListener implements View.OnClickListener
         int menstrualCycleLength = Integer.parseInt(this.activity.cycleLengthInput.getText().toString());
         long startDateMilis;
         startDateMilis = this.activity.lastPeriodDate.getTime().getTime();
-        Analytics.putPref(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, periodLength);
-        Analytics.putPref(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, menstrualCycleLength);
-        Analytics.putPref(CycleSettings.cycleDataPref, CycleSettings.lastPeriodStartDateKey, startDateMilis);
+        Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, periodLength);
+        Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, menstrualCycleLength);
+        Analytics.putLong(CycleSettings.cycleDataPref, CycleSettings.lastPeriodStartDateKey, startDateMilis);
 
         SettingPrefs.setMoodEnabled(true);
         SettingPrefs.setSymptomEnabled(true);

@@ -19,7 +19,7 @@ public final class LikeRateClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Analytics.log(OtherSettings.otherPrefName,"likeToRate",false);
+        Analytics.putBoolean(OtherSettings.otherPrefName,"likeToRate",false);
         dialog.cancel();
     }
 }

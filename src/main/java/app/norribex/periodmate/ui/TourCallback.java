@@ -19,6 +19,6 @@ public class TourCallback implements TutorialCallback {
     @Override
     public void onFinished() {
         CalendarFragment.passThrough(calendarFragment, false);
-        Analytics.setPreference(OtherSettings.otherPrefName, "tourCalendar", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourCalendar", false);
     }
 }

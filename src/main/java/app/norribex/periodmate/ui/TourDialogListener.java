@@ -26,7 +26,7 @@ public class TourDialogListener implements DialogInterface.OnClickListener {
 
             case DialogInterface.BUTTON_NEGATIVE:
                 CalendarFragment.passThrough(mainScreen, false);
-                Analytics.saveSetting(OtherSettings.otherPrefName, "tourCalendar", false);
+                Analytics.putBoolean(OtherSettings.otherPrefName, "tourCalendar", false);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public class TourFinishCallback implements TutorialCallback {
         // Finishing the tour resets the owner's initialized flag and stores tourHome as false in
         // the other-settings preferences.
         HomeFragment.setInitialized(owner, false);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class TourReminderCallback implements TutorialCallback {
     @Override
     public void onFinished() {
         fragment.tourActive = false;
-        Analytics.saveSetting(OtherSettings.otherPrefName, "tourReminder", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourReminder", false);
     }
 }

@@ -24,7 +24,7 @@ public class TourReminderDialogListener implements DialogInterface.OnClickListen
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 fragment.tourActive = false;
-                Analytics.saveSetting(OtherSettings.otherPrefName, "tourReminder", false);
+                Analytics.putBoolean(OtherSettings.otherPrefName, "tourReminder", false);
                 break;
         }
     }

@@ -52,8 +52,8 @@ public class CalendarFragmentTest {
         db = new PeriodDatabase(AppContext.context);
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 28);
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourCalendar", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourCalendar", false);
     }
 
     static void idle() {
@@ -229,14 +229,14 @@ public class CalendarFragmentTest {
 
     @Test
     public void tourIsOfferedUntilDeclinedOrFinished() {
-        Analytics.setValue(OtherSettings.otherPrefName, "tourCalendar", true);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourCalendar", true);
         CalendarFragment calendar = openCalendar();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertNull(calendar.tour);
         assertFalse(Analytics.getBoolean(OtherSettings.otherPrefName, "tourCalendar", true));
 
-        Analytics.setValue(OtherSettings.otherPrefName, "tourCalendar", true);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourCalendar", true);
         calendar = openCalendar();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -59,7 +59,7 @@ public class ChartFragmentTest {
     @Test
     public void chartsDrawStoredRowsAndReloadAfterTheNoDataDialogSaves() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         PeriodDatabase db = new PeriodDatabase(AppContext.context);
         for (int offset : new int[]{-20, -2, -120}) {
             ContentValues bmi = new ContentValues();

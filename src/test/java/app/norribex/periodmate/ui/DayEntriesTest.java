@@ -50,7 +50,7 @@ public class DayEntriesTest {
     public void start() {
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 28);
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         db = new PeriodDatabase(AppContext.context);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

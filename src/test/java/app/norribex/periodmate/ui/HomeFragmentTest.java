@@ -73,7 +73,7 @@ public class HomeFragmentTest {
     }
 
     HomeFragment open(boolean tour) {
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", tour);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", tour);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
@@ -154,7 +154,7 @@ public class HomeFragmentTest {
 
         home.intercourseLayout.performLongClick();
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.close));
-        assertFalse(Analytics.getBoolPref(SettingPrefs.settingPrefName, "intercourse", true));
+        assertFalse(Analytics.getBoolean(SettingPrefs.settingPrefName, "intercourse", true));
         assertEquals(View.GONE, home.intercourseLayout.getVisibility());
 
         home.moodsLayout.performClick();

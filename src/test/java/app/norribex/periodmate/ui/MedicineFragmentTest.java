@@ -49,7 +49,7 @@ public class MedicineFragmentTest {
     @Before
     public void open() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         db = new PeriodDatabase(AppContext.context);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.bottomNavigation.getChildAt(2).performClick();

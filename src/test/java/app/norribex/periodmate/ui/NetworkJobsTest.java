@@ -56,7 +56,7 @@ public class NetworkJobsTest {
     public void startServer() throws Exception {
         server = ServiceStandIn.start(0);
         System.setProperty("periodmate.server", "http://127.0.0.1:" + server.port());
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
     }
 
     @After

@@ -39,7 +39,7 @@ public class PinPasswordFragmentTest {
     @Before
     public void setUp() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.periodLengthKey, 5);
         store = new PeriodDatabase(AppContext.context);
     }

@@ -59,7 +59,7 @@ public class ReminderFragmentTest {
     public void start() {
         Analytics.putInt(CycleSettings.cycleDataPref, CycleSettings.menstrualLengthKey, 28);
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         db = new PeriodDatabase(AppContext.context);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -85,7 +85,7 @@ public class ReminderFragmentTest {
     }
 
     ReminderFragment openReminders(boolean tour) {
-        Analytics.setValue(OtherSettings.otherPrefName, "tourReminder", tour);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourReminder", tour);
         activity.bottomNavigation.getChildAt(3).performClick();
         idle();
         return screen();

@@ -42,7 +42,7 @@ public class SettingsFragmentTest {
     @Before
     public void openSettingsFromHome() {
         Analytics.putInt(OtherSettings.otherPrefName, "runCount", 1);
-        Analytics.setValue(OtherSettings.otherPrefName, "tourHome", false);
+        Analytics.putBoolean(OtherSettings.otherPrefName, "tourHome", false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         leaveHomeAfterItsRefresh(main);
         assertTrue(shown() instanceof SettingsFragment);
