@@ -41,8 +41,8 @@ public abstract class ApiCallback<R, E> implements Callback<R> {
                 if (response.code() >= 400) {
                     Gson gson = new Gson();
                     ResponseBody errorBody = response.errorBody();
-                    String erroBodyString = errorBody.string();
-                    E errorResponse = gson.fromJson(erroBodyString, responseType);
+                    String errorBodyString = errorBody.string();
+                    E errorResponse = gson.fromJson(errorBodyString, responseType);
                     onErrorResponse(call, errorResponse);
                 }
             }

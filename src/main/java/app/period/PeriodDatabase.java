@@ -630,7 +630,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.symptom = cursor.getString(cursor.getColumnIndex("Symptom"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.rate = cursor.getInt(cursor.getColumnIndex("Rate"));
             records.add(record);
         }
@@ -652,7 +651,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.symptom = cursor.getString(cursor.getColumnIndex("Symptom"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.rate = cursor.getInt(cursor.getColumnIndex("Rate"));
             records.add(record);
         }
@@ -673,7 +671,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             testRecord = new TestRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             testRecord.date = cursor.getLong(cursor.getColumnIndex("Date"));
             testRecord.ovulation = cursor.getInt(cursor.getColumnIndex("Ovulation"));
             testRecord.pregnancy = cursor.getInt(cursor.getColumnIndex("Pregnancy"));
@@ -692,7 +689,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             TestRecord record = new TestRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.ovulation = cursor.getInt(cursor.getColumnIndex("Ovulation"));
             record.pregnancy = cursor.getInt(cursor.getColumnIndex("Pregnancy"));
@@ -714,7 +710,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.mood = cursor.getString(cursor.getColumnIndex("Mood"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             records.add(record);
         }
         cursor.close();
@@ -735,7 +730,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.mood = cursor.getString(cursor.getColumnIndex("Mood"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             records.add(record);
         }
         cursor.close();
@@ -752,7 +746,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new Intercourse();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.highDriveSex = cursor.getInt(cursor.getColumnIndex("HighDriveSex"));
             record.haveSex = cursor.getInt(cursor.getColumnIndex("HaveSex"));
@@ -773,7 +766,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             Intercourse record = new Intercourse();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.highDriveSex = cursor.getInt(cursor.getColumnIndex("HighDriveSex"));
             record.haveSex = cursor.getInt(cursor.getColumnIndex("HaveSex"));
@@ -795,7 +787,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new NoteRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.note = cursor.getString(cursor.getColumnIndex("Note"));
         }
@@ -813,7 +804,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             NoteRecord record = new NoteRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.note = cursor.getString(cursor.getColumnIndex("Note"));
             records.add(record);
@@ -837,7 +827,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             BmiRecord record = new BmiRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.weight = cursor.getFloat(cursor.getColumnIndex("Weight"));
             record.height = cursor.getFloat(cursor.getColumnIndex("Height"));
@@ -862,7 +851,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new BmiRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.weight = cursor.getFloat(cursor.getColumnIndex("Weight"));
             record.height = cursor.getFloat(cursor.getColumnIndex("Height"));
@@ -885,7 +873,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new TemperatureRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.temperature = cursor.getFloat(cursor.getColumnIndex("Temperature"));
             record.unit = cursor.getInt(cursor.getColumnIndex("Unit"));
@@ -904,7 +891,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             TemperatureRecord record = new TemperatureRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.temperature = cursor.getFloat(cursor.getColumnIndex("Temperature"));
             record.unit = cursor.getInt(cursor.getColumnIndex("Unit"));
