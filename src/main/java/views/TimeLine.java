@@ -273,7 +273,7 @@ public class TimeLine extends View {
         a.recycle();
 
         // create line paint
-        typeface = AppContext.getTypeface();
+        typeface = AppContext.getRegularTypeface();
         linePaint = new Paint();
         linePaint.setColor(lineColor);
         linePaint.setStrokeWidth(strokeWidth);

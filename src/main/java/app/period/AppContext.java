@@ -27,9 +27,9 @@ public class AppContext {
     public static Context context;
 
     /**
-     * One current activity under the four names the screens read; setCurrent keeps them equal.
+     * One current activity under the three names the screens read; setCurrent keeps them equal.
      */
-    public static BaseActivity activity, current, currentActivity, mainActivity;
+    public static BaseActivity activity, current, currentActivity;
 
     /**
      * Row 0: the names shown in the language spinners; row 1: the codes stored and used for assets.
@@ -47,7 +47,7 @@ public class AppContext {
     }
 
     public static void setCurrent(BaseActivity a) {
-        activity = current = currentActivity = mainActivity = a;
+        activity = current = currentActivity = a;
     }
 
     /**
@@ -84,10 +84,6 @@ public class AppContext {
         return Math.max(0, Arrays.asList(languages[1]).indexOf(code == null ? GlobalSettings.getLanguage() : code));
     }
 
-    public static int getLanguagePosition(String code) {
-        return getLanguageIndex(code);
-    }
-
     public static ArrayAdapter<String> getLanguageAdapter() {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, languages[0]);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -111,10 +107,6 @@ public class AppContext {
         return d.year + "/" + (d.month + 1) + "/" + d.day;
     }
 
-    public static String processDate(long millis) {
-        return formatDate(millis);
-    }
-
     //region Typefaces
     public static Typeface getRegularTypeface() {
         return Typeface.DEFAULT;
@@ -122,26 +114,6 @@ public class AppContext {
 
     public static Typeface getBoldTypeface() {
         return Typeface.DEFAULT_BOLD;
-    }
-
-    public static Typeface getTypeface() {
-        return getRegularTypeface();
-    }
-
-    public static Typeface regularTypeface() {
-        return getRegularTypeface();
-    }
-
-    public static Typeface getLabelTypeface() {
-        return getRegularTypeface();
-    }
-
-    public static Typeface selectedTypeface() {
-        return getBoldTypeface();
-    }
-
-    public static Typeface getDayTypeface() {
-        return getBoldTypeface();
     }
     //endregion
 

@@ -114,8 +114,8 @@ public class CustomRating extends View{
             //draw the title under the item, the selected one in its own typeface
             if(itemTitles!=null && i<itemTitles.size() && itemTitles.get(i)!=null && itemTitles.get(i).length()>0){
                 //draw text
-                if(i+1==rating) textPaint.setTypeface(AppContext.selectedTypeface());
-                else textPaint.setTypeface(AppContext.regularTypeface());
+                if(i+1==rating) textPaint.setTypeface(AppContext.getBoldTypeface());
+                else textPaint.setTypeface(AppContext.getRegularTypeface());
                 // Centred on the item, because the paint aligns text to CENTER.
                 g.drawText(itemTitles.get(i),(x1+x2)/2,itemHeight+textSize/2+textOffset,textPaint);
             }

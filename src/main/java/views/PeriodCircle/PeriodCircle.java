@@ -598,8 +598,8 @@ public class PeriodCircle extends View {
         gradientStartColors = new int[4];
         gradientEndColors = new int[4];
         segmentLengths = new int[4];
-        labelTypeface = AppContext.getLabelTypeface();
-        dayTypeface = AppContext.getDayTypeface();
+        labelTypeface = AppContext.getRegularTypeface();
+        dayTypeface = AppContext.getBoldTypeface();
 
         labelPaint = new Paint();
         labelPaint.setTextAlign(Paint.Align.CENTER);

@@ -155,7 +155,7 @@ public class FirstRunActivity extends BaseActivity
         languageSpinner.setBackground(spinnerBackground);
 
         // The current language position is set before FirstRunSpinnerListener is attached.
-        languageSpinner.setSelection(AppContext.getLanguagePosition(null));
+        languageSpinner.setSelection(AppContext.getLanguageIndex(null));
         languageSpinner.setOnItemSelectedListener(new FirstRunSpinnerListener(this));
 
         // add listeners to fields for new users

@@ -191,7 +191,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         textImageView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
         textImageView.setCompoundDrawablesWithIntrinsicBounds(null, iconID == 0 ? null : s().getDrawable(iconID), null, null);
         textImageView.setTextColor(s().getColor(R.color.labelColor));
-        textImageView.setTypeface(AppContext.getTypeface());
+        textImageView.setTypeface(AppContext.getRegularTypeface());
         return textImageView;
     }
 

@@ -46,7 +46,7 @@ public class LinkListLoader implements Runnable {
                         (int)AppContext.context.getResources().getDimension(R.dimen.Box_Normal_Padding2),
                         (int)AppContext.context.getResources().getDimension(R.dimen.Box_Normal_Padding2),
                         (int)AppContext.context.getResources().getDimension(R.dimen.Box_Normal_Padding2));
-                link.setTypeface(AppContext.getTypeface());
+                link.setTypeface(AppContext.getRegularTypeface());
                 link.setText(title);
                 // The URL travels in the view tag for the shared click listener.
                 link.setTag(url);

@@ -127,7 +127,7 @@ public class MoodFragment extends ScreenTrackingFragment {
             }
             Drawable icon = getResources().getDrawable(moodTable[1][i]);
             TextView tvMood = new TextView(AppContext.context);
-            tvMood.setTypeface(AppContext.getTypeface());
+            tvMood.setTypeface(AppContext.getRegularTypeface());
             // The tag is the mood index that the click listener reads back.
             tvMood.setTag(i);
             // Zero width with weight 1 splits each row evenly among its items.

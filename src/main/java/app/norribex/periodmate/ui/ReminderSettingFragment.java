@@ -302,7 +302,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         foreverCheckBox.setOnCheckedChangeListener(foreverCheckListener);
         int type;
 
-        MainActivity mainAct = (MainActivity) AppContext.mainActivity;
+        MainActivity mainAct = (MainActivity) AppContext.activity;
         type = mainAct.selectedTab;
         int unit = mainAct.selectedUnit;
         int mode = mainAct.selectedMode;
@@ -468,7 +468,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
 
         TextView textView = new TextView(AppContext.context);
         textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        textView.setTypeface(AppContext.getTypeface());
+        textView.setTypeface(AppContext.getRegularTypeface());
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 20sp and scales with the user's
         // font setting.
         textView.setTextSize(2, 20.0F);

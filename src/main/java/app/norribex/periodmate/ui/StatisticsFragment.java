@@ -182,7 +182,7 @@ public class StatisticsFragment extends ScreenTrackingFragment
 			}
 			
 			// Called once per symptom, so a day with several symptoms is passed more than once.
-			AppContext.processDate(thisDay.date.getTimeInMillis());
+			AppContext.formatDate(thisDay.date.getTimeInMillis());
 
 			TimeLine.Badge badge = new TimeLine.Badge();
 
