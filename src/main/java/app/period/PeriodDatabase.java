@@ -28,7 +28,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         /**
          * holds the last day of the cycle, one day before the following period's start.
          */
-        public long nextPeriodStart;
+        public long cycleEnd;
         public long ovulationDate;
         public long fertileStart;
         public long fertileEnd;
@@ -310,7 +310,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     to.set(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
                     from.setTimeInMillis(startDate);
 
-                    int days = (int) ((to.getTimeInMillis() - from.getTimeInMillis()) / (1000l * 60 * 60 * 24));
+                    int days = (int) ((to.getTimeInMillis() - from.getTimeInMillis()) / DateUtils.DAY_MILLIS);
                     length += days;
                 }
             }
@@ -357,8 +357,8 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
         // averages the inclusive lengths of up to four most recent stored periods, e.g. lengths 5,
         // 4, 6, 5 give 20 / 4 = 5 days. Integer division drops any remainder.
-        String lastFive = "SELECT * FROM " + periodTable + " ORDER BY PeriodStartDate DESC LIMIT 4";
-        cursor = getWritableDatabase().rawQuery(lastFive, null);
+        String lastFour = "SELECT * FROM " + periodTable + " ORDER BY PeriodStartDate DESC LIMIT 4";
+        cursor = getWritableDatabase().rawQuery(lastFour, null);
         if (cursor.getCount() > 0) {
             Calendar periodStart = Calendar.getInstance();
             Calendar periodEnd = Calendar.getInstance();
@@ -369,7 +369,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                 periodStart.setTimeInMillis(startDate);
                 periodEnd.setTimeInMillis(endDate);
 
-                int days = (int) ((periodEnd.getTimeInMillis() - periodStart.getTimeInMillis()) / (1000l * 60 * 60 * 24));
+                int days = (int) ((periodEnd.getTimeInMillis() - periodStart.getTimeInMillis()) / DateUtils.DAY_MILLIS);
                 periodLength += (days + 1); //inclusive
             }
             periodLength /= cursor.getCount();
@@ -430,11 +430,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             periodRecord.startDate = cursor.getLong(cursor.getColumnIndex("PeriodStartDate"));
             periodRecord.endDate = cursor.getLong(cursor.getColumnIndex("PeriodEndDate"));
 
-            // nextPeriodStart must be filled before the comparison below can run.
+            // cycleEnd must be filled before the comparison below can run.
             fillPeriodDetails(periodRecord);
 
             // the stored period's cycle ends before the date, so predict the period instead
-            if (periodRecord.nextPeriodStart < timeInMillis) {
+            if (periodRecord.cycleEnd < timeInMillis) {
                 fillPeriod(periodRecord, db, date);
                 fillPeriodDetails(periodRecord);
             }
@@ -454,7 +454,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (periodRecord.startDate == 0) {
             periodRecord.periodId = 0;
             periodRecord.endDate = 0;
-            periodRecord.nextPeriodStart = 0;
+            periodRecord.cycleEnd = 0;
             periodRecord.ovulationDate = 0;
             periodRecord.fertileStart = 0;
             periodRecord.fertileEnd = 0;
@@ -463,7 +463,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        Calendar fertileDate = Calendar.getInstance();
+        Calendar cycleEndDate = Calendar.getInstance();
         Calendar ovulationDate = Calendar.getInstance();
         startDate.setTimeInMillis(periodRecord.startDate);
         endDate.setTimeInMillis(periodRecord.endDate);
@@ -475,32 +475,32 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            // nextPeriodStart holds the last day of this cycle, one day before the following
+            // cycleEnd holds the last day of this cycle, one day before the following
             // stored start, not the following start itself.
-            periodRecord.nextPeriodStart = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+            periodRecord.cycleEnd = cursor.getLong(cursor.getColumnIndex("PeriodStartDate")) - DateUtils.DAY_MILLIS;
         } else {
             // with no later stored period, the cycle's last day is start + averageCycle - 1 days,
             // e.g. start Mar 1 and cycle 28 give Mar 28.
-            fertileDate.setTimeInMillis(periodRecord.startDate);
+            cycleEndDate.setTimeInMillis(periodRecord.startDate);
             int averageCycle = averageCycleLength(startDate);
-            fertileDate.add(Calendar.DATE, averageCycle - 1);
-            periodRecord.nextPeriodStart = fertileDate.getTimeInMillis();
+            cycleEndDate.add(Calendar.DATE, averageCycle - 1);
+            periodRecord.cycleEnd = cycleEndDate.getTimeInMillis();
         }
         cursor.close();
 
-        ovulationDate.setTimeInMillis(periodRecord.nextPeriodStart);
+        ovulationDate.setTimeInMillis(periodRecord.cycleEnd);
 
         int luteal = 0;
         long ovulation;
         // a positive ovulation test between start and the cycle's last day, both inclusive, fixes
         // the luteal length for this cycle. E.g. a test on Mar 15 with last day Mar 28 gives 13 +
         // 1 = 14.
-        Cursor ovulationCursor = queryOvulationDate(periodRecord.startDate, periodRecord.nextPeriodStart);
+        Cursor ovulationCursor = queryOvulationDate(periodRecord.startDate, periodRecord.cycleEnd);
         if (ovulationCursor.getCount() > 0) {
             ovulationCursor.moveToFirst();
             ovulation = ovulationCursor.getLong(ovulationCursor.getColumnIndex("Date"));
             // toDays truncates, so part-day differences round toward zero before the +1.
-            luteal = (int) TimeUnit.MILLISECONDS.toDays(periodRecord.nextPeriodStart - ovulation) + 1;
+            luteal = (int) TimeUnit.MILLISECONDS.toDays(periodRecord.cycleEnd - ovulation) + 1;
         } else {
 
             // without a test in this cycle, the luteal length is averaged over up to four earlier
@@ -529,7 +529,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                     // Its start minus one day is entry i's last cycle day.
                     if (i > 0) {
                         PeriodRecord previous = history.get(i - 1);
-                        record.nextPeriodStart = previous.startDate - (24 * 60 * 60 * 1000);
+                        record.cycleEnd = previous.startDate - DateUtils.DAY_MILLIS;
                     } else {
                         // the newest earlier period takes its cycle end from the next stored start
                         // after it, which is normally the period being filled.
@@ -539,29 +539,29 @@ public class PeriodDatabase extends SQLiteOpenHelper {
                         Cursor nextCursor = db.rawQuery(sql, null);
                         if (nextCursor.getCount() > 0) {
                             nextCursor.moveToFirst();
-                            record.nextPeriodStart = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - (24 * 60 * 60 * 1000);
+                            record.cycleEnd = nextCursor.getLong(nextCursor.getColumnIndex("PeriodStartDate")) - DateUtils.DAY_MILLIS;
                         } else {
                             Calendar periodDate = Calendar.getInstance();
                             periodDate.setTimeInMillis(startDate.getTimeInMillis());
                             int averageCycle = averageCycleLength(periodDate);
-                            record.nextPeriodStart = record.startDate + ((averageCycle - 1) * 24L * 60 * 60 * 1000);
+                            record.cycleEnd = record.startDate + ((averageCycle - 1) * DateUtils.DAY_MILLIS);
                         }
                         nextCursor.close();
                     }
 
-                    Cursor recordOvulationCursor = queryOvulationDate(record.startDate, record.nextPeriodStart);
+                    Cursor recordOvulationCursor = queryOvulationDate(record.startDate, record.cycleEnd);
                     if (recordOvulationCursor.getCount() > 0) {
                         recordOvulationCursor.moveToFirst();
                         ovulation = recordOvulationCursor.getLong(recordOvulationCursor.getColumnIndex("Date"));
                     } else {
                         // with no test, ovulation is placed 13 days before the cycle's last day.
                         // The +1 below turns that into a luteal length of 14.
-                        ovulation = record.nextPeriodStart - (13 * 24 * 60 * 60 * 1000);
+                        ovulation = record.cycleEnd - (13 * DateUtils.DAY_MILLIS);
                     }
                     record.ovulationDate = ovulation;
                     recordOvulationCursor.close();
 
-                    total += (TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate)) + 1;
+                    total += (TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate)) + 1;
                 }
                 // integer average, e.g. 14 + 13 + 15 gives 42 / 3 = 14.
                 luteal = total / history.size();
@@ -596,11 +596,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             // the period ends. End Mar 12 and ovulation Mar 15 give a gap of 2, so the window
             // starts Mar 13.
             if (luteal > 4)
-                periodRecord.fertileStart = periodRecord.ovulationDate - (5 * 24 * 60 * 60 * 1000);
+                periodRecord.fertileStart = periodRecord.ovulationDate - (5 * DateUtils.DAY_MILLIS);
             else
-                periodRecord.fertileStart = periodRecord.ovulationDate - (luteal * 24 * 60 * 60 * 1000);
+                periodRecord.fertileStart = periodRecord.ovulationDate - (luteal * DateUtils.DAY_MILLIS);
             // the fertile window closes one day after ovulation.
-            periodRecord.fertileEnd = periodRecord.ovulationDate + (24 * 60 * 60 * 1000);
+            periodRecord.fertileEnd = periodRecord.ovulationDate + DateUtils.DAY_MILLIS;
         }
 
 
@@ -630,7 +630,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.symptom = cursor.getString(cursor.getColumnIndex("Symptom"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.rate = cursor.getInt(cursor.getColumnIndex("Rate"));
             records.add(record);
         }
@@ -652,7 +651,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.symptom = cursor.getString(cursor.getColumnIndex("Symptom"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.rate = cursor.getInt(cursor.getColumnIndex("Rate"));
             records.add(record);
         }
@@ -673,7 +671,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             testRecord = new TestRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             testRecord.date = cursor.getLong(cursor.getColumnIndex("Date"));
             testRecord.ovulation = cursor.getInt(cursor.getColumnIndex("Ovulation"));
             testRecord.pregnancy = cursor.getInt(cursor.getColumnIndex("Pregnancy"));
@@ -692,7 +689,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             TestRecord record = new TestRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.ovulation = cursor.getInt(cursor.getColumnIndex("Ovulation"));
             record.pregnancy = cursor.getInt(cursor.getColumnIndex("Pregnancy"));
@@ -714,7 +710,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.mood = cursor.getString(cursor.getColumnIndex("Mood"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             records.add(record);
         }
         cursor.close();
@@ -735,7 +730,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
             record.isStandard = cursor.getInt(cursor.getColumnIndex("IsStandard"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.mood = cursor.getString(cursor.getColumnIndex("Mood"));
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             records.add(record);
         }
         cursor.close();
@@ -752,7 +746,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new Intercourse();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.highDriveSex = cursor.getInt(cursor.getColumnIndex("HighDriveSex"));
             record.haveSex = cursor.getInt(cursor.getColumnIndex("HaveSex"));
@@ -773,7 +766,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             Intercourse record = new Intercourse();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.highDriveSex = cursor.getInt(cursor.getColumnIndex("HighDriveSex"));
             record.haveSex = cursor.getInt(cursor.getColumnIndex("HaveSex"));
@@ -795,7 +787,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new NoteRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.note = cursor.getString(cursor.getColumnIndex("Note"));
         }
@@ -813,7 +804,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             NoteRecord record = new NoteRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.note = cursor.getString(cursor.getColumnIndex("Note"));
             records.add(record);
@@ -837,7 +827,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             BmiRecord record = new BmiRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.weight = cursor.getFloat(cursor.getColumnIndex("Weight"));
             record.height = cursor.getFloat(cursor.getColumnIndex("Height"));
@@ -862,7 +851,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new BmiRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.weight = cursor.getFloat(cursor.getColumnIndex("Weight"));
             record.height = cursor.getFloat(cursor.getColumnIndex("Height"));
@@ -885,7 +873,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             record = new TemperatureRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.temperature = cursor.getFloat(cursor.getColumnIndex("Temperature"));
             record.unit = cursor.getInt(cursor.getColumnIndex("Unit"));
@@ -904,7 +891,6 @@ public class PeriodDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             TemperatureRecord record = new TemperatureRecord();
-            int id = cursor.getInt(cursor.getColumnIndex("Id"));
             record.date = cursor.getLong(cursor.getColumnIndex("Date"));
             record.temperature = cursor.getFloat(cursor.getColumnIndex("Temperature"));
             record.unit = cursor.getInt(cursor.getColumnIndex("Unit"));
@@ -995,8 +981,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
                 while (timeCursors.moveToNext()) {
                     ReminderTime time = new ReminderTime();
-                    int reminderTimeId = reminder.reminderId;
-                    time.reminderTimeId = time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
+                    time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
                     time.time = timeCursors.getString(timeCursors.getColumnIndex("Time"));
                     reminder.times.add(time);
                 }
@@ -1089,8 +1074,7 @@ public class PeriodDatabase extends SQLiteOpenHelper {
 
             while (timeCursors.moveToNext()) {
                 ReminderTime time = new ReminderTime();
-                int reminderTimeId = reminder.reminderId;
-                time.reminderTimeId = time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
+                time.reminderTimeId = timeCursors.getInt(timeCursors.getColumnIndex("Id"));
                 time.time = timeCursors.getString(timeCursors.getColumnIndex("Time"));
                 reminder.times.add(time);
             }
@@ -1102,11 +1086,11 @@ public class PeriodDatabase extends SQLiteOpenHelper {
     }
 
 
-    public void setReminderActive(int medicineId, int reminderId, int isActive) {
+    public void setReminderActive(int type, int reminderId, int isActive) {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "UPDATE " + reminderTable + " SET IsActive = " + isActive + " WHERE ";
-        if (medicineId > 0)
-            sql += "Type = " + medicineId;
+        if (type > 0)
+            sql += "Type = " + type;
         else if (reminderId > 0)
             sql += "Id = " + reminderId;
         else return;

@@ -34,9 +34,9 @@ import app.widgets.animation.AnimationCallback;
 import app.widgets.animation.AdClickAnimationListener;
 import app.widgets.animation.CircleStepAnimator;
 import app.widgets.animation.EmptyEndListener;
-import app.widgets.animation.MarkerAlphaUpdater;
+import app.widgets.animation.PhaseLevelUpdater;
 import app.widgets.animation.MarkerEndListener;
-import app.widgets.animation.MarkerSizeUpdater;
+import app.widgets.animation.MarkerIndexUpdater;
 import app.widgets.animation.OnSelectedListener;
 
 import views.CycleCalendar;
@@ -374,7 +374,7 @@ public class PeriodCircle extends View {
 
                     ValueAnimator markerAnimator = ValueAnimator.ofInt(activePointIndex, dayIndex);
                     markerAnimator.setDuration(Math.abs(activePointIndex - dayIndex) * 27);
-                    markerAnimator.addUpdateListener(new MarkerSizeUpdater(this));
+                    markerAnimator.addUpdateListener(new MarkerIndexUpdater(this));
                     markerAnimator.addListener(new MarkerEndListener(this));
                     markerAnimator.start();
 
@@ -571,13 +571,13 @@ public class PeriodCircle extends View {
 
             segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.fertileStart - record.endDate) - 1;
             segmentLengths[2] = (int) TimeUnit.MILLISECONDS.toDays(record.fertileEnd - record.fertileStart) + 1;
-            segmentLengths[3] = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate) - 1;
-            lastSegmentLength = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.ovulationDate) + 1;
+            segmentLengths[3] = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate) - 1;
+            lastSegmentLength = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.ovulationDate) + 1;
         } else {
 
             // Without an ovulation date, the days from the period's end to the next period form
             // one safe segment, and lastSegmentLength keeps its previous value.
-            segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.nextPeriodStart - record.endDate);
+            segmentLengths[1] = (int) TimeUnit.MILLISECONDS.toDays(record.cycleEnd - record.endDate);
             segmentLengths[2] = 0;
             segmentLengths[3] = 0;
         }
@@ -597,8 +597,8 @@ public class PeriodCircle extends View {
         gradientStartColors = new int[4];
         gradientEndColors = new int[4];
         segmentLengths = new int[4];
-        labelTypeface = AppContext.getLabelTypeface();
-        dayTypeface = AppContext.getDayTypeface();
+        labelTypeface = AppContext.getRegularTypeface();
+        dayTypeface = AppContext.getBoldTypeface();
 
         labelPaint = new Paint();
         labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -728,7 +728,7 @@ public class PeriodCircle extends View {
 
         phaseAnimator = ValueAnimator.ofInt(1, endIndex);
         phaseAnimator.setDuration(1000);
-        phaseAnimator.addUpdateListener(new MarkerAlphaUpdater(this));
+        phaseAnimator.addUpdateListener(new PhaseLevelUpdater(this));
         phaseAnimator.addListener(new EmptyEndListener(this));
         phaseAnimator.start();
     }
