@@ -161,7 +161,7 @@ public class MoodFragment extends ScreenTrackingFragment {
                 getResources().getString(R.string.mood),
                 0, "mood", null);
 
-        new AdManager(new AdBannerLoader2(this, view));
+        new AdManager(new MoodAdBannerLoader(this, view));
     }
 
     public static LinearLayout getSelectedMoodContainer(MoodFragment moodFragment) {

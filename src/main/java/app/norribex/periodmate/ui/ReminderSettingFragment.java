@@ -438,7 +438,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
             notificationText.setText(notificationMessage);
         }
 
-        new AdManager(new AdBannerLoader(this, view));
+        new AdManager(new ReminderSettingAdBannerLoader(this, view));
     }
 
     @Override

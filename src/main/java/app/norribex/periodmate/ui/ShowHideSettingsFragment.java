@@ -62,6 +62,6 @@ public class ShowHideSettingsFragment extends ScreenTrackingFragment {
                 new OpenSettingsListener3(this)
         );
 
-        new AdManager(new AdBannerLoader3(this, view));
+        new AdManager(new ShowHideSettingsAdBannerLoader(this, view));
     }
 }

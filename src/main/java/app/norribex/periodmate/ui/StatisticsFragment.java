@@ -409,7 +409,7 @@ public class StatisticsFragment extends ScreenTrackingFragment
 		((MainActivity) this.getActivity()).configureToolbar(this.getResources().getString(R.string.time_line), R.drawable.back_icon, "",
 				new HomeNavigationListener(this));
 
-        new AdManager(new AdBannerLoader4(this,
+        new AdManager(new StatisticsAdBannerLoader(this,
                 view));
 	}
 

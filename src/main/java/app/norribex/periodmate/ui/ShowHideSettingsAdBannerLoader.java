@@ -11,11 +11,11 @@ import ads.AdManager;
  * Shows the banner once the ad config has loaded. The view must hold a LinearLayout with id
  * adBanner, or the cast throws.
  */
-public class AdBannerLoader3 implements AdConfigCallback {
+public class ShowHideSettingsAdBannerLoader implements AdConfigCallback {
 
     public final View view;
 
-    public AdBannerLoader3(ShowHideSettingsFragment fragment, View view) {
+    public ShowHideSettingsAdBannerLoader(ShowHideSettingsFragment fragment, View view) {
         this.view = view;
     }
 

@@ -11,10 +11,10 @@ import app.norribex.periodmate.R;
  * Once the ad configuration has loaded, shows a banner in the adBanner layout of the given root
  * view. The fragment argument is not kept.
  */
-public class AdBannerLoader implements AdConfigCallback {
+public class ReminderSettingAdBannerLoader implements AdConfigCallback {
     public final View rootView;
 
-    public AdBannerLoader(ReminderSettingFragment fragment, View rootView) {
+    public ReminderSettingAdBannerLoader(ReminderSettingFragment fragment, View rootView) {
         this.rootView = rootView;
     }
 

@@ -11,10 +11,10 @@ import app.norribex.periodmate.R;
  * Once the ad configuration has loaded, shows a banner in the adBanner layout of the given root
  * view.
  */
-public class AdBannerLoader4 implements AdConfigCallback {
+public class StatisticsAdBannerLoader implements AdConfigCallback {
     public final View rootView;
 
-    public AdBannerLoader4(StatisticsFragment fragment, View rootView) {
+    public StatisticsAdBannerLoader(StatisticsFragment fragment, View rootView) {
         this.rootView = rootView;
     }
 

@@ -7,7 +7,7 @@ import app.norribex.periodmate.R;
 import ads.AdConfigCallback;
 import ads.AdManager;
 
-public class AdBannerLoader2 implements AdConfigCallback {
+public class MoodAdBannerLoader implements AdConfigCallback {
     public final View bannerView;
 
     @Override
@@ -17,7 +17,7 @@ public class AdBannerLoader2 implements AdConfigCallback {
         manager.showBanner((LinearLayout) bannerView.findViewById(R.id.adBanner));
     }
 
-    public AdBannerLoader2(MoodFragment owner, View bannerView) {
+    public MoodAdBannerLoader(MoodFragment owner, View bannerView) {
         this.bannerView = bannerView;
     }
 }
