@@ -123,9 +123,9 @@ public class CalendarFragment extends ScreenTrackingFragment {
             builder.a(s().getString(R.string.no), ls);
             builder.b();
         }
-        // The AdManager is not stored here. Placing the banner depends on MainAdBannerLoader,
+        // The AdManager is not stored here. Placing the banner depends on CalendarAdBannerLoader,
         // which receives this view.
-        new AdManager(new MainAdBannerLoader(this, view));
+        new AdManager(new CalendarAdBannerLoader(this, view));
 
     }
 

@@ -542,8 +542,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
 
         refreshList();
 
-        BannerAdHolder holder = new BannerAdHolder(this, v);
-        new AdManager(holder);
+        new AdManager(new MedicineAdBannerLoader(this, v));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SettingsFragment extends ScreenTrackingFragment {
         ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new FragmentSwitchClickListener(this));
 
         //load the ad banner
-        new AdManager(new DialogAdBannerLoader(this, view));
+        new AdManager(new SettingsAdBannerLoader(this, view));
 
     }
 

@@ -134,6 +134,6 @@ public class SymptomFragment extends ScreenTrackingFragment {
 
         ((MainActivity) AppContext.currentActivity).configureToolbar(s().getString(R.string.symptoms), 0, "symptom", null);
 
-        new AdManager(new SettingsAdLoadCallback(this, view));
+        new AdManager(new SymptomAdBannerLoader(this, view));
     }
 }

@@ -66,7 +66,7 @@ public class TestFragment extends ScreenTrackingFragment {
         datePickerListener.onDateChanged(picker.getActiveDay());
         ((MainActivity) g()).configureToolbar(s().getString(R.string.test), 0, "test", null);
 
-        new AdManager(new ReminderAdCallback(TestFragment.this, v));
+        new AdManager(new TestAdBannerLoader(TestFragment.this, v));
     }
 
     /**

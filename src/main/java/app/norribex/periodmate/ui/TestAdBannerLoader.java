@@ -8,14 +8,14 @@ import app.norribex.periodmate.R;
 import ads.AdConfigCallback;
 import ads.AdManager;
 
-public class ReminderAdCallback implements AdConfigCallback {
+public class TestAdBannerLoader implements AdConfigCallback {
     public final View adBannerView;
 
     /**
      * The fragment argument is not kept. Only the root view is needed to find the adBanner layout
      * once the config loads.
      */
-    public ReminderAdCallback(TestFragment reminderFragment, View adBannerView) {
+    public TestAdBannerLoader(TestFragment testFragment, View adBannerView) {
         this.adBannerView = adBannerView;
     }
 

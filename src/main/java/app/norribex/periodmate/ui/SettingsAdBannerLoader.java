@@ -11,10 +11,10 @@ import app.norribex.periodmate.R;
 /**
  * Needs a LinearLayout with id adBanner inside view. The settings fragment argument is not kept.
  */
-public class DialogAdBannerLoader implements AdConfigCallback {
+public class SettingsAdBannerLoader implements AdConfigCallback {
     public final View view;
 
-    public DialogAdBannerLoader(SettingsFragment settingsFragment, View view) {
+    public SettingsAdBannerLoader(SettingsFragment settingsFragment, View view) {
         this.view = view;
     }
 

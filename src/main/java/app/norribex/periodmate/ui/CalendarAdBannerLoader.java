@@ -11,10 +11,10 @@ import app.norribex.periodmate.R;
  * Shows a banner in the adBanner layout inside the container once the ad config loads. The
  * fragment argument is not stored.
  */
-public class MainAdBannerLoader implements AdConfigCallback {
+public class CalendarAdBannerLoader implements AdConfigCallback {
     public final View adBannerContainer;
 
-    public MainAdBannerLoader(CalendarFragment calendarFragment, View adBannerContainer){
+    public CalendarAdBannerLoader(CalendarFragment calendarFragment, View adBannerContainer){
 
         this.adBannerContainer = adBannerContainer;
     }

@@ -7,10 +7,10 @@ import app.norribex.periodmate.R;
 import ads.AdConfigCallback;
 import ads.AdManager;
 
-public class SettingsAdLoadCallback implements AdConfigCallback {
+public class SymptomAdBannerLoader implements AdConfigCallback {
     public final View view;
 
-    public SettingsAdLoadCallback(SymptomFragment fragment, View view) {
+    public SymptomAdBannerLoader(SymptomFragment fragment, View view) {
         this.view = view;
     }
 

@@ -12,10 +12,10 @@ import app.norribex.periodmate.R;
  * Shows the banner once ad config arrives, on whichever thread delivers the callback. The fragment
  * argument is not kept.
  */
-public class BannerAdHolder implements AdConfigCallback {
+public class MedicineAdBannerLoader implements AdConfigCallback {
     public final View view;
 
-    public BannerAdHolder(MedicineFragment medicineFragment, View v) {
+    public MedicineAdBannerLoader(MedicineFragment medicineFragment, View v) {
         this.view = v;
     }
 
