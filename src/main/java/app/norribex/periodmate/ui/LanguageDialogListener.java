@@ -44,7 +44,7 @@ public class LanguageDialogListener implements View.OnClickListener {
         spinner.setBackground(drawable);
         spinner.setSelection(AppContext.getLanguageIndex(null));
 
-        close.setOnClickListener(new DismissDialogListener(this, dialog));
+        close.setOnClickListener(new LanguageDialogCloseListener(this, dialog));
         done.setOnClickListener(new LanguageSelectListener(this, spinner, dialog));
 
         dialog.show();

@@ -34,6 +34,6 @@ public class RetrievePasswordListener implements View.OnClickListener {
         String attentionMessageText = this.login.getResources().getString(R.string.attention_the_password_will_be_sent_to_).replace("#EMAIL#", this.login.reminderStore.getEmail());
         attentionTextView.setText(attentionMessageText);
         btnSend.setOnClickListener(new ThreadStartClickListener(this, pinSaveDialog));
-        btnCancel.setOnClickListener(new DismissDialogListener2(this, pinSaveDialog));
+        btnCancel.setOnClickListener(new RetrievePasswordCancelListener(this, pinSaveDialog));
     }
 }

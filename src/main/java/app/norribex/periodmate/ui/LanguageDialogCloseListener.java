@@ -7,10 +7,10 @@ import c.b.a.l_2;
 /**
  * Only cancels the given dialog. The language listener argument is not kept.
  */
-public class DismissDialogListener implements View.OnClickListener {
+public class LanguageDialogCloseListener implements View.OnClickListener {
     public final l_2 dialog;
 
-    public DismissDialogListener(LanguageDialogListener languageDialogListener, l_2 confirmDialog) {
+    public LanguageDialogCloseListener(LanguageDialogListener languageDialogListener, l_2 confirmDialog) {
         this.dialog = confirmDialog;
     }
 

@@ -7,10 +7,10 @@ import android.app.AlertDialog;
 /**
  * Click handler that only cancels the dialog it was created with.
  */
-public class DismissDialogListener2 implements View.OnClickListener {
+public class RetrievePasswordCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissDialogListener2(RetrievePasswordListener owner, AlertDialog dialog) {
+    public RetrievePasswordCancelListener(RetrievePasswordListener owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
