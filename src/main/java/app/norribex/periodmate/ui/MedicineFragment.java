@@ -52,7 +52,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     public c.b.a.l_2 dialog;
 
     public View.OnClickListener addButtonListener = new AddMedicineClickListener(this);
-    public View.OnClickListener menuClickListener = new TagLongClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
+    public View.OnClickListener menuClickListener = new MedicineMenuClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
 
     /**
      * Shows exactly one of the two forms. Any other medicineType value leaves both forms as they

@@ -339,7 +339,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
         // Registers the row for the context menu handled in a(MenuItem). Only these rows are
         // registered here.
         container.setOnCreateContextMenuListener(this);
-        container.setOnLongClickListener(new TagLongClickListener2(this));
+        container.setOnLongClickListener(new ReminderRowLongClickListener(this));
 
         // create label
         label = new TextView(AppContext.context);

@@ -2,13 +2,13 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-public class TagLongClickListener2
+public class ReminderRowLongClickListener
   implements android.view.View.OnLongClickListener
 {
 
   public final ReminderFragment host;
 
-  public TagLongClickListener2(ReminderFragment reminderfragment)
+  public ReminderRowLongClickListener(ReminderFragment reminderfragment)
   {
     host = reminderfragment;
   }

@@ -2,10 +2,10 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-public class TagLongClickListener implements View.OnClickListener {
+public class MedicineMenuClickListener implements View.OnClickListener {
     public final MedicineFragment host;
 
-    public TagLongClickListener(MedicineFragment medicineFragment) {
+    public MedicineMenuClickListener(MedicineFragment medicineFragment) {
         this.host = medicineFragment;
     }
 
