@@ -218,7 +218,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
                 break;
             case R.id.remove:
                 // One listener serves both the yes and no buttons.
-                DeletePeriodConfirmListener2 deleteListener = new DeletePeriodConfirmListener2(this);
+                DeleteMedicineConfirmListener deleteListener = new DeleteMedicineConfirmListener(this);
                 c.b.a.l_2.a_2 dialogBuilder = new c.b.a.l_2.a_2(g());
                 String areYouSureToDelete = s().getString(R.string.are_you_sure_to_delete);
                 dialogBuilder.a.h = areYouSureToDelete;

@@ -6,10 +6,10 @@ import app.norribex.periodmate.Alarm;
 import app.period.AppContext;
 import app.period.PeriodDatabase;
 
-public class DeletePeriodConfirmListener2 implements DialogInterface.OnClickListener {
+public class DeleteMedicineConfirmListener implements DialogInterface.OnClickListener {
     public final MedicineFragment fragment;
 
-    public DeletePeriodConfirmListener2(MedicineFragment owner) {
+    public DeleteMedicineConfirmListener(MedicineFragment owner) {
         this.fragment = owner;
     }
 
