@@ -93,7 +93,7 @@ public class PinPasswordFragment extends ScreenTrackingFragment {
         if (this.pinStore.getPassword().length() > 0) {
             this.layoutListener.onClick(this.changePinLayout);
         }
-        ((MainActivity) AppContext.activity).configureToolbar(getResources().getString(R.string.password), R.drawable.back_icon, "", new OpenSettingsListener2(this));
+        ((MainActivity) AppContext.activity).configureToolbar(getResources().getString(R.string.password), R.drawable.back_icon, "", new PinPasswordBackListener(this));
     }
 
     public static void selectPinBox(PinPasswordFragment pinPasswordFragment, View view) {

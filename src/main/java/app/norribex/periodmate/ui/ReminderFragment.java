@@ -194,7 +194,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
         addCustomLabel.setOnClickListener(new ProxyClickListener(this));
         addCustomIcon.setOnClickListener(new CycleResetListener(this));
         addMedicineLabel.setOnClickListener(new HostSecondClickListener(this));
-        addMedicineIcon.setOnClickListener(new OpenFragmentListener2(this));
+        addMedicineIcon.setOnClickListener(new OpenMedicineListener(this));
         bctGuideLabel.setOnClickListener(new BreastCancerOpenListener(this));
 
         // clicklisteners for tab buttons

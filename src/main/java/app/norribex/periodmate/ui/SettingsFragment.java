@@ -64,7 +64,7 @@ public class SettingsFragment extends ScreenTrackingFragment {
         privacyPolicyLayout.setOnClickListener(new PrivacyClickListener(this));
         helpLayout.setOnClickListener(new HelpClickListener(this));
         suggestToFriendLayout.setOnClickListener(new ShareInviteListener(this));
-        videoHelpLayout.setOnClickListener(new OpenFragmentListener(this));
+        videoHelpLayout.setOnClickListener(new OpenVideoListListener(this));
 
         ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new FragmentSwitchClickListener(this));
 

@@ -59,7 +59,7 @@ public class ShowHideSettingsFragment extends ScreenTrackingFragment {
                 getString(R.string.setting),
                 R.drawable.back_icon,
                 "",
-                new OpenSettingsListener3(this)
+                new ShowHideSettingsBackListener(this)
         );
 
         new AdManager(new ShowHideSettingsAdBannerLoader(this, view));

@@ -5,10 +5,10 @@ import android.view.View;
 import app.norribex.periodmate.R;
 import c.l.a.D;
 
-public class OpenSettingsListener3 implements View.OnClickListener {
+public class ShowHideSettingsBackListener implements View.OnClickListener {
     public final ShowHideSettingsFragment fragment;
 
-    public OpenSettingsListener3(ShowHideSettingsFragment f) {
+    public ShowHideSettingsBackListener(ShowHideSettingsFragment f) {
         fragment = f;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.norribex.periodmate.R;
 
-public class OpenFragmentListener2 implements View.OnClickListener
+public class OpenMedicineListener implements View.OnClickListener
 {
     public final ReminderFragment fragment;
 
-    public OpenFragmentListener2(ReminderFragment fragment)
+    public OpenMedicineListener(ReminderFragment fragment)
     {
         super();
         this.fragment = fragment;

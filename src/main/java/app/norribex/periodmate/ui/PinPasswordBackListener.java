@@ -7,8 +7,8 @@ import app.period.AppContext;
 /**
  * Opens SettingsFragment. The PIN fragment argument is ignored.
  */
-public class OpenSettingsListener2 implements View.OnClickListener {
-    public OpenSettingsListener2(PinPasswordFragment pinPasswordFragment) {
+public class PinPasswordBackListener implements View.OnClickListener {
+    public PinPasswordBackListener(PinPasswordFragment pinPasswordFragment) {
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.period.AppContext;
 
-public class OpenFragmentListener implements View.OnClickListener {
+public class OpenVideoListListener implements View.OnClickListener {
 
-    public OpenFragmentListener(SettingsFragment settingsFragment) {
+    public OpenVideoListListener(SettingsFragment settingsFragment) {
 
     }
 
