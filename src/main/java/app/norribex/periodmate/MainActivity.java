@@ -17,16 +17,16 @@ import period.app.ui.HeightWatcher;
 import app.norribex.periodmate.ui.HomeFragment;
 import app.norribex.periodmate.ui.LongTextFragment;
 import app.norribex.periodmate.ui.MainDateSelectionListener;
-import app.norribex.periodmate.ui.MainDialogListener;
-import app.norribex.periodmate.ui.MainLoadListener;
+import app.norribex.periodmate.ui.AddDataWeightListener;
+import app.norribex.periodmate.ui.AddDataTemperatureListener;
 import app.norribex.periodmate.ui.MainNavClickListener;
-import app.norribex.periodmate.ui.MainNavigationListener;
+import app.norribex.periodmate.ui.AddDataMoodListener;
 import app.norribex.periodmate.ui.MainSpinnerItemListener;
-import app.norribex.periodmate.ui.NavigateScClickListener;
-import app.norribex.periodmate.ui.NavigateTaClickListener;
+import app.norribex.periodmate.ui.AddDataIntercourseListener;
+import app.norribex.periodmate.ui.AddDataNoteListener;
 import app.norribex.periodmate.ui.OpenLinkClickListener;
-import app.norribex.periodmate.ui.OpenReminderListener;
-import app.norribex.periodmate.ui.OpenSettingsListener;
+import app.norribex.periodmate.ui.AddDataTestListener;
+import app.norribex.periodmate.ui.AddDataMedicineListener;
 import app.norribex.periodmate.ui.OpenVideoListCallback;
 import app.norribex.periodmate.ui.SaveMeasurementListener;
 import app.norribex.periodmate.ui.SettingsFragment;
@@ -453,14 +453,14 @@ public class MainActivity extends BaseActivity {
         AppContext.reset();
 
         // Each tile gets its own listener instance bound to this activity.
-        testIcon.setOnClickListener(new OpenReminderListener(MainActivity.this));
-		medicineIcon.setOnClickListener(new OpenSettingsListener(MainActivity.this));
-		intercourseIcon.setOnClickListener(new NavigateScClickListener(MainActivity.this));
-		noteIcon.setOnClickListener(new NavigateTaClickListener(MainActivity.this));
+        testIcon.setOnClickListener(new AddDataTestListener(MainActivity.this));
+		medicineIcon.setOnClickListener(new AddDataMedicineListener(MainActivity.this));
+		intercourseIcon.setOnClickListener(new AddDataIntercourseListener(MainActivity.this));
+		noteIcon.setOnClickListener(new AddDataNoteListener(MainActivity.this));
 		symptomIcon.setOnClickListener(new SymptomAddClickListener(MainActivity.this));
-		moodIcon.setOnClickListener(new MainNavigationListener(MainActivity.this));
-		weightIcon.setOnClickListener(new MainDialogListener(MainActivity.this));
-		temperatureIcon.setOnClickListener(new MainLoadListener(MainActivity.this));
+		moodIcon.setOnClickListener(new AddDataMoodListener(MainActivity.this));
+		weightIcon.setOnClickListener(new AddDataWeightListener(MainActivity.this));
+		temperatureIcon.setOnClickListener(new AddDataTemperatureListener(MainActivity.this));
 	}
 
 	public static void openAddDataDialog(MainActivity main)

@@ -5,13 +5,13 @@ import android.view.View;
 import app.norribex.periodmate.MainActivity;
 
 /**
- * On click, opens the activity's weight dialog with a null argument.
+ * On click, opens the activity's temperature dialog with a null argument.
  */
-public class MainDialogListener implements View.OnClickListener
+public class AddDataTemperatureListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public MainDialogListener(MainActivity activity)
+    public AddDataTemperatureListener(MainActivity activity)
     {
         this.activity = activity;
     }
@@ -19,6 +19,6 @@ public class MainDialogListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.activity.showWeightDialog(null);
+        this.activity.showTemperatureDialog(null);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import app.norribex.periodmate.MainActivity;
 
 /**
- * On click, opens the activity's temperature dialog with a null argument.
+ * On click, opens the activity's weight dialog with a null argument.
  */
-public class MainLoadListener implements View.OnClickListener
+public class AddDataWeightListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public MainLoadListener(MainActivity activity)
+    public AddDataWeightListener(MainActivity activity)
     {
         this.activity = activity;
     }
@@ -19,6 +19,6 @@ public class MainLoadListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.activity.showTemperatureDialog(null);
+        this.activity.showWeightDialog(null);
     }
 }

@@ -7,11 +7,11 @@ import app.norribex.periodmate.MainActivity;
 /**
  * On click, passes a new MoodFragment instance to the activity's closeFragment.
  */
-public class MainNavigationListener implements View.OnClickListener
+public class AddDataMoodListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public MainNavigationListener(MainActivity activity)
+    public AddDataMoodListener(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.norribex.periodmate.MainActivity;
 
-public class OpenReminderListener implements View.OnClickListener
+public class AddDataTestListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public OpenReminderListener(MainActivity activity) {
+    public AddDataTestListener(MainActivity activity) {
         this.activity = activity;
     }
 

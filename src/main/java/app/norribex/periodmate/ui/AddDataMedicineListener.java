@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.norribex.periodmate.MainActivity;
 
-public class OpenSettingsListener implements View.OnClickListener
+public class AddDataMedicineListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public OpenSettingsListener(MainActivity activity) {
+    public AddDataMedicineListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import app.norribex.periodmate.MainActivity;
 /**
  * Note tile of the add-data dialog: opens a new NoteFragment.
  */
-public class NavigateTaClickListener implements View.OnClickListener
+public class AddDataNoteListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public NavigateTaClickListener(MainActivity activity) {
+    public AddDataNoteListener(MainActivity activity) {
         this.activity = activity;
     }
 

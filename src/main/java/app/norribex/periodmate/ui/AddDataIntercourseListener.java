@@ -7,11 +7,11 @@ import app.norribex.periodmate.MainActivity;
 /**
  * Intercourse tile of the add-data dialog: opens a new IntercourseFragment.
  */
-public class NavigateScClickListener implements View.OnClickListener
+public class AddDataIntercourseListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public NavigateScClickListener(MainActivity activity) {
+    public AddDataIntercourseListener(MainActivity activity) {
         this.activity = activity;
     }
 
