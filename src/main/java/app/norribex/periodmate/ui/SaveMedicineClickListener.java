@@ -39,20 +39,19 @@ public class SaveMedicineClickListener implements View.OnClickListener {
         int numberOfIntakes = MedicineFragment.getIntakeCountField(host).getText().toString().length() > 0 ? Integer.parseInt(MedicineFragment.getIntakeCountField(host).getText().toString()) : 0;
         String description = MedicineFragment.getDescriptionField(host).getText().toString();
         String medicineNameText = MedicineFragment.getMedicineNameField(host).getText().toString();
-        long endDateMillis = 0;
-        // Despite the local names, the StartDate column gets the picked start date and EndDate
-        // gets the end date. A date that was never picked is stored as 0.
-        long startDateMillis = MedicineFragment.getEndCalendar(host) != null ? MedicineFragment.getEndCalendar(host).getTimeInMillis() : 0;
+        long startDateMillis = 0;
+        // A date that was never picked is stored as 0.
+        long endDateMillis = MedicineFragment.getEndCalendar(host) != null ? MedicineFragment.getEndCalendar(host).getTimeInMillis() : 0;
         if (MedicineFragment.getStartCalendar(host) != null) {
-            endDateMillis = MedicineFragment.getStartCalendar(host).getTimeInMillis();
+            startDateMillis = MedicineFragment.getStartCalendar(host).getTimeInMillis();
         }
         int selectedId = MedicineFragment.getSelectedId(host);
         int type = MedicineFragment.getSelectedIntake(host);
         SQLiteDatabase db = MedicineFragment.getMedicineRepository(host).getWritableDatabase();
         if (selectedId > 0) {
             String sql = ResourceNames.concat(ResourceNames.builder("UPDATE "), PeriodDatabase.medicineTable, " SET ") + " Description = ?";
-            String sql2 = sql + " ,StartDate = " + endDateMillis;
-            String sql3 = sql2 + " ,EndDate = " + startDateMillis;
+            String sql2 = sql + " ,StartDate = " + startDateMillis;
+            String sql3 = sql2 + " ,EndDate = " + endDateMillis;
             // Description and MedicineName are passed as bound arguments. The other values are
             // built into the statement.
             db.execSQL(ResourceNames.concat(sql3 + " ,MedicineName = ?", " ,NumberOfIntake = ", numberOfIntakes) + " WHERE Id = " + selectedId,
@@ -60,8 +59,8 @@ public class SaveMedicineClickListener implements View.OnClickListener {
         } else {
             ContentValues values = new ContentValues();
             values.put("Description", description);
-            values.put("StartDate", endDateMillis);
-            values.put("EndDate", startDateMillis);
+            values.put("StartDate", startDateMillis);
+            values.put("EndDate", endDateMillis);
             values.put("Type", Integer.valueOf(type));
             values.put("MedicineName", medicineNameText);
             values.put("NumberOfIntake", Integer.valueOf(numberOfIntakes));
