@@ -14,11 +14,11 @@ public class AlarmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only the positive button acts. The scheduled alarm is cancelled first, then the stored
-        // reminder is deleted and the list refreshed, all using the same edit sub-index.
+        // reminder is deleted and the list refreshed, all using the same reminder id.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             Alarm alarm = new Alarm();
-            alarm.cancelReminderById(AppContext.context, fragment.editSubIndex);
-            fragment.reminderManager.deleteReminder(fragment.editSubIndex);
+            alarm.cancelReminderById(AppContext.context, fragment.editReminderId);
+            fragment.reminderManager.deleteReminder(fragment.editReminderId);
             fragment.reloadReminders();
         }
     }

@@ -73,8 +73,8 @@ public class ReminderFragment extends ScreenTrackingFragment {
     public Switch injectionReminderSwitch;
     public Switch bctReminderSwitch;
 
-    public int editTabIndex;
-    public int editSubIndex;
+    public int editReminderType;
+    public int editReminderId;
 
     public TutorialSequence tourGuide;
     public boolean tourActive;
@@ -386,8 +386,8 @@ public class ReminderFragment extends ScreenTrackingFragment {
 
         switch (item.getItemId()) {
         case R.id.edit:
-            ((MainActivity)g()).selectedUnit = editSubIndex;
-            ((MainActivity)g()).selectedTab = editTabIndex;
+            ((MainActivity)g()).selectedUnit = editReminderId;
+            ((MainActivity)g()).selectedTab = editReminderType;
             openEditFragment();
             break;
         case R.id.remove:

@@ -16,12 +16,12 @@ public class ReminderRowLongClickListener
   @Override
   public boolean onLongClick(View view)
   {
-    // The tag must look like "sub_tab". For example, "3_1" gives subindex 3 and tabindex 1. Any
+    // The tag must look like "reminderId_type". For example, "3_1" gives reminder 3 of type 1. Any
     // other shape throws here.
-    int subindex = Integer.parseInt(view.getTag().toString().split("_")[0]);
-    int tabindex = Integer.parseInt(view.getTag().toString().split("_")[1]);
-    host.editSubIndex = subindex;
-    host.editTabIndex = tabindex;
+    int reminderId = Integer.parseInt(view.getTag().toString().split("_")[0]);
+    int type = Integer.parseInt(view.getTag().toString().split("_")[1]);
+    host.editReminderId = reminderId;
+    host.editReminderType = type;
     // Returning false leaves the long click unconsumed, so other long-click handling still runs.
     return false;
   }
