@@ -332,7 +332,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         TextView startTitleView = startDatePicker.titleView;
         if (startTitleView != null)
             startTitleView.setText(startDatePicker.title);
-        startDateBox.setOnClickListener(new ShowRefreshClickListener(this));
+        startDateBox.setOnClickListener(new StartDateBoxListener(this));
 
         endDatePicker = new CycleDatePicker(GlobalSettings.getCalendarType(), new Date());
         endDatePicker.listener = new EndDateSetListener(this);
@@ -340,7 +340,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         TextView endTitleView = endDatePicker.titleView;
         if (endTitleView != null)
             endTitleView.setText(endDatePicker.title);
-        endDateBox.setOnClickListener(new ShowDialogClickListener(this));
+        endDateBox.setOnClickListener(new EndDateBoxListener(this));
 
         // The save listener gets the dialog so it can act on it after saving.
         saveButton.setOnClickListener(new SaveMedicineClickListener(this, dialog));

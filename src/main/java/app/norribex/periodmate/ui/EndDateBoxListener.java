@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the end date picker. The clicked view itself is ignored.
  */
-public class ShowDialogClickListener implements View.OnClickListener {
+public class EndDateBoxListener implements View.OnClickListener {
     public final MedicineFragment host;
 
-    public ShowDialogClickListener(MedicineFragment medicineFragment) {
+    public EndDateBoxListener(MedicineFragment medicineFragment) {
         this.host = medicineFragment;
     }
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the start date picker. The clicked view itself is ignored.
  */
-public class ShowRefreshClickListener implements View.OnClickListener {
+public class StartDateBoxListener implements View.OnClickListener {
     public final MedicineFragment host;
 
-    public ShowRefreshClickListener(MedicineFragment medicineFragment) {
+    public StartDateBoxListener(MedicineFragment medicineFragment) {
         this.host = medicineFragment;
     }
 
