@@ -422,8 +422,8 @@ public class HomeFragment extends ScreenTrackingFragment {
     /**
      * Static accessors used by the listeners. The ring is reached through getPeriodCircle, the
      * period-log dialog's calendar through getCalendarView. In that dialog settingsIcon holds the
-     * close icon (btnCancel), which getResetButton hands out, and footerText the tutorial link,
-     * which getCancelIcon hands out; getConfirmButton is its clear button.
+     * close icon (btnCancel), which getCancelIcon hands out, and footerText the tutorial link,
+     * which getTutorialLink hands out; getConfirmButton is its clear button.
      */
     public static PeriodDatabase getDatabase(HomeFragment home) {
         return home.periodRepository;
@@ -600,7 +600,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         home.settingsIcon = icon;
     }
 
-    public static ImageView getResetButton(HomeFragment home) {
+    public static ImageView getCancelIcon(HomeFragment home) {
         return home.settingsIcon;
     }
 
@@ -608,7 +608,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         home.footerText = link;
     }
 
-    public static TextView getCancelIcon(HomeFragment home) {
+    public static TextView getTutorialLink(HomeFragment home) {
         return home.footerText;
     }
 

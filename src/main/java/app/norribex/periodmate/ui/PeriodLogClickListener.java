@@ -41,14 +41,14 @@ public class PeriodLogClickListener implements View.OnClickListener {
 
         // Each new listener receives this instance and reaches the fragment through its owner
         // field.
-        HomeFragment.getCancelIcon(owner).setOnClickListener(new BackgroundClickListener(this));
+        HomeFragment.getTutorialLink(owner).setOnClickListener(new TutorialLinkClickListener(this));
 
         // Clears every paint flag on the label, including any underline or strike-through set by
         // the layout.
         HomeFragment.getSelectedCountLabel(owner).setPaintFlags(0);
 
         HomeFragment.getLogButton(owner).setOnClickListener(new LogPeriodClickListener(this));
-        HomeFragment.getResetButton(owner).setOnClickListener(new ResetClickListener(this));
+        HomeFragment.getCancelIcon(owner).setOnClickListener(new ResetClickListener(this));
 
         HomeFragment.getClearButton(owner).setOnClickListener(new ClearSelectionClickListener(this));
         HomeFragment.getDeleteButton(owner).setOnClickListener(new DeletePeriodClickListener(this));

@@ -15,11 +15,11 @@ public class PeriodLogLoader
   implements Runnable
 {
 
-	public final BackgroundClickListener host;
+	public final TutorialLinkClickListener host;
 
-	public PeriodLogLoader(BackgroundClickListener masterfragment2)
+	public PeriodLogLoader(TutorialLinkClickListener tutorialLinkListener)
 	{
-		host = masterfragment2;
+		host = tutorialLinkListener;
 	}
 
 	@Override

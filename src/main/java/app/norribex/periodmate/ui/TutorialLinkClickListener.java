@@ -2,10 +2,10 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-public class BackgroundClickListener implements View.OnClickListener{
+public class TutorialLinkClickListener implements View.OnClickListener{
     public final PeriodLogClickListener screen;
 
-    public BackgroundClickListener(PeriodLogClickListener periodLogClickListener){
+    public TutorialLinkClickListener(PeriodLogClickListener periodLogClickListener){
         screen = periodLogClickListener;
     }
 
