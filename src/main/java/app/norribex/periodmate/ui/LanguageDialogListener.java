@@ -19,13 +19,13 @@ public class LanguageDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        double nsToScale = fragment.s().getDisplayMetrics().widthPixels;
+        double screenWidth = fragment.s().getDisplayMetrics().widthPixels;
 
         c.b.a.l_2.a_2 builder = new c.b.a.l_2.a_2(AppContext.activity);
         builder.a.r = true;
         View view = (View) fragment.o().inflate(R.layout.dialog_language, null);
         // Content is 90% of screen width, for example 972px on a 1080px-wide screen.
-        view.setMinimumWidth((int) (nsToScale * 0.9));
+        view.setMinimumWidth((int) (screenWidth * 0.9));
         AlertController.a_2 params = builder.a;
         params.z = view;
         params.y = 0;

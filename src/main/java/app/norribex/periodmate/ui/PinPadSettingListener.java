@@ -61,8 +61,8 @@ public class PinPadSettingListener implements View.OnClickListener {
             pinSaveDialog.show();
             Button closeButton = (Button) dialogView.findViewById(R.id.btnClose);
             Button btnDone = (Button) dialogView.findViewById(R.id.btnDone);
-            EditText closeEdt = (EditText) dialogView.findViewById(R.id.emailAddress);
-            btnDone.setOnClickListener(new PinSaveClickListener(this, closeEdt, pinSaveDialog));
+            EditText emailField = dialogView.findViewById(R.id.emailAddress);
+            btnDone.setOnClickListener(new PinSaveClickListener(this, emailField, pinSaveDialog));
             closeButton.setOnClickListener(new CancelDialogListener(this, pinSaveDialog));
             return;
 
