@@ -23,7 +23,6 @@ public class AddMedicineClickListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = host.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
         l_2.a_2 dialogBuilder = new l_2.a_2(host.g(),R.style.TransparentDialog);
         dialogBuilder.a.r = true;
         View inflate = host.o().inflate(R.layout.dialog_medicine_contraceptive, null);

@@ -33,7 +33,7 @@ public class PinPadSettingListener implements View.OnClickListener {
         }
         if (v.getId() == R.id.pin_pad_ok) {
             if (PinPasswordFragment.getEnteredPin(this.pinFragment).length() < 4) {
-                Toast.makeText(AppContext.context, this.pinFragment.getString(R.string.please_complete_your_pin), 0).show();
+                Toast.makeText(AppContext.context, this.pinFragment.getString(R.string.please_complete_your_pin), Toast.LENGTH_SHORT).show();
                 return;
             }
             int pinResult;
@@ -46,7 +46,7 @@ public class PinPadSettingListener implements View.OnClickListener {
                     PinPasswordFragment.getPinPadTitle(this.pinFragment).setText(R.string.enter_new_pin);
                     pinResult = R.string.enter_new_pin;
                 }
-                Toast.makeText(AppContext.context, pinResult, 0).show();
+                Toast.makeText(AppContext.context, pinResult, Toast.LENGTH_SHORT).show();
                 PinPasswordFragment.getPinPadListener(this.pinFragment).onClick(PinPasswordFragment.getPinPadClear(this.pinFragment));
                 return;
             }

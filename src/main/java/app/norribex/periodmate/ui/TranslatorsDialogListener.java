@@ -25,7 +25,6 @@ public class TranslatorsDialogListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = fragment.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
         l_2.a_2 dialogBuilder = new l_2.a_2(AppContext.activity);
         dialogBuilder.a.r = true;
         View inflate = fragment.o().inflate(R.layout.dialog_translators, null);
