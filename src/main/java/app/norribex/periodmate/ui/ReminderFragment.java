@@ -191,9 +191,9 @@ public class ReminderFragment extends ScreenTrackingFragment {
         bctReminderSwitch.setOnClickListener(switchListener);
 
         // clicklisteners for labels
-        addCustomLabel.setOnClickListener(new ProxyClickListener(this));
-        addCustomIcon.setOnClickListener(new CycleResetListener(this));
-        addMedicineLabel.setOnClickListener(new HostSecondClickListener(this));
+        addCustomLabel.setOnClickListener(new AddCustomLabelListener(this));
+        addCustomIcon.setOnClickListener(new AddCustomReminderListener(this));
+        addMedicineLabel.setOnClickListener(new AddMedicineLabelListener(this));
         addMedicineIcon.setOnClickListener(new OpenMedicineListener(this));
         bctGuideLabel.setOnClickListener(new BreastCancerOpenListener(this));
 

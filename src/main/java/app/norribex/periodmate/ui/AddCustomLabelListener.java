@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the add-custom icon so both views trigger the same action.
  */
-public class ProxyClickListener implements View.OnClickListener
+public class AddCustomLabelListener implements View.OnClickListener
 {
     public final ReminderFragment fragment;
 
-    public ProxyClickListener(ReminderFragment fragment)
+    public AddCustomLabelListener(ReminderFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the add-medicine icon so both views trigger the same action.
  */
-public class HostSecondClickListener implements View.OnClickListener
+public class AddMedicineLabelListener implements View.OnClickListener
 {
     public final ReminderFragment fragment;
 
-    public HostSecondClickListener(ReminderFragment fragment)
+    public AddMedicineLabelListener(ReminderFragment fragment)
     {
         super();
         this.fragment = fragment;

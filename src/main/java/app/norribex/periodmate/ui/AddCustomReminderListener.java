@@ -8,11 +8,11 @@ import app.norribex.periodmate.MainActivity;
  * Sets selectedTab and selectedUnit on the main activity before navigating, so the main screen
  * reads these values.
  */
-public class CycleResetListener implements View.OnClickListener
+public class AddCustomReminderListener implements View.OnClickListener
 {
     public final ReminderFragment fragment;
 
-    public CycleResetListener(ReminderFragment fragment)
+    public AddCustomReminderListener(ReminderFragment fragment)
     {
         super();
         this.fragment = fragment;
