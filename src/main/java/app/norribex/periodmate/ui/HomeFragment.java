@@ -309,7 +309,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         bmiLayout.setOnCreateContextMenuListener(this);
         temperatureLayout.setOnCreateContextMenuListener(this);
 
-        moodContainer.setOnLongClickListener(new DeletePeriodLongClickListener(this));
+        moodContainer.setOnLongClickListener(new MoodContainerLongClickListener(this));
 
         symptomContainer.setOnLongClickListener(new ItemLongClickListener(this));
 

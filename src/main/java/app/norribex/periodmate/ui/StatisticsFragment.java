@@ -407,7 +407,7 @@ public class StatisticsFragment extends ScreenTrackingFragment
 		timeLine.setItems(dayEntries);
 
 		((MainActivity) this.getActivity()).configureToolbar(this.getResources().getString(R.string.time_line), R.drawable.back_icon, "",
-				new HomeNavigationListener(this));
+				new StatisticsBackListener(this));
 
         new AdManager(new StatisticsAdBannerLoader(this,
                 view));

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.norribex.periodmate.R;
 
-public class HomeNavigationListener implements View.OnClickListener {
+public class StatisticsBackListener implements View.OnClickListener {
     public final StatisticsFragment fragment;
-    public HomeNavigationListener(StatisticsFragment fragment) {
+    public StatisticsBackListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

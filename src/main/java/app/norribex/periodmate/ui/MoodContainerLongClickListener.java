@@ -2,10 +2,10 @@ package app.norribex.periodmate.ui;
 
 import android.view.View;
 
-public class DeletePeriodLongClickListener implements View.OnLongClickListener {
+public class MoodContainerLongClickListener implements View.OnLongClickListener {
     public final HomeFragment owner;
 
-    public DeletePeriodLongClickListener(HomeFragment owner) {
+    public MoodContainerLongClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 
