@@ -335,8 +335,8 @@ public class Alarm extends BroadcastReceiver
     {
         PowerManager pm = (PowerManager) c.getSystemService(Context.POWER_SERVICE);
         // The 10 s timeout releases the wake lock even on a path that never calls release.
-        PowerManager.WakeLock w = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PeriodMate:WakeLockTagName");
-        w.acquire(10000);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PeriodMate:WakeLockTagName");
+        wakeLock.acquire(10000);
 
         int reminderId = 0;
 
@@ -360,7 +360,7 @@ public class Alarm extends BroadcastReceiver
                 log += "_-_-_-_-_-_";
             }
 
-            w.release();
+            wakeLock.release();
             return;
         }
 
@@ -380,7 +380,7 @@ public class Alarm extends BroadcastReceiver
 
                 if (periodId > 0)
                 {
-                    w.release();
+                    wakeLock.release();
                     return;
                 }
             }
@@ -455,6 +455,6 @@ public class Alarm extends BroadcastReceiver
         // All times of one reminder share this id, so a newer notification replaces an older one.
         showNotification(c, notificationIcon, notificationTitle, r.notificationText, reminderId);
 
-        w.release();
+        wakeLock.release();
     }
 }
