@@ -137,8 +137,8 @@ public class MoodFragment extends ScreenTrackingFragment {
             tvMood.setText(moodTable[0][i]);
             tvMood.setTextColor(getResources().getColor(R.color.labelColor));
             tvMood.setOnClickListener(moodClickListener);
-            tvMood.setScaleX((float) 0.7);
-            tvMood.setScaleY((float) 0.7);
+            tvMood.setScaleX(0.7f);
+            tvMood.setScaleY(0.7f);
             currentRow.addView(tvMood);
         }
 

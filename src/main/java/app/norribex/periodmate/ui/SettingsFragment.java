@@ -76,7 +76,7 @@ public class SettingsFragment extends ScreenTrackingFragment {
     public static void showRateUsDialog() {
 
 
-        int width = (int) AppContext.context.getResources().getDisplayMetrics().widthPixels;
+        int width = AppContext.context.getResources().getDisplayMetrics().widthPixels;
 
         final int finalWidth = (int) (width * 0.90);
         l_2.a_2 dialogBuilder = new l_2.a_2(AppContext.activity);
