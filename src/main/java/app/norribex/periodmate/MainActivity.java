@@ -153,12 +153,12 @@ public class MainActivity extends BaseActivity {
 		temperatureUnits = new String[] {getResources().getString(R.string.centigrade),
 						getResources().getString(R.string.fahrenheit)}; 
 		
-		ArrayAdapter<String> ArrayAda = new ArrayAdapter(AppContext.context
+		ArrayAdapter<String> adapter = new ArrayAdapter(AppContext.context
 				, R.layout.spinner_item, temperatureUnits);
 
-		ArrayAda.setDropDownViewResource(R.layout.spinner_dropdown_item);
+		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-		temperatureUnitSpinner.setAdapter(ArrayAda);
+		temperatureUnitSpinner.setAdapter(adapter);
 		
 		// A new drawable from the constant state is tinted, not the object the spinner returned.
 		Drawable drawable=temperatureUnitSpinner.getBackground().getConstantState().newDrawable();
