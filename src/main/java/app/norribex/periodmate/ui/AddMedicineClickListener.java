@@ -20,7 +20,6 @@ public class AddMedicineClickListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = host.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.getActivity(),R.style.TransparentDialog);
         dialogBuilder.setCancelable(true);
         View inflate = host.getLayoutInflater().inflate(R.layout.dialog_medicine_contraceptive, null);

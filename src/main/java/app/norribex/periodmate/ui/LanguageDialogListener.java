@@ -18,13 +18,13 @@ public class LanguageDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        double nsToScale = fragment.s().getDisplayMetrics().widthPixels;
+        double screenWidth = fragment.s().getDisplayMetrics().widthPixels;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.activity);
         builder.setCancelable(true);
         View view = (View) fragment.getLayoutInflater().inflate(R.layout.dialog_language, null);
         // Content is 90% of screen width, for example 972px on a 1080px-wide screen.
-        view.setMinimumWidth((int) (nsToScale * 0.9));
+        view.setMinimumWidth((int) (screenWidth * 0.9));
         builder.setView(view);
         AlertDialog dialog = builder.create();
 
@@ -40,7 +40,7 @@ public class LanguageDialogListener implements View.OnClickListener {
         spinner.setBackground(drawable);
         spinner.setSelection(AppContext.getLanguageIndex(null));
 
-        close.setOnClickListener(new DismissDialogListener(this, dialog));
+        close.setOnClickListener(new LanguageDialogCloseListener(this, dialog));
         done.setOnClickListener(new LanguageSelectListener(this, spinner, dialog));
 
         dialog.show();

@@ -54,7 +54,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     public AlertDialog dialog;
 
     public View.OnClickListener addButtonListener = new AddMedicineClickListener(this);
-    public View.OnClickListener menuClickListener = new TagLongClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
+    public View.OnClickListener menuClickListener = new MedicineMenuClickListener(this), contextMenuListener = new MedicineTypeClickListener(this);
 
     /**
      * Shows exactly one of the two forms. Any other medicineType value leaves both forms as they
@@ -220,7 +220,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
                 break;
             case R.id.remove:
                 // One listener serves both the yes and no buttons.
-                DeletePeriodConfirmListener2 deleteListener = new DeletePeriodConfirmListener2(this);
+                DeleteMedicineConfirmListener deleteListener = new DeleteMedicineConfirmListener(this);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 String areYouSureToDelete = s().getString(R.string.are_you_sure_to_delete);
                 dialogBuilder.setMessage(areYouSureToDelete);
@@ -329,7 +329,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         TextView startTitleView = startDatePicker.titleView;
         if (startTitleView != null)
             startTitleView.setText(startDatePicker.title);
-        startDateBox.setOnClickListener(new ShowRefreshClickListener(this));
+        startDateBox.setOnClickListener(new StartDateBoxListener(this));
 
         endDatePicker = new CycleDatePicker(GlobalSettings.getCalendarType(), new Date());
         endDatePicker.listener = new EndDateSetListener(this);
@@ -337,7 +337,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         TextView endTitleView = endDatePicker.titleView;
         if (endTitleView != null)
             endTitleView.setText(endDatePicker.title);
-        endDateBox.setOnClickListener(new ShowDialogClickListener(this));
+        endDateBox.setOnClickListener(new EndDateBoxListener(this));
 
         // The save listener gets the dialog so it can act on it after saving.
         saveButton.setOnClickListener(new SaveMedicineClickListener(this, dialog));
@@ -539,8 +539,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
 
         refreshList();
 
-        BannerAdHolder holder = new BannerAdHolder(this, v);
-        new AdManager(holder);
+        new AdManager(new MedicineAdBannerLoader(this, v));
     }
 
     @Override

@@ -137,8 +137,8 @@ public class MoodFragment extends ScreenTrackingFragment {
             tvMood.setText(moodTable[0][i]);
             tvMood.setTextColor(getResources().getColor(R.color.labelColor));
             tvMood.setOnClickListener(moodClickListener);
-            tvMood.setScaleX((float) 0.7);
-            tvMood.setScaleY((float) 0.7);
+            tvMood.setScaleX(0.7f);
+            tvMood.setScaleY(0.7f);
             currentRow.addView(tvMood);
         }
 
@@ -161,7 +161,7 @@ public class MoodFragment extends ScreenTrackingFragment {
                 getResources().getString(R.string.mood),
                 0, "mood", null);
 
-        new AdManager(new AdBannerLoader2(this, view));
+        new AdManager(new MoodAdBannerLoader(this, view));
     }
 
     public static LinearLayout getSelectedMoodContainer(MoodFragment moodFragment) {

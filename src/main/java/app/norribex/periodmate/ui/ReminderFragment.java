@@ -73,8 +73,8 @@ public class ReminderFragment extends ScreenTrackingFragment {
     public Switch injectionReminderSwitch;
     public Switch bctReminderSwitch;
 
-    public int editTabIndex;
-    public int editSubIndex;
+    public int editReminderType;
+    public int editReminderId;
 
     public TutorialSequence tourGuide;
     public boolean tourActive;
@@ -191,10 +191,10 @@ public class ReminderFragment extends ScreenTrackingFragment {
         bctReminderSwitch.setOnClickListener(switchListener);
 
         // clicklisteners for labels
-        addCustomLabel.setOnClickListener(new ProxyClickListener(this));
-        addCustomIcon.setOnClickListener(new CycleResetListener(this));
-        addMedicineLabel.setOnClickListener(new HostSecondClickListener(this));
-        addMedicineIcon.setOnClickListener(new OpenFragmentListener2(this));
+        addCustomLabel.setOnClickListener(new AddCustomLabelListener(this));
+        addCustomIcon.setOnClickListener(new AddCustomReminderListener(this));
+        addMedicineLabel.setOnClickListener(new AddMedicineLabelListener(this));
+        addMedicineIcon.setOnClickListener(new OpenMedicineListener(this));
         bctGuideLabel.setOnClickListener(new BreastCancerOpenListener(this));
 
         // clicklisteners for tab buttons
@@ -339,7 +339,7 @@ public class ReminderFragment extends ScreenTrackingFragment {
         // Registers the row for the context menu handled in a(MenuItem). Only these rows are
         // registered here.
         container.setOnCreateContextMenuListener(this);
-        container.setOnLongClickListener(new TagLongClickListener2(this));
+        container.setOnLongClickListener(new ReminderRowLongClickListener(this));
 
         // create label
         label = new TextView(AppContext.context);
@@ -386,8 +386,8 @@ public class ReminderFragment extends ScreenTrackingFragment {
 
         switch (item.getItemId()) {
         case R.id.edit:
-            ((MainActivity)getActivity()).selectedUnit = editSubIndex;
-            ((MainActivity)getActivity()).selectedTab = editTabIndex;
+            ((MainActivity)getActivity()).selectedUnit = editReminderId;
+            ((MainActivity)getActivity()).selectedTab = editReminderType;
             openEditFragment();
             break;
         case R.id.remove:

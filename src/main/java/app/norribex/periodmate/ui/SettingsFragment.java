@@ -62,19 +62,19 @@ public class SettingsFragment extends ScreenTrackingFragment {
         privacyPolicyLayout.setOnClickListener(new PrivacyClickListener(this));
         helpLayout.setOnClickListener(new HelpClickListener(this));
         suggestToFriendLayout.setOnClickListener(new ShareInviteListener(this));
-        videoHelpLayout.setOnClickListener(new OpenFragmentListener(this));
+        videoHelpLayout.setOnClickListener(new OpenVideoListListener(this));
 
         ((MainActivity) AppContext.activity).configureToolbar(getString(R.string.setting), R.drawable.back_icon, "", new FragmentSwitchClickListener(this));
 
         //load the ad banner
-        new AdManager(new DialogAdBannerLoader(this, view));
+        new AdManager(new SettingsAdBannerLoader(this, view));
 
     }
 
     public static void showRateUsDialog() {
 
 
-        int width = (int) AppContext.context.getResources().getDisplayMetrics().widthPixels;
+        int width = AppContext.context.getResources().getDisplayMetrics().widthPixels;
 
         final int finalWidth = (int) (width * 0.90);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);

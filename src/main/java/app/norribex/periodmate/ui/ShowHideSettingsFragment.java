@@ -59,9 +59,9 @@ public class ShowHideSettingsFragment extends ScreenTrackingFragment {
                 getString(R.string.setting),
                 R.drawable.back_icon,
                 "",
-                new OpenSettingsListener3(this)
+                new ShowHideSettingsBackListener(this)
         );
 
-        new AdManager(new AdBannerLoader3(this, view));
+        new AdManager(new ShowHideSettingsAdBannerLoader(this, view));
     }
 }

@@ -23,7 +23,6 @@ public class TranslatorsDialogListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = fragment.s()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);
         dialogBuilder.setCancelable(true);
         View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_translators, null);
