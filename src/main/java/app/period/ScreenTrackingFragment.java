@@ -1,13 +1,12 @@
 package app.period;
 
+import android.app.Fragment;
 import android.util.Log;
-
-import c.l.a.i_2;
 
 /**
  * Base of every screen: logs each screen shown to the Android log, as Analytics logs events.
  */
-public class ScreenTrackingFragment extends i_2 {
+public class ScreenTrackingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();

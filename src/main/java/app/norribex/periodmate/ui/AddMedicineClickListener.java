@@ -17,7 +17,7 @@ public class AddMedicineClickListener implements View.OnClickListener {
         MedicineFragment.setSelectedId(host, 0);
         MedicineFragment.setStartCalendar(host, null);
         MedicineFragment.setEndCalendar(host, null);
-        DisplayMetrics displayMetrics = host.s()
+        DisplayMetrics displayMetrics = host.getResources()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.getActivity(),R.style.TransparentDialog);

@@ -41,7 +41,7 @@ public class AddMoodClickListener implements View.OnClickListener {
         long date = MoodFragment.getDatePicker(host).getActiveDay().getTimeInMillis();
         // The stored name is the resource entry name from row 1 of the mood table, the same name
         // HomeFragment resolves with getIdentifier.
-        String mood = host.s().getResourceEntryName(MoodFragment.getMoodTable(host)[1][moodIndex]);
+        String mood = host.getResources().getResourceEntryName(MoodFragment.getMoodTable(host)[1][moodIndex]);
         SQLiteDatabase db = host.database.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + PeriodDatabase.moodTable + " WHERE Mood = ? AND Date = " + date,
                 new String[]{mood});

@@ -22,7 +22,7 @@ public class AddTestListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Analytics.showConfirmDialog(this.fragment.s().getString(R.string.would_you_like_to_record_the_test),
+        Analytics.showConfirmDialog(this.fragment.getResources().getString(R.string.would_you_like_to_record_the_test),
                 new RecordTestListener(this, v));
     }
 

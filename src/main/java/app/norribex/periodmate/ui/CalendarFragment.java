@@ -108,19 +108,19 @@ public class CalendarFragment extends ScreenTrackingFragment {
         // Fires the listener once with no date, so the detail panels are filled before the user
         // taps a day. CalendarDayListener must therefore accept null.
         selectListener.onDateSelected(null);
-        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.nav_calendar),
+        ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.nav_calendar),
                 R.drawable.timeline_icon, "calendar", new StatisticsOpenListener(this));
         // The prompt appears on every visit while "tourCalendar" in otherPrefName is true, and
         // true is the default when the key is unset.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourCalendar", true)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            String message = s().getString(R.string.would_you_like_to_view_new_features);
+            String message = getResources().getString(R.string.would_you_like_to_view_new_features);
             builder.setMessage(message);
             // One TourDialogListener handles both the yes and no buttons, so it has to tell the
             // two apart itself.
             TourDialogListener ls = new TourDialogListener(this);
-            builder.setPositiveButton(s().getString(R.string.yes), ls);
-            builder.setNegativeButton(s().getString(R.string.no), ls);
+            builder.setPositiveButton(getResources().getString(R.string.yes), ls);
+            builder.setNegativeButton(getResources().getString(R.string.no), ls);
             builder.show();
         }
         // The AdManager is not stored here. Placing the banner depends on CalendarAdBannerLoader,
@@ -230,7 +230,7 @@ public class CalendarFragment extends ScreenTrackingFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         ));
         // The same padding dimension is used above and below, and the horizontal padding stays 0.
-        container.setPadding(0, (int) s().getDimension(R.dimen.Box_Normal_Padding), 0, (int) s().getDimension(R.dimen.Box_Normal_Padding));
+        container.setPadding(0, (int) getResources().getDimension(R.dimen.Box_Normal_Padding), 0, (int) getResources().getDimension(R.dimen.Box_Normal_Padding));
         container.setOrientation(LinearLayout.HORIZONTAL);
         moodSymptomContainer.addView(container);
         TextView text = new TextView(AppContext.context);
@@ -242,103 +242,103 @@ public class CalendarFragment extends ScreenTrackingFragment {
         );
         text.setCompoundDrawablePadding((int) AppContext.context.getResources().getDimension(R.dimen.Box_Normal_Padding));
         text.setLayoutParams(params);
-        text.setTextColor(s().getColor(R.color.labelColor));
+        text.setTextColor(getResources().getColor(R.color.labelColor));
 
         // Stays empty when the resolved id matches no case below.
         String strtosym = "";
 
         // Keep these cases in step with getSymptomIcon. A name handled in only one of the two
         // switches gets a label without an icon, or an icon without a label.
-        switch (s().getIdentifier(sym, "drawable", AppContext.context.getPackageName())) {
+        switch (getResources().getIdentifier(sym, "drawable", AppContext.context.getPackageName())) {
             case R.drawable.acne_icon:
-                strtosym = s().getString(R.string.acne);
+                strtosym = getResources().getString(R.string.acne);
                 break;
             case R.drawable.backache_icon:
-                strtosym = s().getString(R.string.backache);
+                strtosym = getResources().getString(R.string.backache);
                 break;
             case R.drawable.bloating_icon:
-                strtosym = s().getString(R.string.bloating);
+                strtosym = getResources().getString(R.string.bloating);
                 break;
             case R.drawable.cramp_icon:
-                strtosym = s().getString(R.string.cramps);
+                strtosym = getResources().getString(R.string.cramps);
                 break;
             case R.drawable.dizziness_icon:
-                strtosym = s().getString(R.string.dizziness);
+                strtosym = getResources().getString(R.string.dizziness);
                 break;
             case R.drawable.spotting_icon:
-                strtosym = s().getString(R.string.spotting);
+                strtosym = getResources().getString(R.string.spotting);
                 break;
             case R.drawable.nausea_icon:
-                strtosym = s().getString(R.string.nausea);
+                strtosym = getResources().getString(R.string.nausea);
                 break;
             case R.drawable.chill_icon:
-                strtosym = s().getString(R.string.chill);
+                strtosym = getResources().getString(R.string.chill);
                 break;
             case R.drawable.fine_icon:
-                strtosym = s().getString(R.string.fine);
+                strtosym = getResources().getString(R.string.fine);
                 break;
             case R.drawable.insomnia_icon:
-                strtosym = s().getString(R.string.insomnia);
+                strtosym = getResources().getString(R.string.insomnia);
                 break;
             case R.drawable.craving_icon:
-                strtosym = s().getString(R.string.craving);
+                strtosym = getResources().getString(R.string.craving);
                 break;
             case R.drawable.headache_icon:
-                strtosym = s().getString(R.string.headache);
+                strtosym = getResources().getString(R.string.headache);
                 break;
             case R.drawable.flow_icon:
-                strtosym = s().getString(R.string.flow);
+                strtosym = getResources().getString(R.string.flow);
                 break;
             case R.drawable.energetic_icon:
-                strtosym = s().getString(R.string.energetic);
+                strtosym = getResources().getString(R.string.energetic);
                 break;
             case R.drawable.sad_icon:
-                strtosym = s().getString(R.string.sad);
+                strtosym = getResources().getString(R.string.sad);
                 break;
             case R.drawable.anxious_icon:
-                strtosym = s().getString(R.string.anxious);
+                strtosym = getResources().getString(R.string.anxious);
                 break;
             case R.drawable.lonely_icon:
-                strtosym = s().getString(R.string.lonely);
+                strtosym = getResources().getString(R.string.lonely);
                 break;
             case R.drawable.bored_icon:
-                strtosym = s().getString(R.string.bored);
+                strtosym = getResources().getString(R.string.bored);
                 break;
             case R.drawable.emotional_icon:
-                strtosym = s().getString(R.string.emotional);
+                strtosym = getResources().getString(R.string.emotional);
                 break;
             case R.drawable.depressed_icon:
-                strtosym = s().getString(R.string.depressed);
+                strtosym = getResources().getString(R.string.depressed);
                 break;
             case R.drawable.harsh_icon:
-                strtosym = s().getString(R.string.harsh);
+                strtosym = getResources().getString(R.string.harsh);
                 break;
             case R.drawable.calm_icon:
-                strtosym = s().getString(R.string.calm);
+                strtosym = getResources().getString(R.string.calm);
                 break;
             case R.drawable.happy_icon:
-                strtosym = s().getString(R.string.happy);
+                strtosym = getResources().getString(R.string.happy);
                 break;
             case R.drawable.impatient_icon:
-                strtosym = s().getString(R.string.impatient);
+                strtosym = getResources().getString(R.string.impatient);
                 break;
             case R.drawable.furious_icon:
-                strtosym = s().getString(R.string.furious);
+                strtosym = getResources().getString(R.string.furious);
                 break;
             case R.drawable.apathetic_icon:
-                strtosym = s().getString(R.string.apathetic);
+                strtosym = getResources().getString(R.string.apathetic);
                 break;
             case R.drawable.forgetful_icon:
-                strtosym = s().getString(R.string.forgetful);
+                strtosym = getResources().getString(R.string.forgetful);
                 break;
             case R.drawable.confused_icon:
-                strtosym = s().getString(R.string.confused);
+                strtosym = getResources().getString(R.string.confused);
                 break;
             case R.drawable.normal_icon:
-                strtosym = s().getString(R.string.normal);
+                strtosym = getResources().getString(R.string.normal);
                 break;
             case R.drawable.confident_icon:
-                strtosym = s().getString(R.string.confident);
+                strtosym = getResources().getString(R.string.confident);
                 break;
         }
         text.setText(strtosym);
@@ -359,98 +359,98 @@ public class CalendarFragment extends ScreenTrackingFragment {
      * that is not listed, and the label then shows no icon on that side.
      */
     public final Drawable getSymptomIcon(String sym) {
-        int id = s().getIdentifier(sym, "drawable", AppContext.context.getPackageName());
+        int id = getResources().getIdentifier(sym, "drawable", AppContext.context.getPackageName());
         Drawable d = null;
         switch (id) {
             case R.drawable.apathetic_icon:
-                d = s().getDrawable(R.drawable.apathetic_small_icon);
+                d = getResources().getDrawable(R.drawable.apathetic_small_icon);
                 break;
             case R.drawable.anxious_icon:
-                d = s().getDrawable(R.drawable.anxious_small_icon);
+                d = getResources().getDrawable(R.drawable.anxious_small_icon);
                 break;
             case R.drawable.happy_icon:
-                d = s().getDrawable(R.drawable.happy_small_icon);
+                d = getResources().getDrawable(R.drawable.happy_small_icon);
                 break;
             case R.drawable.sad_icon:
-                d = s().getDrawable(R.drawable.sad_small_icon);
+                d = getResources().getDrawable(R.drawable.sad_small_icon);
                 break;
             case R.drawable.energetic_icon:
-                d = s().getDrawable(R.drawable.energetic_small_icon);
+                d = getResources().getDrawable(R.drawable.energetic_small_icon);
                 break;
             case R.drawable.forgetful_icon:
-                d = s().getDrawable(R.drawable.forgetful_small_icon);
+                d = getResources().getDrawable(R.drawable.forgetful_small_icon);
                 break;
             case R.drawable.headache_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.nausea_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.craving_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.insomnia_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.backache_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.cramp_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.flow_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.spotting_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.dizziness_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.fine_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.chill_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.acne_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.normal_icon:
-                d = s().getDrawable(R.drawable.normal_small_icon);
+                d = getResources().getDrawable(R.drawable.normal_small_icon);
                 break;
             case R.drawable.depressed_icon:
-                d = s().getDrawable(R.drawable.depressed_small_icon);
+                d = getResources().getDrawable(R.drawable.depressed_small_icon);
                 break;
             case R.drawable.impatient_icon:
-                d = s().getDrawable(R.drawable.impatient_small_icon);
+                d = getResources().getDrawable(R.drawable.impatient_small_icon);
                 break;
             case R.drawable.furious_icon:
-                d = s().getDrawable(R.drawable.furious_small_con);
+                d = getResources().getDrawable(R.drawable.furious_small_con);
                 break;
             case R.drawable.confused_icon:
-                d = s().getDrawable(R.drawable.confused_small_icon);
+                d = getResources().getDrawable(R.drawable.confused_small_icon);
                 break;
             case R.drawable.confident_icon:
-                d = s().getDrawable(R.drawable.confident_small_icon);
+                d = getResources().getDrawable(R.drawable.confident_small_icon);
                 break;
             case R.drawable.calm_icon:
-                d = s().getDrawable(R.drawable.calm_small_icon);
+                d = getResources().getDrawable(R.drawable.calm_small_icon);
                 break;
             case R.drawable.bored_icon:
-                d = s().getDrawable(R.drawable.bored_small_icon);
+                d = getResources().getDrawable(R.drawable.bored_small_icon);
                 break;
             case R.drawable.lonely_icon:
-                d = s().getDrawable(R.drawable.lonely_small_icon);
+                d = getResources().getDrawable(R.drawable.lonely_small_icon);
                 break;
             case R.drawable.harsh_icon:
-                d = s().getDrawable(R.drawable.harsh_small_icon);
+                d = getResources().getDrawable(R.drawable.harsh_small_icon);
                 break;
             case R.drawable.bloating_icon:
-                d = s().getDrawable(id);
+                d = getResources().getDrawable(id);
                 break;
             case R.drawable.emotional_icon:
-                d = s().getDrawable(R.drawable.emotional_small_icon);
+                d = getResources().getDrawable(R.drawable.emotional_small_icon);
                 break;
 
         }

@@ -132,7 +132,7 @@ public class ChartFragment extends ScreenTrackingFragment {
         // Needs db and the four views assigned above. Calling it earlier would use null fields.
         loadCharts();
 
-        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.nav_chart), 0, "chart", null);
+        ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.nav_chart), 0, "chart", null);
 
         new AdManager(new AdBannerSetup(this, rootView));
 

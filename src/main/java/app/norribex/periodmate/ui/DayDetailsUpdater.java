@@ -77,8 +77,8 @@ public class DayDetailsUpdater implements OnSelectedListener
 
                 TextView symptomTextView = HomeFragment.createLabel(
                         this.fragment, 0,
-                        this.fragment.s().getString(R.string.no_data_touch_here_to_add_data),
-                        (int) this.fragment.s().getDimension(R.dimen.Box_Normal_Padding));
+                        this.fragment.getResources().getString(R.string.no_data_touch_here_to_add_data),
+                        (int) this.fragment.getResources().getDimension(R.dimen.Box_Normal_Padding));
 
                 HomeFragment.getSymptomContainer(this.fragment).addView(symptomTextView);
                 HomeFragment.getSymptomContainer(this.fragment).setOnClickListener(HomeFragment.getAddDataListener(this.fragment));
@@ -104,12 +104,12 @@ public class DayDetailsUpdater implements OnSelectedListener
                 // is shown without conversion.
                 if (tempRecord.unit == 1)
                 {
-                    unit = this.fragment.s().getString(R.string.centigrade);
+                    unit = this.fragment.getResources().getString(R.string.centigrade);
                     temperatureStr += Float.toString(tempRecord.temperature);
                 }
                 else
                 {
-                    unit = this.fragment.s().getString(R.string.fahrenheit);
+                    unit = this.fragment.getResources().getString(R.string.fahrenheit);
                     temperatureStr += Float.toString(tempRecord.temperature);
                 }
 
@@ -140,10 +140,10 @@ public class DayDetailsUpdater implements OnSelectedListener
                 switch (bmiRecord.weightUnit)
                 {
                     case 1:
-                        weightUnit = this.fragment.s().getString(R.string.kilogram);
+                        weightUnit = this.fragment.getResources().getString(R.string.kilogram);
                         break;
                     case 2:
-                        weightUnit = this.fragment.s().getString(R.string.pound);
+                        weightUnit = this.fragment.getResources().getString(R.string.pound);
                         break;
                 }
 
@@ -196,8 +196,8 @@ public class DayDetailsUpdater implements OnSelectedListener
 
                 TextView moodTextView = HomeFragment.createLabel(
                         this.fragment, 0,
-                        this.fragment.s().getString(R.string.no_data_touch_here_to_add_data),
-                        (int) this.fragment.s().getDimension(R.dimen.Box_Normal_Padding));
+                        this.fragment.getResources().getString(R.string.no_data_touch_here_to_add_data),
+                        (int) this.fragment.getResources().getDimension(R.dimen.Box_Normal_Padding));
                 HomeFragment.getMoodContainer(this.fragment).addView(moodTextView);
                 HomeFragment.getMoodContainer(this.fragment).setOnClickListener(HomeFragment.getAddDataListener(this.fragment));
             }
@@ -219,7 +219,7 @@ public class DayDetailsUpdater implements OnSelectedListener
             PeriodDatabase.Intercourse record = HomeFragment.getDatabase(this.fragment).getIntercourseOn(calendar
                     .getTimeInMillis());
 
-            noDataLabel = this.fragment.s().getString(R.string.no_data_touch_here_to_add_data);
+            noDataLabel = this.fragment.getResources().getString(R.string.no_data_touch_here_to_add_data);
             Drawable icon;
             boolean dataExist = false;
             // Gravity is reset to centred on each call because the no-data branch below sets a
@@ -256,7 +256,7 @@ public class DayDetailsUpdater implements OnSelectedListener
                     dataExist = true;
                     HomeFragment.getProtectionText(this.fragment).setVisibility(View.VISIBLE);
                     HomeFragment.getProtectionText(this.fragment).setText(R.string.protected_intercourse);
-                    icon = this.fragment.s().getDrawable(R.drawable.lock_icon);
+                    icon = this.fragment.getResources().getDrawable(R.drawable.lock_icon);
                     HomeFragment.getProtectionText(this.fragment).setCompoundDrawablesWithIntrinsicBounds(null, icon, null,
                             null);
                 }
@@ -265,7 +265,7 @@ public class DayDetailsUpdater implements OnSelectedListener
                     dataExist = true;
                     HomeFragment.getProtectionText(this.fragment).setVisibility(View.VISIBLE);
                     HomeFragment.getProtectionText(this.fragment).setText(R.string.unprotected_intercourse);
-                    icon = this.fragment.s().getDrawable(R.drawable.lock_open_icon);
+                    icon = this.fragment.getResources().getDrawable(R.drawable.lock_open_icon);
                     HomeFragment.getProtectionText(this.fragment).setCompoundDrawablesWithIntrinsicBounds(null, icon, null,
                             null);
                 }

@@ -34,7 +34,7 @@ public class FrequencyWatcher implements TextWatcher {
         {
             // setText fires this watcher again with "1", and that pass adjusts the boxes.
             form.frequencyInput.setText("1");
-            Toast.makeText(AppContext.context, form.s().getString(R.string.frequency_can_not_be_less_than_1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.context, form.getResources().getString(R.string.frequency_can_not_be_less_than_1), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -113,65 +113,65 @@ public class HomeFragment extends ScreenTrackingFragment {
     public final String getIconLabel(int iconId) {
         switch (iconId) {
             case R.drawable.confused_icon:
-                return s().getString(R.string.confused);
+                return getResources().getString(R.string.confused);
             case R.drawable.energetic_icon:
-                return s().getString(R.string.energetic);
+                return getResources().getString(R.string.energetic);
             case R.drawable.forgetful_icon:
-                return s().getString(R.string.forgetful);
+                return getResources().getString(R.string.forgetful);
             case R.drawable.impatient_icon:
-                return s().getString(R.string.impatient);
+                return getResources().getString(R.string.impatient);
             case R.drawable.lonely_icon:
-                return s().getString(R.string.lonely);
+                return getResources().getString(R.string.lonely);
             case R.drawable.sad_icon:
-                return s().getString(R.string.sad);
+                return getResources().getString(R.string.sad);
             case R.drawable.bored_icon:
-                return s().getString(R.string.bored);
+                return getResources().getString(R.string.bored);
             case R.drawable.fine_icon:
-                return s().getString(R.string.fine);
+                return getResources().getString(R.string.fine);
             case R.drawable.emotional_icon:
-                return s().getString(R.string.emotional);
+                return getResources().getString(R.string.emotional);
             case R.drawable.normal_icon:
-                return s().getString(R.string.normal);
+                return getResources().getString(R.string.normal);
             case R.drawable.anxious_icon:
-                return s().getString(R.string.anxious);
+                return getResources().getString(R.string.anxious);
             case R.drawable.acne_icon:
-                return s().getString(R.string.acne);
+                return getResources().getString(R.string.acne);
             case R.drawable.backache_icon:
-                return s().getString(R.string.backache);
+                return getResources().getString(R.string.backache);
             case R.drawable.bloating_icon:
-                return s().getString(R.string.bloating);
+                return getResources().getString(R.string.bloating);
             case R.drawable.headache_icon:
-                return s().getString(R.string.headache);
+                return getResources().getString(R.string.headache);
             case R.drawable.insomnia_icon:
-                return s().getString(R.string.insomnia);
+                return getResources().getString(R.string.insomnia);
             case R.drawable.cramp_icon:
-                return s().getString(R.string.cramps);
+                return getResources().getString(R.string.cramps);
             case R.drawable.spotting_icon:
-                return s().getString(R.string.spotting);
+                return getResources().getString(R.string.spotting);
             case R.drawable.dizziness_icon:
-                return s().getString(R.string.dizziness);
+                return getResources().getString(R.string.dizziness);
             case R.drawable.nausea_icon:
-                return s().getString(R.string.nausea);
+                return getResources().getString(R.string.nausea);
             case R.drawable.apathetic_icon:
-                return s().getString(R.string.apathetic);
+                return getResources().getString(R.string.apathetic);
             case R.drawable.harsh_icon:
-                return s().getString(R.string.harsh);
+                return getResources().getString(R.string.harsh);
             case R.drawable.chill_icon:
-                return s().getString(R.string.chill);
+                return getResources().getString(R.string.chill);
             case R.drawable.happy_icon:
-                return s().getString(R.string.happy);
+                return getResources().getString(R.string.happy);
             case R.drawable.furious_icon:
-                return s().getString(R.string.furious);
+                return getResources().getString(R.string.furious);
             case R.drawable.calm_icon:
-                return s().getString(R.string.calm);
+                return getResources().getString(R.string.calm);
             case R.drawable.craving_icon:
-                return s().getString(R.string.craving);
+                return getResources().getString(R.string.craving);
             case R.drawable.confident_icon:
-                return s().getString(R.string.confident);
+                return getResources().getString(R.string.confident);
             case R.drawable.depressed_icon:
-                return s().getString(R.string.depressed);
+                return getResources().getString(R.string.depressed);
             case R.drawable.flow_icon:
-                return s().getString(R.string.flow);
+                return getResources().getString(R.string.flow);
             default:
                 return "";
         }
@@ -184,13 +184,13 @@ public class HomeFragment extends ScreenTrackingFragment {
     public final TextView createTextView(int iconID, String text, int horizontalMargin) {
         TextView textImageView = new TextView(AppContext.context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(horizontalMargin, (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding));
+        layoutParams.setMargins(horizontalMargin, (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding));
         textImageView.setLayoutParams(layoutParams);
         textImageView.setText(text);
         // Gravity values are bit flags that share no bits here, so adding them equals OR-ing them.
         textImageView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
-        textImageView.setCompoundDrawablesWithIntrinsicBounds(null, iconID == 0 ? null : s().getDrawable(iconID), null, null);
-        textImageView.setTextColor(s().getColor(R.color.labelColor));
+        textImageView.setCompoundDrawablesWithIntrinsicBounds(null, iconID == 0 ? null : getResources().getDrawable(iconID), null, null);
+        textImageView.setTextColor(getResources().getColor(R.color.labelColor));
         textImageView.setTypeface(AppContext.getRegularTypeface());
         return textImageView;
     }
@@ -252,8 +252,8 @@ public class HomeFragment extends ScreenTrackingFragment {
             // symptoms without a rating are not shown
             if (symptom.rate == 0)
                 continue;
-            int iconID = home.s().getIdentifier(symptom.symptom, "drawable", AppContext.context.getPackageName());
-            TextView tv = home.createTextView(iconID, home.getIconLabel(iconID), (int) home.s().getDimension(R.dimen.Box_Normal_Padding));
+            int iconID = home.getResources().getIdentifier(symptom.symptom, "drawable", AppContext.context.getPackageName());
+            TextView tv = home.createTextView(iconID, home.getIconLabel(iconID), (int) home.getResources().getDimension(R.dimen.Box_Normal_Padding));
             home.symptomContainer.addView(tv);
         }
     }
@@ -265,7 +265,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         home.moodContainer.removeAllViews();
 
         for (PeriodDatabase.MoodRecord mood : moods) {
-            int iconID = home.s().getIdentifier(mood.mood, "drawable", AppContext.context.getPackageName());
+            int iconID = home.getResources().getIdentifier(mood.mood, "drawable", AppContext.context.getPackageName());
             TextView tv = home.createTextView(iconID, home.getIconLabel(iconID), 0);
             home.moodContainer.addView(tv);
         }
@@ -332,7 +332,7 @@ public class HomeFragment extends ScreenTrackingFragment {
         ((DayDetailsUpdater) selectionListener).onSelected(periodCircle.getActivePointIndex(), periodCircle.getActivePointDate());
         periodLogButton.setOnClickListener(periodLogClickListener);
 
-        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new HomeFragmentSwitchListener(this));
+        ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.period_cycle), R.drawable.setting_icon, "main_page", new HomeFragmentSwitchListener(this));
         // The "tourHome" flag defaults to true, so the prompt appears when the key has never been
         // written.
         if (Analytics.getBoolean(OtherSettings.otherPrefName, "tourHome", true)) {
@@ -340,9 +340,9 @@ public class HomeFragment extends ScreenTrackingFragment {
             ConfirmDialogListener tourPromptListener = new ConfirmDialogListener(this);
             // Both buttons share one ConfirmDialogListener, which has to tell them apart itself.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
-            builder.setPositiveButton(s().getString(R.string.yes), tourPromptListener);
-            builder.setNegativeButton(s().getString(R.string.no), tourPromptListener);
+            builder.setMessage(getResources().getString(R.string.would_you_like_to_view_new_features));
+            builder.setPositiveButton(getResources().getString(R.string.yes), tourPromptListener);
+            builder.setNegativeButton(getResources().getString(R.string.no), tourPromptListener);
             builder.show();
         }
 

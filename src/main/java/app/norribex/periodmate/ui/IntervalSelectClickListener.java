@@ -18,6 +18,6 @@ public class IntervalSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ReminderSettingFragment.clearLabelHighlights(form);
-        v.setBackground(form.s().getDrawable(R.drawable.bg_selected_item));
+        v.setBackground(form.getResources().getDrawable(R.drawable.bg_selected_item));
     }
 }

@@ -18,7 +18,7 @@ public class LanguageDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        double screenWidth = fragment.s().getDisplayMetrics().widthPixels;
+        double screenWidth = fragment.getResources().getDisplayMetrics().widthPixels;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.activity);
         builder.setCancelable(true);
@@ -36,7 +36,7 @@ public class LanguageDialogListener implements View.OnClickListener {
         // The background is copied from its constant state before tinting, so the color filter
         // does not reach other drawables built from the same state.
         Drawable drawable = spinner.getBackground().getConstantState().newDrawable();
-        drawable.setColorFilter(fragment.s().getColor(R.color.labelColor), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(fragment.getResources().getColor(R.color.labelColor), PorterDuff.Mode.SRC_ATOP);
         spinner.setBackground(drawable);
         spinner.setSelection(AppContext.getLanguageIndex(null));
 

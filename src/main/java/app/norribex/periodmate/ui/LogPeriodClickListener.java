@@ -24,6 +24,6 @@ public class LogPeriodClickListener implements View.OnClickListener {
         ArrayList<Calendar> days = new ArrayList<>(HomeFragment.getCalendarView(fragment.owner).getActiveDay());
         if (days.size() == 0)
             return;
-        Analytics.showConfirmDialog(fragment.owner.s().getString(R.string.log_selected_days_as_period), new LogPeriodCallback(this, days));
+        Analytics.showConfirmDialog(fragment.owner.getResources().getString(R.string.log_selected_days_as_period), new LogPeriodCallback(this, days));
     }
 }

@@ -44,7 +44,7 @@ public class LongTextFragment extends ScreenTrackingFragment {
         String lang = AppContext.languages[1][AppContext.getLanguageIndex(null)];
         // For example, contentName "help" and code "fr" give large_string/help_fr.html.
         String fName = "large_string/" + contentName + "_" + lang + ".html";
-        AssetManager am = s().getAssets();
+        AssetManager am = getResources().getAssets();
         InputStream is = null;
 
         // Opened only to test that the file exists, then closed. A missing localized file switches

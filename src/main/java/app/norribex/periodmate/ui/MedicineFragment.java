@@ -82,12 +82,12 @@ public class MedicineFragment extends ScreenTrackingFragment {
             LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Vertical margin separates the cards. Bottom padding is 0 because the details block
             // below adds its own bottom margin.
-            mainParams.setMargins(0, (int) s().getDimension(R.dimen.Box_Normal_Padding), 0, (int) s().getDimension(R.dimen.Box_Normal_Padding));
+            mainParams.setMargins(0, (int) getResources().getDimension(R.dimen.Box_Normal_Padding), 0, (int) getResources().getDimension(R.dimen.Box_Normal_Padding));
             main.setLayoutParams(mainParams);
             main.setGravity(Gravity.CENTER);
-            main.setBackground(s().getDrawable(R.drawable.bg_add_data));
+            main.setBackground(getResources().getDrawable(R.drawable.bg_add_data));
             main.setOrientation(LinearLayout.VERTICAL);
-            main.setPadding((int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding), 0);
+            main.setPadding((int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding), 0);
 
             LinearLayout upper = new LinearLayout(AppContext.context);
             upper.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -101,34 +101,34 @@ public class MedicineFragment extends ScreenTrackingFragment {
             medicineName.setLayoutParams(medicineNameParams);
             // icon by medicine type
             if (medicine.type == 1) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.pill_small_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.pill_small_icon), null, null, null);
             } else if (medicine.type == 3) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.injection_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.injection_icon), null, null, null);
             } else if (medicine.type == 5) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.iud_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.iud_icon), null, null, null);
             } else if (medicine.type == 6) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.patch_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.patch_icon), null, null, null);
             } else if (medicine.type == 2) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.contraceptive_pill_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.contraceptive_pill_icon), null, null, null);
             } else if (medicine.type == 4) {
-                medicineName.setCompoundDrawablesWithIntrinsicBounds(s().getDrawable(R.drawable.v_ring_icon), null, null, null);
+                medicineName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.v_ring_icon), null, null, null);
             }
-            medicineName.setCompoundDrawablePadding((int) s().getDimension(R.dimen.Box_Normal_Padding));
+            medicineName.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.Box_Normal_Padding));
             medicineName.setGravity(Gravity.CENTER_VERTICAL);
             medicineName.setPadding(
-                    (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding),
-                    (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding)
+                    (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding),
+                    (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding)
             );
-            medicineName.setTextColor(s().getColor(R.color.labelColor));
+            medicineName.setTextColor(getResources().getColor(R.color.labelColor));
             medicineName.setText(medicine.name);
 
             ImageView menu = new ImageView(AppContext.context);
             // A 48dp square touch target, for example 96px at density 2.0.
             menu.setLayoutParams(new LinearLayout.LayoutParams(
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, s().getDisplayMetrics()),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, s().getDisplayMetrics())
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics()),
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics())
             ));
-            menu.setImageDrawable(s().getDrawable(R.drawable.menu_icon));
+            menu.setImageDrawable(getResources().getDrawable(R.drawable.menu_icon));
             menu.setScaleType(ImageView.ScaleType.CENTER);
             // The tag carries the medicine id, so the click and context menu handlers can tell
             // which card's icon was used.
@@ -143,9 +143,9 @@ public class MedicineFragment extends ScreenTrackingFragment {
             LinearLayout.LayoutParams centerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 50dp side margins indent the details under the name, for example 150px per side at
             // density 3.0.
-            centerParams.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, s().getDisplayMetrics()), 0,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, s().getDisplayMetrics()),
-                    (int) s().getDimension(R.dimen.Box_Normal_Padding));
+            centerParams.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()), 0,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()),
+                    (int) getResources().getDimension(R.dimen.Box_Normal_Padding));
             center.setLayoutParams(centerParams);
             center.setOrientation(LinearLayout.VERTICAL);
 
@@ -160,13 +160,13 @@ public class MedicineFragment extends ScreenTrackingFragment {
             if (medicine.startDate > 0) {
                 startDate = new TextView(AppContext.context);
                 startDate.setLayoutParams(innerParams);
-                startDate.setTextColor(s().getColor(R.color.labelColor));
+                startDate.setTextColor(getResources().getColor(R.color.labelColor));
                 startDate.setText(AppContext.formatDate(medicine.startDate));
             }
             if (medicine.endDate > 0) {
                 endDate = new TextView(AppContext.context);
                 endDate.setLayoutParams(innerParams);
-                endDate.setTextColor(s().getColor(R.color.labelColor));
+                endDate.setTextColor(getResources().getColor(R.color.labelColor));
                 endDate.setText(AppContext.formatDate(medicine.endDate));
             }
             // A description that is empty or only whitespace is hidden. A null description would
@@ -174,7 +174,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
             if (medicine.description.trim().length() > 0) {
                 description = new TextView(AppContext.context);
                 description.setLayoutParams(innerParams);
-                description.setTextColor(s().getColor(R.color.labelColor));
+                description.setTextColor(getResources().getColor(R.color.labelColor));
                 description.setText(medicine.description);
             }
 
@@ -222,10 +222,10 @@ public class MedicineFragment extends ScreenTrackingFragment {
                 // One listener serves both the yes and no buttons.
                 DeleteMedicineConfirmListener deleteListener = new DeleteMedicineConfirmListener(this);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-                String areYouSureToDelete = s().getString(R.string.are_you_sure_to_delete);
+                String areYouSureToDelete = getResources().getString(R.string.are_you_sure_to_delete);
                 dialogBuilder.setMessage(areYouSureToDelete);
-                dialogBuilder.setPositiveButton(s().getString(R.string.yes), deleteListener);
-                dialogBuilder.setNegativeButton(s().getString(R.string.no), deleteListener);
+                dialogBuilder.setPositiveButton(getResources().getString(R.string.yes), deleteListener);
+                dialogBuilder.setNegativeButton(getResources().getString(R.string.no), deleteListener);
                 dialogBuilder.show();
                 retVal = true;
                 break;
@@ -285,7 +285,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.medicine), 0, "medicine", null);
+        ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.medicine), 0, "medicine", null);
     }
 
     @Override
@@ -315,8 +315,8 @@ public class MedicineFragment extends ScreenTrackingFragment {
         medicineTitle = v.findViewById(R.id.medicineTitle);
 
         List<String> recurrings = new ArrayList<>(2);
-        recurrings.add(s().getString(R.string.daily));
-        recurrings.add(s().getString(R.string.every_x_days));
+        recurrings.add(getResources().getString(R.string.daily));
+        recurrings.add(getResources().getString(R.string.every_x_days));
         ArrayAdapter<String> recurringsAdapter = new ArrayAdapter<>(AppContext.context, R.layout.spinner_item, recurrings);
         recurringsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
@@ -325,7 +325,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
         // picker.
         startDatePicker = new CycleDatePicker(GlobalSettings.getCalendarType(), new Date());
         startDatePicker.listener = new StartDateSetListener(this);
-        startDatePicker.title = s().getString(R.string.intake_start_date);
+        startDatePicker.title = getResources().getString(R.string.intake_start_date);
         TextView startTitleView = startDatePicker.titleView;
         if (startTitleView != null)
             startTitleView.setText(startDatePicker.title);
@@ -333,7 +333,7 @@ public class MedicineFragment extends ScreenTrackingFragment {
 
         endDatePicker = new CycleDatePicker(GlobalSettings.getCalendarType(), new Date());
         endDatePicker.listener = new EndDateSetListener(this);
-        endDatePicker.title = s().getString(R.string.intake_end_date);
+        endDatePicker.title = getResources().getString(R.string.intake_end_date);
         TextView endTitleView = endDatePicker.titleView;
         if (endTitleView != null)
             endTitleView.setText(endDatePicker.title);

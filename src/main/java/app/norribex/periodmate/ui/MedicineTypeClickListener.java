@@ -15,7 +15,7 @@ public class MedicineTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        double screenWidth = owner.s().getDisplayMetrics().widthPixels;
+        double screenWidth = owner.getResources().getDisplayMetrics().widthPixels;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity(), R.style.TransparentDialog);
         builder.setCancelable(true);
         View dialogView = owner.getLayoutInflater().inflate(R.layout.dialog_medicine, null);
@@ -45,15 +45,15 @@ public class MedicineTypeClickListener implements View.OnClickListener {
                 switch (v.getId()) {
                     case R.id.contraceptiveIUD:
                         MedicineFragment.setSelectedIntake(owner, 5);
-                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.iud));
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.getResources().getString(R.string.iud));
                         break;
                     case R.id.contraceptivePatch:
                         MedicineFragment.setSelectedIntake(owner, 6);
-                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.patch));
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.getResources().getString(R.string.patch));
                         break;
                     case R.id.contraceptiveVRing:
                         MedicineFragment.setSelectedIntake(owner, 4);
-                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.v_ring));
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.getResources().getString(R.string.v_ring));
                         break;
                 }
 
@@ -70,11 +70,11 @@ public class MedicineTypeClickListener implements View.OnClickListener {
                 switch (v.getId()) {
                     case R.id.contraceptivePill:
                         MedicineFragment.setSelectedIntake(owner, 2);
-                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.pill));
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.getResources().getString(R.string.pill));
                         break;
                     case R.id.contraceptiveInjection:
                         MedicineFragment.setSelectedIntake(owner, 3);
-                        MedicineFragment.getMedicineTitle(owner).setText(owner.s().getString(R.string.injection));
+                        MedicineFragment.getMedicineTitle(owner).setText(owner.getResources().getString(R.string.injection));
                         break;
                 }
 

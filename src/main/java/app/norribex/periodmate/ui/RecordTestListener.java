@@ -102,7 +102,7 @@ public class RecordTestListener implements DialogCallback
         cursor.close();
 
         // The analytics label is the tapped button's resource name.
-        String analyticsEventLabel = this.owner.fragment.s().getResourceName(id);
+        String analyticsEventLabel = this.owner.fragment.getResources().getResourceName(id);
 
         Analytics.logEvent(AnalyticsEventV2.AddTest, AnalyticsEvent.AddTest, analyticsEventLabel);
     }

@@ -226,16 +226,16 @@ public class ReminderFragment extends ScreenTrackingFragment {
         ((MainActivity)getActivity()).selectedMode = 0;
 
         // set activity options
-        ((MainActivity)getActivity()).configureToolbar(s().getString(R.string.nav_reminder), 0, "reminder", null);
+        ((MainActivity)getActivity()).configureToolbar(getResources().getString(R.string.nav_reminder), 0, "reminder", null);
 
         // The tour offer appears each time the view is bound while "tourReminder" is true. It also
         // appears when the flag was never stored, because the default is true.
         if(Analytics.getBoolean(OtherSettings.otherPrefName,"tourReminder",true)){
             TourReminderDialogListener tourListener = new TourReminderDialogListener(this);
             AlertDialog.Builder confirmDialog = new AlertDialog.Builder(getActivity());
-            confirmDialog.setMessage(s().getString(R.string.would_you_like_to_view_new_features));
-            confirmDialog.setPositiveButton(s().getString(R.string.yes), tourListener);
-            confirmDialog.setNegativeButton(s().getString(R.string.no), tourListener);
+            confirmDialog.setMessage(getResources().getString(R.string.would_you_like_to_view_new_features));
+            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), tourListener);
+            confirmDialog.setNegativeButton(getResources().getString(R.string.no), tourListener);
             confirmDialog.show();
         }
     }
@@ -330,9 +330,9 @@ public class ReminderFragment extends ScreenTrackingFragment {
         // create container
         container = new LinearLayout(AppContext.context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins((int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding), (int) s().getDimension(R.dimen.Box_Normal_Padding));
+        params.setMargins((int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding), (int) getResources().getDimension(R.dimen.Box_Normal_Padding));
         container.setLayoutParams(params);
-        container.setBackgroundDrawable(s().getDrawable(R.drawable.bg_reminder_label));
+        container.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_reminder_label));
         // The row tag reads "reminderId_type", for example "15_12" for custom reminder 15 or "0_1"
         // for a medicine placeholder.
         container.setTag(reminderId + "_" + type);
@@ -393,9 +393,9 @@ public class ReminderFragment extends ScreenTrackingFragment {
         case R.id.remove:
             AlarmDialogListener alarmDialogListener = new AlarmDialogListener(screen);
             AlertDialog.Builder confirmDialog = new AlertDialog.Builder(screen.getActivity());
-            confirmDialog.setMessage(s().getString(R.string.are_you_sure_to_delete));
-            confirmDialog.setPositiveButton(s().getString(R.string.yes), alarmDialogListener);
-            confirmDialog.setNegativeButton(s().getString(R.string.no), alarmDialogListener);
+            confirmDialog.setMessage(getResources().getString(R.string.are_you_sure_to_delete));
+            confirmDialog.setPositiveButton(getResources().getString(R.string.yes), alarmDialogListener);
+            confirmDialog.setNegativeButton(getResources().getString(R.string.no), alarmDialogListener);
             confirmDialog.show();
             break;
         }

@@ -178,40 +178,40 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         switch (((MainActivity) getActivity()).selectedTab )
         {
             case 1:
-                reminderType = s().getString(R.string.medicine_reminder);
+                reminderType = getResources().getString(R.string.medicine_reminder);
                 break;
             case 2:
-                reminderType = s().getString(R.string.pill_reminder);
+                reminderType = getResources().getString(R.string.pill_reminder);
                 break;
             case 3:
-                reminderType = s().getString(R.string.injection_reminder);
+                reminderType = getResources().getString(R.string.injection_reminder);
                 break;
             case 4:
-                reminderType = s().getString(R.string.v_ring_reminder);
+                reminderType = getResources().getString(R.string.v_ring_reminder);
                 break;
             case 5:
-                reminderType = s().getString(R.string.iud_reminder);
+                reminderType = getResources().getString(R.string.iud_reminder);
                 break;
             case 6:
-                reminderType = s().getString(R.string.patch_reminder);
+                reminderType = getResources().getString(R.string.patch_reminder);
                 break;
             case 7:
-                reminderType = s().getString(R.string.period_reminder);
+                reminderType = getResources().getString(R.string.period_reminder);
                 break;
             case 8:
-                reminderType = s().getString(R.string.period_input_reminder);
+                reminderType = getResources().getString(R.string.period_input_reminder);
                 break;
             case 9:
-                reminderType = s().getString(R.string.ovulation_reminder);
+                reminderType = getResources().getString(R.string.ovulation_reminder);
                 break;
             case 10:
-                reminderType = s().getString(R.string.fertility_reminder);
+                reminderType = getResources().getString(R.string.fertility_reminder);
                 break;
             case 11:
-                reminderType = s().getString(R.string.breast_cancer_test);
+                reminderType = getResources().getString(R.string.breast_cancer_test);
                 break;
             case 12:
-                reminderType = s().getString(R.string.custom_reminder);
+                reminderType = getResources().getString(R.string.custom_reminder);
                 break;
         }
 
@@ -342,16 +342,16 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
             switch (reminder.intervalType)
             {
                 case 1:
-                    this.everyDayLabel.setBackground(s().getDrawable(R.drawable.bg_selected_item));
+                    this.everyDayLabel.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
                     break;
                 case 2:
-                    this.weeklyIntervalLabel.setBackground(s().getDrawable(R.drawable.bg_selected_item));
+                    this.weeklyIntervalLabel.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
                     break;
                 case 3:
-                    this.everyXDaysLabel.setBackground(s().getDrawable(R.drawable.bg_selected_item));
+                    this.everyXDaysLabel.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
                     break;
                 case 4:
-                    this.monthlyIntervalLabel.setBackground(s().getDrawable(R.drawable.bg_selected_item));
+                    this.monthlyIntervalLabel.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
             }
 
             if (reminder.forever != 1) {
@@ -458,12 +458,12 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         LinearLayout box = new LinearLayout(AppContext.context);
         // -2 is LayoutParams.WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        int margin = (int) s().getDimension(R.dimen.Box_Normal_Padding);
+        int margin = (int) getResources().getDimension(R.dimen.Box_Normal_Padding);
 
         // The same dimension is used for both the outer margin and the inner padding.
         layoutParams.setMargins(margin, margin, margin, margin);
         box.setLayoutParams(layoutParams);
-        box.setBackground(s().getDrawable(R.drawable.bg_add_data_box));
+        box.setBackground(getResources().getDrawable(R.drawable.bg_add_data_box));
         box.setPadding(margin, margin, margin, margin);
 
         TextView textView = new TextView(AppContext.context);
@@ -472,7 +472,7 @@ public class ReminderSettingFragment extends ScreenTrackingFragment {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 20sp and scales with the user's
         // font setting.
         textView.setTextSize(2, 20.0F);
-        textView.setTextColor(s().getColor(R.color.labelColor));
+        textView.setTextColor(getResources().getColor(R.color.labelColor));
         textView.setText(boxText);
 
         box.addView(textView);

@@ -23,12 +23,12 @@ public class ReminderTabListener implements View.OnClickListener {
         LinearLayout activeView = null;
 
         // Reset all
-        reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_btn));
+        reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_contraceptive_btn));
         // Every button and container is reset first, so the previous selection is cleared
         // whichever tab was active.
-        reminderFragment.customButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_btn));
-        reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_btn));
-        reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_btn));
+        reminderFragment.customButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_custom_btn));
+        reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_medicine_btn));
+        reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_cycle_btn));
 
         reminderFragment.contraceptiveContainer.setVisibility(View.GONE);
         reminderFragment.medicineContainer.setVisibility(View.GONE);
@@ -37,19 +37,19 @@ public class ReminderTabListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.btnContraceptive:
-                reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_contraceptive_selected_btn));
+                reminderFragment.contraceptiveButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_contraceptive_selected_btn));
                 activeView = reminderFragment.contraceptiveContainer;
                 break;
             case R.id.btnMedicine:
-                reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_medicine_selected_btn));
+                reminderFragment.medicineButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_medicine_selected_btn));
                 activeView = reminderFragment.medicineContainer;
                 break;
             case R.id.btnCustom:
-                reminderFragment.customButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_custom_selected_btn));
+                reminderFragment.customButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_custom_selected_btn));
                 activeView = reminderFragment.customContainer;
                 break;
             case R.id.btnCycle:
-                reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.s().getDrawable(R.drawable.rem_cycle_selected_btn));
+                reminderFragment.cycleButton.setBackgroundDrawable(reminderFragment.getResources().getDrawable(R.drawable.rem_cycle_selected_btn));
                 activeView = reminderFragment.cycleContainer;
                 break;
             default:

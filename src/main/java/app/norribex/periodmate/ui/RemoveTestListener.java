@@ -35,7 +35,7 @@ public class RemoveTestListener implements View.OnClickListener
                 break;
         }
 
-        Analytics.showConfirmDialog(this.fragment.s().getString(R.string.are_you_sure_to_delete),
+        Analytics.showConfirmDialog(this.fragment.getResources().getString(R.string.are_you_sure_to_delete),
                 new ConfirmRemoveListener(RemoveTestListener.this));
     }
 

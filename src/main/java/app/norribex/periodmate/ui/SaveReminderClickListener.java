@@ -45,14 +45,14 @@ public class SaveReminderClickListener implements View.OnClickListener {
                 && ((MainActivity) AppContext.activity).selectedTab != 8
                 && ((MainActivity) AppContext.activity).selectedTab != 9
                 && ((MainActivity) AppContext.activity).selectedTab != 10) {
-            toastMessage = form.s().getString(R.string.please_select_start_date);
+            toastMessage = form.getResources().getString(R.string.please_select_start_date);
         }
         else if (!form.foreverCheckBox.isChecked() && days.size() < 2
                 && ((MainActivity) AppContext.activity).selectedTab != 7
                 && ((MainActivity) AppContext.activity).selectedTab != 8
                 && ((MainActivity) AppContext.activity).selectedTab != 9
                 && ((MainActivity) AppContext.activity).selectedTab != 10) {
-            toastMessage = form.s().getString(R.string.please_select_end_date);
+            toastMessage = form.getResources().getString(R.string.please_select_end_date);
         }
         else if (form.notificationText.getText().toString().trim().isEmpty()) {
             toastMessage = form.getString(R.string.please_fill_notification_text);
@@ -78,7 +78,7 @@ public class SaveReminderClickListener implements View.OnClickListener {
                 if (time.contains("?"))
                 {
                     isSettable = false;
-                    toastMessage = form.s().getString(R.string.please_set_all_frequency_times);
+                    toastMessage = form.getResources().getString(R.string.please_set_all_frequency_times);
                     break;
                 }
 

@@ -89,19 +89,19 @@ public class SymptomFragment extends ScreenTrackingFragment {
 
         // The title tag holds the localized name. The stored symptom key comes from the drawable
         // tag, not this one.
-        fineRating.setTag(R.string.symptom_tag_title, s().getString(R.string.fine));
-        headacheRating.setTag(R.string.symptom_tag_title, s().getString(R.string.headache));
-        acneRating.setTag(R.string.symptom_tag_title, s().getString(R.string.acne));
-        nauseaRating.setTag(R.string.symptom_tag_title, s().getString(R.string.nausea));
-        dizzinessRating.setTag(R.string.symptom_tag_title, s().getString(R.string.dizziness));
-        insomniaRating.setTag(R.string.symptom_tag_title, s().getString(R.string.insomnia));
-        bloatingRating.setTag(R.string.symptom_tag_title, s().getString(R.string.bloating));
-        crampsRating.setTag(R.string.symptom_tag_title, s().getString(R.string.cramps));
-        cravingRating.setTag(R.string.symptom_tag_title, s().getString(R.string.craving));
-        backacheRating.setTag(R.string.symptom_tag_title, s().getString(R.string.backache));
-        chillRating.setTag(R.string.symptom_tag_title, s().getString(R.string.chill));
-        flowRating.setTag(R.string.symptom_tag_title, s().getString(R.string.flow));
-        spottingRating.setTag(R.string.symptom_tag_title, s().getString(R.string.spotting));
+        fineRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.fine));
+        headacheRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.headache));
+        acneRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.acne));
+        nauseaRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.nausea));
+        dizzinessRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.dizziness));
+        insomniaRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.insomnia));
+        bloatingRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.bloating));
+        crampsRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.cramps));
+        cravingRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.craving));
+        backacheRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.backache));
+        chillRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.chill));
+        flowRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.flow));
+        spottingRating.setTag(R.string.symptom_tag_title, getResources().getString(R.string.spotting));
 
         // The rating listener unboxes this tag as an Integer. A bar with no drawable tag would
         // fail on its first change, and renaming a drawable changes the stored key.
@@ -132,7 +132,7 @@ public class SymptomFragment extends ScreenTrackingFragment {
         // change.
         dateChangeListener.onDateChanged(datePicker.getActiveDay());
 
-        ((MainActivity) AppContext.currentActivity).configureToolbar(s().getString(R.string.symptoms), 0, "symptom", null);
+        ((MainActivity) AppContext.currentActivity).configureToolbar(getResources().getString(R.string.symptoms), 0, "symptom", null);
 
         new AdManager(new SymptomAdBannerLoader(this, view));
     }

@@ -33,7 +33,7 @@ public class SymptomRatingListener implements RatingBar.OnRatingBarChangeListene
         int fRating = (int) rating;
         // The symptom key is the resource entry name of the drawable tag set in SymptomFragment,
         // e.g. headache_icon.
-        String symptom = symptomFragment.s().getResourceEntryName((Integer) ratingBar.getTag(R.string.symptom_tag_drawable));
+        String symptom = symptomFragment.getResources().getResourceEntryName((Integer) ratingBar.getTag(R.string.symptom_tag_drawable));
         SQLiteDatabase db = symptomFragment.database.getWritableDatabase();
 
         // Check day

@@ -64,7 +64,7 @@ public class TestFragment extends ScreenTrackingFragment {
         // Called once by hand so the buttons show the stored results for the initially active day
         // without waiting for a date change.
         datePickerListener.onDateChanged(picker.getActiveDay());
-        ((MainActivity) getActivity()).configureToolbar(s().getString(R.string.test), 0, "test", null);
+        ((MainActivity) getActivity()).configureToolbar(getResources().getString(R.string.test), 0, "test", null);
 
         new AdManager(new TestAdBannerLoader(TestFragment.this, v));
     }
@@ -93,21 +93,21 @@ public class TestFragment extends ScreenTrackingFragment {
         // for the comparison.
         if (status == 0){
             ovNeg.setBackground(null);
-            ovNeg.setTextColor(s().getColor(R.color.black));
+            ovNeg.setTextColor(getResources().getColor(R.color.black));
             ovPos.setBackground(null);
-            ovPos.setTextColor(s().getColor(R.color.black));
+            ovPos.setTextColor(getResources().getColor(R.color.black));
         }
         else if (status == 1){
             ovNeg.setBackground(null);
-            ovNeg.setTextColor(s().getColor(R.color.black));
-            ovPos.setBackground(s().getDrawable(R.drawable.bg_selected_item));
-            ovPos.setTextColor(s().getColor(R.color.labelColor));
+            ovNeg.setTextColor(getResources().getColor(R.color.black));
+            ovPos.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
+            ovPos.setTextColor(getResources().getColor(R.color.labelColor));
         }
         else if(status == -1){
-            ovNeg.setBackground(s().getDrawable(R.drawable.bg_selected_item));
-            ovNeg.setTextColor(s().getColor(R.color.labelColor));
+            ovNeg.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
+            ovNeg.setTextColor(getResources().getColor(R.color.labelColor));
             ovPos.setBackground(null);
-            ovPos.setTextColor(s().getColor(R.color.black));
+            ovPos.setTextColor(getResources().getColor(R.color.black));
         }
     }
 
@@ -115,21 +115,21 @@ public class TestFragment extends ScreenTrackingFragment {
     public final void showPregnancyStatus(Integer status) {
         if (status == 0){
             pregNeg.setBackground(null);
-            pregNeg.setTextColor(s().getColor(R.color.black));
+            pregNeg.setTextColor(getResources().getColor(R.color.black));
             pregPos.setBackground(null);
-            pregPos.setTextColor(s().getColor(R.color.black));
+            pregPos.setTextColor(getResources().getColor(R.color.black));
         }
         else if (status == 1){
             pregNeg.setBackground(null);
-            pregNeg.setTextColor(s().getColor(R.color.black));
-            pregPos.setBackground(s().getDrawable(R.drawable.bg_selected_item));
-            pregPos.setTextColor(s().getColor(R.color.labelColor));
+            pregNeg.setTextColor(getResources().getColor(R.color.black));
+            pregPos.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
+            pregPos.setTextColor(getResources().getColor(R.color.labelColor));
         }
         else if(status == -1){
-            pregNeg.setBackground(s().getDrawable(R.drawable.bg_selected_item));
-            pregNeg.setTextColor(s().getColor(R.color.labelColor));
+            pregNeg.setBackground(getResources().getDrawable(R.drawable.bg_selected_item));
+            pregNeg.setTextColor(getResources().getColor(R.color.labelColor));
             pregPos.setBackground(null);
-            pregPos.setTextColor(s().getColor(R.color.black));
+            pregPos.setTextColor(getResources().getColor(R.color.black));
         }
     }
 

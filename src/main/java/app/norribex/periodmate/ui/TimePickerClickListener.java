@@ -38,7 +38,7 @@ public class TimePickerClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(form.getActivity());
         builder.setCancelable(true);
         builder.setView(picker);
-        builder.setPositiveButton(form.s().getString(R.string.done), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(form.getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 timeText.setText(String.format(Locale.US, "%02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute()));

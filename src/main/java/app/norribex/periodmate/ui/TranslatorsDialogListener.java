@@ -20,7 +20,7 @@ public class TranslatorsDialogListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        DisplayMetrics displayMetrics = fragment.s()
+        DisplayMetrics displayMetrics = fragment.getResources()
                 .getDisplayMetrics();
         double width = (double) displayMetrics.widthPixels;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(AppContext.activity);
