@@ -5,6 +5,7 @@ import app.period.PeriodDatabase;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,35 +15,36 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.PowerManager;
 
-import c.i.a.k_2;
-
 import java.util.Calendar;
 
 // reminder alarm
 public class Alarm extends BroadcastReceiver
 {
+    /** The one notification channel of the reminders, created when first needed. */
+    public static final String REMINDER_CHANNEL = "reminders";
+
     // display notification
     public void showNotification(final Context c, int icon, String title, String text, int reminderId)
     {
-        final k_2 builder = new k_2(c, null);
-        builder.N.icon = icon;
-        builder.c(title);
-        builder.b(text);
-        builder.a(true);
+        final Notification.Builder builder = new Notification.Builder(c, REMINDER_CHANNEL);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setAutoCancel(true);
 
         // The request code is the reminder id, so each reminder gets its own PendingIntent.
         // FLAG_ONE_SHOT lets the intent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(c, reminderId, new Intent(c, MainActivity.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        builder.f = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         // play sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        builder.a(soundUri);
+        builder.setSound(soundUri);
         // Durations in milliseconds, alternating off and on, starting with an off delay. Here that
         // is 1000 off, 1000 on, 500 off, repeated, for 9500 ms in all.
-        builder.N.vibrate = new long[] { 1000, 1000, 500, 1000, 1000, 500, 1000, 1000, 500, 1000, 1000 };
+        builder.setVibrate(new long[] { 1000, 1000, 500, 1000, 1000, 500, 1000, 1000, 500, 1000, 1000 });
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // LED settings go on the built Notification: opaque yellow, 500 ms on and 300 ms off, so
         // an 800 ms blink cycle.
         notification.ledARGB = 0xffffff00;
@@ -53,6 +55,9 @@ public class Alarm extends BroadcastReceiver
         notification.ledOffMS = 300;
 
         NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm.getNotificationChannel(REMINDER_CHANNEL) == null) {
+            nm.createNotificationChannel(new NotificationChannel(REMINDER_CHANNEL, c.getString(R.string.reminders), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // A later notification for the same reminder id replaces the one still shown.
         nm.notify(reminderId, notification);
     }
